@@ -1,0 +1,1 @@
+package com.selrenix.wombodream.api.model

@@ -1,0 +1,31 @@
+package com.selrenix.wombodream.api.model.credits
+
+import com.selrenix.wombodream.api.model.DreamEntity
+import java.time.LocalDateTime
+
+/**
+ * Represents a snapshot of a user's credit state.
+ */
+data class LocalUserCredits(
+    override val id: Long = 0,
+    val available: Int,
+    val resetDate: LocalDateTime,
+    val totalCreditAmount: Int,
+    val renewalPeriodFrequency: RenewalPeriodFrequency
+) : DreamEntity {
+    /**
+     * EMPTY keeps the default id of 0 and zero credits. Its reset date is far in the future and
+     * its frequency is UNKNOWN.
+     */
+    companion object {
+        /**
+         * Snapshot of empty credit data.
+         */
+        val EMPTY = LocalUserCredits(
+            available = 0,
+            resetDate = LocalDateTime.of(2077, 1, 1, 0, 0, 0),
+            totalCreditAmount = 0,
+            renewalPeriodFrequency = RenewalPeriodFrequency.UNKNOWN
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.selrenix.wombodream.composables.screens
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Snackbar
+import androidx.compose.material.SnackbarData
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+import com.selrenix.wombodream.ui.theme.purple2
+
+/**
+ * Snackbar inset 16dp from each side with 12dp corners. The action text is white at half alpha, so
+ * it looks dimmer than the message.
+ */
+internal val lambda7: @Composable (SnackbarData) -> Unit = { snackBarData: SnackbarData ->
+	Snackbar(
+		snackbarData = snackBarData,
+		modifier = Modifier.padding(horizontal = 16.dp),
+		shape = RoundedCornerShape(12.dp),
+		backgroundColor = purple2,
+		contentColor = Color.White,
+		actionColor = Color.White.copy(alpha = 0.5f)
+	)
+}

@@ -1,0 +1,15 @@
+package com.selrenix.wombodream.composables.screens
+
+import androidx.compose.runtime.MutableState
+
+class DismissPermissionNotAvailable(
+    private val shouldShowPermissionNotAvailableContentState: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        setShouldShowPermissionNotAvailableContent(
+            shouldShowPermissionNotAvailableContentState,
+            false
+        )
+    }
+
+}

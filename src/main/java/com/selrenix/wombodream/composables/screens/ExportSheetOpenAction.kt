@@ -1,0 +1,12 @@
+package com.selrenix.wombodream.composables.screens
+
+class ExportSheetOpenAction(
+    private val openSheet: (ViewGalleryArtworkBottomSheetType) -> Unit
+) : () -> Unit {
+    /**
+     * Always opens the export sheet type, with no other choice.
+     */
+    override fun invoke() {
+        openSheet(ViewGalleryArtworkBottomSheetType.ExportSheetViewGalleryArtwork)
+    }
+}

@@ -1,0 +1,12 @@
+package com.selrenix.wombodream.composables.screens
+
+class ExportSheetOpenAlternate(
+    private val openSheet: (ViewGalleryArtworkBottomSheetType) -> Unit
+) : () -> Unit {
+    /**
+     * Opens the same sheet type as ExportSheetOpenAction.
+     */
+    override fun invoke() {
+        openSheet(ViewGalleryArtworkBottomSheetType.ExportSheetViewGalleryArtwork)
+    }
+}

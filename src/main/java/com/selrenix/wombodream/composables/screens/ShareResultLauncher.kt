@@ -1,0 +1,4 @@
+package com.selrenix.wombodream.composables.screens
+
+internal suspend fun shareResultLauncher() {
+}

@@ -1,0 +1,12 @@
+package com.selrenix.wombodream.composables.screens
+
+import androidx.compose.material.BottomSheetScaffoldState
+import androidx.compose.material.ExperimentalMaterialApi
+
+/**
+ * Suspends while the sheet animates open, so call it from a coroutine.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+suspend fun expandBottomSheet(bottomSheetScaffoldState: BottomSheetScaffoldState) {
+    bottomSheetScaffoldState.bottomSheetState.expand()
+}

@@ -1,0 +1,35 @@
+package com.selrenix.wombodream.composables.utils
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.selrenix.wombodream.analytics.AppAnalytics
+import com.selrenix.wombodream.composables.screens.HomeScreen
+import com.selrenix.wombodream.datasource.DreamContentViewModel
+import com.selrenix.wombodream.util.DreamPreferences
+
+/**
+ * Arguments to HomeScreen are positional, so reordering these callbacks would silently swap which
+ * handler each screen action fires.
+ */
+class HomeScreenDestination(
+    private val analytics: AppAnalytics,
+    private val dreamPreferences: DreamPreferences,
+    private val navController: NavHostController,
+    private val contentViewModel: DreamContentViewModel,
+) {
+    @Composable
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
+        // The last lambda pops one entry; its Boolean result is ignored, so nothing happens when
+        // there is nothing to pop.
+        HomeScreen(
+            analytics,
+            dreamPreferences,
+            HomeScreenCallback1(backStackEntry, navController),
+            HomeScreenCallback2(backStackEntry, navController),
+            HomeScreenCallback3(backStackEntry, navController),
+            HomeScreenCallback4(contentViewModel, backStackEntry, navController),
+            { navController.popBackStack() }
+        )
+    }
+}

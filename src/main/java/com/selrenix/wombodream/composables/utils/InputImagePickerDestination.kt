@@ -1,0 +1,49 @@
+package com.selrenix.wombodream.composables.utils
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.selrenix.wombodream.composables.screens.InputImagePickerScreen
+import com.selrenix.wombodream.datasource.DreamContentViewModel
+
+/**
+ * Implements the composable function type so an instance can be passed directly as a route's
+ * content.
+ */
+internal class InputImagePickerDestination(
+    private val contentViewModel: DreamContentViewModel,
+    private val navController: NavHostController,
+) : @Composable (backStackEntry: NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(navBackStackEntry: NavBackStackEntry) {
+        InputImagePickerScreen(
+            contentViewModel,
+            onImageSelected = InputImagePickerOnSelected(
+                contentViewModel,
+                navBackStackEntry,
+                navController,
+            ),
+            closeImagePicker = InputImagePickerOnCancel(
+                contentViewModel,
+                navBackStackEntry,
+                navController,
+            ),
+            openCropInputImagePicker = {
+                contentViewModel.updateCropImageMode(DreamContentViewModel.CropImageMode.InputImage)
+                deduplicateNavigate(navBackStackEntry, navController, "crop_input_image") {
+                    // Keeps repeated taps from stacking a second crop screen on top of an existing
+                    // one.
+                    launchSingleTop = true
+                }
+            },
+            createDreamAction = {
+                deduplicateNavigate(navBackStackEntry, navController, "create_dream") {
+                    launchSingleTop = true
+                    // Pops the entries above the existing create_dream entry, which stays on the
+                    // stack, so navigation returns to it.
+                    popUpTo("create_dream")
+                }
+            }
+        )
+    }
+}

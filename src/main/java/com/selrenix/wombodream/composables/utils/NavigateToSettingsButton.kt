@@ -1,0 +1,33 @@
+package com.selrenix.wombodream.composables.utils
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+/**
+ * Button that only forwards clicks to navigateToSettingsScreen; the caller decides what opening
+ * settings does.
+ */
+internal class NavigateToSettingsButton(private val navigateToSettingsScreen: () -> Unit) {
+    @Composable
+    operator fun invoke() {
+        // enabled is left at its default of true, so the disabled colour is never shown here.
+        Button(
+            navigateToSettingsScreen,
+            shape = RoundedCornerShape(16.dp),
+            colors = ButtonDefaults.buttonColors(
+                backgroundColor = Color(0xFF1A1919),
+                contentColor = Color.White,
+                disabledBackgroundColor = Color.Transparent
+            ),
+            contentPadding = PaddingValues(16.dp)
+        ) {
+            Text("Open settings")
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.selrenix.wombodream.composables.utils
+
+import androidx.navigation.NavHostController
+
+class PopBackStackAction(
+    private val navController: NavHostController,
+) : () -> Unit {
+    /**
+     * Returns false when nothing can be popped, and that result is ignored.
+     */
+    override fun invoke() {
+        navController.popBackStack()
+    }
+}

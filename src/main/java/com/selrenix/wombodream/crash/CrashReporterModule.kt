@@ -1,0 +1,18 @@
+package com.selrenix.wombodream.crash
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+
+@Module
+class CrashReporterModule {
+
+    /**
+     * Singleton scope gives the whole component one shared reporter instance.
+     */
+    @Singleton
+    @Provides
+    fun provideCrashReporter(): CrashReporter = DreamFirebaseCrashlytics(FirebaseCrashlytics.getInstance())
+
+}

@@ -1,0 +1,39 @@
+package com.selrenix.wombodream.datasource.local
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import com.selrenix.wombodream.api.local.DreamDatabase
+import com.selrenix.wombodream.api.local.FeaturedStyleDao
+import com.selrenix.wombodream.api.model.FeaturedStyle
+
+class PagedFeaturedStylesLocalDataSource(
+    private val dreamDatabase: DreamDatabase
+) : PagingSource<String, FeaturedStyle>() {
+    /**
+     * The refresh key is featuredStyleId, which load() parses as an offset.
+     */
+    override fun getRefreshKey(state: PagingState<String, FeaturedStyle>): String? =
+        state.anchorPosition?.let { state.closestItemToPosition(it)?.featuredStyleId}
+
+    override suspend fun load(params: LoadParams<String>): LoadResult<String, FeaturedStyle> {
+        val featuredStyleDao: FeaturedStyleDao =  dreamDatabase.featuredStyleDao()
+        val loadSize: Int = params.loadSize
+        // A null or non-numeric key falls back to offset 0.
+        val offset: Long = (params.key ?: "0").toLongOrNull() ?: 0L
+        val artList: List<FeaturedStyle> = featuredStyleDao.fetchFeaturedStyles(
+            limit = loadSize,
+            offset = offset
+        )
+
+        val lastItem: FeaturedStyle? = artList.lastOrNull()
+        // If the last id is 41, the next offset is "42". An empty page gives null and ends
+        // appending.
+        val nextKey: String? = lastItem?.id?.plus(1L)?.toString()
+
+        return LoadResult.Page(
+            data = artList,
+            prevKey = null,
+            nextKey = nextKey
+        )
+    }
+}

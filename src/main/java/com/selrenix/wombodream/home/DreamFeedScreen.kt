@@ -1,0 +1,386 @@
+package com.selrenix.wombodream.home
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.gestures.snapping.SnapLayoutInfoProvider
+import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.staggeredgrid.LazyVerticalStaggeredGrid
+import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.paging.compose.collectAsLazyPagingItems
+import coil.compose.AsyncImage
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.animateLottieCompositionAsState
+import com.airbnb.lottie.compose.rememberLottieComposition
+import com.selrenix.wombodream.R
+import com.selrenix.wombodream.analytics.AnalyticsArtistContent
+import com.selrenix.wombodream.analytics.AnalyticsPaintLikedInfo
+import com.selrenix.wombodream.analytics.AppAnalytics
+import com.selrenix.wombodream.api.model.Entry
+import com.selrenix.wombodream.api.model.EntryWithArtwork
+import com.selrenix.wombodream.component.text.LabelSmallBody
+import com.selrenix.wombodream.component.text.SubheaderTwo
+import com.selrenix.wombodream.composables.screens.ArtworkUserPill
+import com.selrenix.wombodream.composables.screens.DreamColorMode
+import com.selrenix.wombodream.composables.screens.FeedArtworkUser
+import com.selrenix.wombodream.composables.screens.HomeFeedHeader
+import com.selrenix.wombodream.composables.screens.ReportedArtworkMessageContent
+import com.selrenix.wombodream.composables.screens.toFeedUser
+import com.selrenix.wombodream.composables.utils.AnimatedLikeCounter
+import com.selrenix.wombodream.ui.theme.WomboDreamTheme
+import com.selrenix.wombodream.util.rememberLazyListState
+import com.selrenix.wombodream.util.rememberLazyStaggeredGridState
+import sh.avo.Avo
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun DreamFeedScreen(
+    homeColumnState: ScrollState,
+    appAnalytics: AppAnalytics,
+    homeFeedPageState: HomeFeedPageState,
+    paddingValues: PaddingValues,
+    isPremiumUser: Boolean,
+    currentMode: DreamColorMode,
+    openSettings: () -> Unit,
+    openDreamPremium: (Avo.PremiumSource) -> Unit,
+    onModeToggled: (DreamColorMode) -> Unit,
+    openPremiumDarkModeBenefitBottomSheet: () -> Unit,
+    openUserProfile: (FeedArtworkUser, Avo.ProfileViewedSource) -> Unit,
+    onUserLikedUnlikedEntryWithArtwork: (EntryWithArtwork<out Entry>, AnalyticsPaintLikedInfo) -> Unit,
+    onArtworkClicked: (selectedArtwork: EntryWithArtwork<out Entry>, AnalyticsArtistContent) -> Unit
+) {
+    val lazyCommunityArtworkItems = homeFeedPageState
+        .communityArtworks.collectAsLazyPagingItems()
+
+    val lazyDiscoverArtworkItems = homeFeedPageState
+        .discoverArtworks.collectAsLazyPagingItems()
+
+    val discoverArtworkListState =
+        rememberLazyListState(lazyDiscoverArtworkItems.itemCount == 0)
+
+    val entryStaggeredGridState =
+        rememberLazyStaggeredGridState(lazyCommunityArtworkItems.itemCount == 0)
+
+    val coroutineScope = rememberCoroutineScope()
+
+    val uriHandler = LocalUriHandler.current
+
+    // Upward drags scroll the outer column first
+    val preventDefaultScrollConnection = remember {
+        // Returning Offset.Zero reports nothing as consumed, so the inner list or grid still gets
+        // the whole delta after the outer column has moved. Downward drags (positive y) pass
+        // through untouched.
+        object : NestedScrollConnection {
+            override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
+                if (available.y < 0) {
+                    // available.y is negative for an upward drag, so negating it gives a positive
+                    // delta that scrolls the column further down.
+                    homeColumnState.dispatchRawDelta(-available.y)
+                }
+
+                return Offset.Zero
+            }
+        }
+    }
+
+    BoxWithConstraints(
+        modifier = Modifier
+            .fillMaxSize()
+            .nestedScroll(preventDefaultScrollConnection)
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(homeColumnState)
+        ) {
+            Box {
+                val snapLayoutInfoProvider = remember(discoverArtworkListState) {
+                    // Returning 0f for every item snaps each item's leading edge to the start of
+                    // the row. Remembering on the state rebuilds the provider only when a
+                    // different list state is passed.
+                    SnapLayoutInfoProvider(
+                        lazyListState = discoverArtworkListState,
+                        positionInLayout = { _, _ -> 0f }
+                    )
+                }
+
+                val flingBehavior =
+                    rememberSnapFlingBehavior(
+                        snapLayoutInfoProvider = snapLayoutInfoProvider
+                    )
+
+                LazyRow(
+                    state = discoverArtworkListState,
+                    verticalAlignment = Alignment.CenterVertically,
+                    flingBehavior = flingBehavior
+                ) {
+                    DiscoverRowItems(
+                        lazyArtworkItems = lazyDiscoverArtworkItems,
+                        boxWithConstraintsScope = this@BoxWithConstraints,
+                        onUserLikedUnlikedEntryWithArtwork = onUserLikedUnlikedEntryWithArtwork,
+                        openUserProfile = openUserProfile,
+                        onArtworkClicked = onArtworkClicked
+                    )
+                }
+
+                HomeFeedHeader(
+                    modifier = Modifier
+                        .composed { statusBarsPadding() }
+                        .align(Alignment.TopStart),
+                    isPremiumUser = isPremiumUser,
+                    currentMode = currentMode,
+                    openSettings = openSettings,
+                    onDiscoverToggled = {
+                        coroutineScope.HomeFeedHeaderClicked(
+                            context = uriHandler,
+                            appAnalytics = appAnalytics
+                        )
+                    },
+                    openDreamPremium = openDreamPremium,
+                    onModeToggled = onModeToggled,
+                    openPremiumDarkModeBenefitBottomSheet = openPremiumDarkModeBenefitBottomSheet,
+                )
+
+                // Tinted with the surface colour and pushed 6dp past the bottom of the box, so the
+                // carousel's lower edge runs into the page background below it.
+                Image(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .align(Alignment.BottomCenter)
+                        .offset(y = 6.dp),
+                    painter = painterResource(id = R.drawable.ic_discover_scrim),
+                    contentDescription = null,
+                    contentScale = ContentScale.Crop,
+                    colorFilter = ColorFilter.tint(color = WomboDreamTheme.colors.surfaceColor)
+                )
+            }
+
+            Spacer(modifier = Modifier.height(16.dp))
+
+            LazyVerticalStaggeredGrid(
+                columns = StaggeredGridCells.Fixed(2),
+                modifier = Modifier
+                    .padding(paddingValues)
+                    .heightIn(max = maxHeight + 40.dp),
+                state = entryStaggeredGridState,
+                contentPadding = PaddingValues(horizontal = 16.dp),
+                verticalItemSpacing = 16.dp,
+                horizontalArrangement = Arrangement.spacedBy(16.dp)
+            ) {
+                CommunityGridItems(
+                    lazyArtworkItems = lazyCommunityArtworkItems,
+                    onUserLikedUnlikedEntryWithArtwork = onUserLikedUnlikedEntryWithArtwork,
+                    openUserProfile = openUserProfile,
+                    onArtworkClicked = onArtworkClicked,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun DiscoverArtworkItemCard(
+    index: Int,
+    artwork: EntryWithArtwork<out Entry>,
+    modifier: Modifier = Modifier,
+    onUserLikedUnlikedDream: (EntryWithArtwork<out Entry>, AnalyticsPaintLikedInfo) -> Unit,
+    openUserProfile: (FeedArtworkUser, Avo.ProfileViewedSource) -> Unit,
+    source: Avo.ProfileViewedSource,
+    onArtworkSelected: (EntryWithArtwork<out Entry>) -> Unit
+) {
+    val shouldShowLikeAnimation = remember { mutableStateOf(false) }
+
+    Column(
+        modifier = modifier
+            .pointerInput(artwork) {
+                // With onDoubleTap set, onTap only fires once the double-tap timeout has passed
+                // without a second tap. A single tap therefore opens the artwork with a short
+                // delay.
+                detectTapGestures(
+                    onDoubleTap = {
+                        onUserLikingUnlikingDream(
+                            artwork = artwork,
+                            onUserLikedUnlikedDream = onUserLikedUnlikedDream,
+                            index = index,
+                            shouldShowLikeAnimation = shouldShowLikeAnimation,
+                            action = Avo.LikeAction.DOUBLE_TAP
+                        )
+                    },
+                    onTap = {
+                        onArtworkSelected(artwork)
+                    }
+                )
+            }
+    ) {
+        Box(
+            modifier = Modifier
+                .height(512.dp)
+                .fillMaxWidth()
+        ) {
+            // Flagged artwork shows only the message, with no image, like button or artist
+            // details. The tap and double-tap handlers sit on the outer Column, so they still
+            // apply here.
+            if (artwork.artwork.isFlagged) {
+                ReportedArtworkMessageContent(
+                    modifier = Modifier.align(
+                        Alignment.Center
+                    )
+                )
+            } else {
+                AsyncImage(
+                    model = artwork.artwork.imageUrl,
+                    contentDescription = null,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .align(Alignment.Center),
+                    contentScale = ContentScale.Crop
+                )
+
+                val painter = painterResource(
+                    id = if (artwork.artwork.userLikesArt) {
+                        R.drawable.ic_dream_like_filled
+                    } else {
+                        R.drawable.ic_dream_like
+                    }
+                )
+
+                Row(
+                    modifier = Modifier
+                        .align(Alignment.BottomEnd)
+                        .padding(bottom = 24.dp, end = 12.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                    horizontalArrangement = Arrangement.spacedBy(4.dp)
+                ) {
+                    if (shouldShowLikeAnimation.value) {
+                        val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.like_dream))
+                        // Plays once by default. While the composition is still loading it is null
+                        // and progress stays at 0, so the flag is not cleared early.
+                        val loadingProgress by animateLottieCompositionAsState(composition)
+                        LottieAnimation(
+                            composition = composition,
+                            progress = loadingProgress
+                        )
+                        // Keyed on progress, so this runs on each frame's new value. Once playback
+                        // reaches the end, the flag is cleared and the animation leaves
+                        // composition. The next like then starts it again from zero.
+                        LaunchedEffect(loadingProgress) {
+                            if (loadingProgress >= 1.0f) {
+                                shouldShowLikeAnimation.value = false
+                            }
+                        }
+                    }
+
+                    Icon(
+                        painter = painter,
+                        contentDescription = "Like Dream",
+                        modifier = Modifier
+                            .clickable {
+                                onUserLikingUnlikingDream(
+                                    artwork = artwork,
+                                    onUserLikedUnlikedDream = onUserLikedUnlikedDream,
+                                    index = index,
+                                    shouldShowLikeAnimation = shouldShowLikeAnimation,
+                                    action = Avo.LikeAction.LIKE_BUTTON
+                                )
+                            },
+                        tint = Color.Unspecified
+                    )
+
+                    AnimatedLikeCounter(artwork.artwork.likesCount)
+                }
+
+                Column(
+                    modifier = Modifier
+                        .align(Alignment.BottomStart)
+                        .padding(start = 12.dp, bottom = 24.dp),
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    // Without artist details no user pill is shown, and the name and prompt move
+                    // up to fill its place.
+                    artwork.artwork.artistDetails?.let { artistDetails ->
+                        ArtworkUserPill(artistDetails.toFeedUser()) {
+                            openUserProfile(it, source)
+                        }
+                    }
+
+                    // isNullOrBlank rules out null here, which the !! below relies on. Blank names
+                    // are skipped entirely rather than drawn as an empty header.
+                    if (!artwork.artwork.name.isNullOrBlank()) {
+                        SubheaderTwo(
+                            text = artwork.artwork.name!!,
+                            color = WomboDreamTheme.colors.onImageText
+                        )
+                    }
+
+                    LabelSmallBody(
+                        text = artwork.artwork.promptDetails?.originalPrompt.orEmpty(),
+                        color = WomboDreamTheme.colors.onImageText.copy(alpha = 0.5f)
+                    )
+                }
+            }
+        }
+    }
+}
+
+private fun onUserLikingUnlikingDream(
+    artwork: EntryWithArtwork<out Entry>,
+    onUserLikedUnlikedDream: (EntryWithArtwork<out Entry>, AnalyticsPaintLikedInfo) -> Unit,
+    index: Int,
+    shouldShowLikeAnimation: MutableState<Boolean>,
+    action: Avo.LikeAction
+) {
+    // Animate only when the dream goes from unliked to liked
+    if (!artwork.artwork.userLikesArt) {
+        shouldShowLikeAnimation.value = true
+    }
+
+    onUserLikedUnlikedDream(
+        artwork,
+        AnalyticsPaintLikedInfo(
+            index,
+            Avo.PaintLikedSource.ARTIST_PROFILE,
+            action
+        )
+    )
+}
