@@ -60,6 +60,11 @@ if [ "$(cat "$stampfile" 2>/dev/null)" != "$sig" ]; then
 fi
 
 # ---- resources ----
+# fonts: Debian's fonts-inter, under the res/font names the theme asks for
+mkdir -p "$target/gen-res/font"
+cp /usr/share/fonts/opentype/inter/Inter-SemiBold.otf "$target/gen-res/font/inter_semibold.otf"
+cp /usr/share/fonts/opentype/inter/Inter-Black.otf "$target/gen-res/font/condor_black.otf"
+cp /usr/share/fonts/opentype/inter/Inter-Bold.otf "$target/gen-res/font/akira_bold.otf"
 # aapt2 (Debian's aapt package): each res dir compiled, then linked in order (the app's own res last, so it
 # overrides); R.java for the app and for every AAR package (library code reads its own R at run time)
 work=$target/aapt2
