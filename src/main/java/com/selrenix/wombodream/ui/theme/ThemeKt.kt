@@ -11,7 +11,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
 
 private val DarkColorPalette = DreamColors(
-    primery = dreamBlack,
+    primery = DreamBlack,
     secondery = Color.White,
     thirdery = Color.Gray.copy(alpha = 0.7f),
     primeryContainer = darkPurple,
@@ -33,7 +33,7 @@ private val LightColorPalette = DreamColors(
     secondery = Color.Black,
     thirdery =  Color.Gray.copy(alpha = 0.7f),
     primeryContainer = purple2,
-    secondeyContainer = lightPurle,
+    secondeyContainer = lightPurple,
     checkedBackground = Color.Black,
     checkedText = Color.White,
     text = Color.White,
