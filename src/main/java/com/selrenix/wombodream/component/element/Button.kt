@@ -26,9 +26,9 @@ import androidx.compose.ui.unit.sp
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
 import com.selrenix.wombodream.ui.theme.darkPurple
 import com.selrenix.wombodream.ui.theme.darkPurpleContrast
-import com.selrenix.wombodream.ui.theme.dreamBlack
+import com.selrenix.wombodream.ui.theme.DreamBlack
 import com.selrenix.wombodream.ui.theme.interFonts
-import com.selrenix.wombodream.ui.theme.lightPurle
+import com.selrenix.wombodream.ui.theme.lightPurple
 import com.selrenix.wombodream.ui.theme.purple2
 
 @Composable
@@ -53,8 +53,8 @@ fun LargeButton(
 @Composable
 fun LargeSecondaryButton(
     text: String,
-    @DrawableRes icon: Int?,
-    isEnabled: Boolean,
+    @DrawableRes icon: Int? = null,
+    isEnabled: Boolean = true,
     modifier: Modifier = Modifier,
     doesSupportDarkTheme: Boolean = false,
     onClick: () -> Unit
@@ -95,14 +95,14 @@ fun ButtonText(
 @Composable
 fun FloatingButton(
     text: String,
-    isEnabled: Boolean,
+    enabled: Boolean,
     modifier: Modifier = Modifier,
     style: FloatingButtonStyle = FloatingButtonStyle.ENABLED,
     onClick: () -> Unit
 ) {
     DreamButton(
         text = text,
-        isEnabled = isEnabled,
+        isEnabled = enabled,
         buttonType = ButtonType.FloatingButton(style),
         onClick = onClick,
         modifier = modifier,
@@ -139,7 +139,7 @@ private fun DreamButton(
         ButtonType.LargeButton -> {
             val containerColor = when {
                 WomboDreamTheme.colors.isDarkModeEnabled -> darkPurpleContrast
-                else -> lightPurle
+                else -> lightPurple
             }
             val contentColor = when {
                 WomboDreamTheme.colors.isDarkModeEnabled -> Color.Black
@@ -243,7 +243,7 @@ fun PillButton(
     val (buttonColor, textColor, borderColor) = when {
         WomboDreamTheme.colors.isDarkModeEnabled -> when {
             isSelected -> Triple(darkPurple, Color.White, null)
-            else -> Triple(dreamBlack, darkPurpleContrast, darkPurpleContrast)
+            else -> Triple(DreamBlack, darkPurpleContrast, darkPurpleContrast)
         }
         else -> when {
             isSelected -> Triple(Color(0xFF5D4BEF), Color(0xFFF0EAFF), null)

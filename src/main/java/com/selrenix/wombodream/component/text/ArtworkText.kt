@@ -18,7 +18,7 @@ import com.selrenix.wombodream.ui.theme.interFonts
 @Composable
 fun CardTitle(
     text: String,
-    textColor: Color,
+    color: Color,
     modifier: Modifier = Modifier,
     maxLines: Int = 1,
     textAlign: TextAlign? = null,
@@ -27,7 +27,7 @@ fun CardTitle(
     Text(
         text = text,
         modifier = modifier,
-        color = textColor,
+        color = color,
         fontSize = 24.sp,
         fontWeight = FontWeight.W400,
         fontFamily = condorFonts,
@@ -44,7 +44,7 @@ fun CardTitle(
 @Composable
 fun CardPrompt(
     text: String,
-    textColor: Color,
+    color: Color,
     modifier: Modifier = Modifier,
     maxLines: Int = Int.MAX_VALUE,
     textAlign: TextAlign? = null,
@@ -53,7 +53,7 @@ fun CardPrompt(
     Text(
         text = text,
         modifier = modifier,
-        color = textColor,
+        color = color,
         fontSize = 14.sp,
         fontWeight = FontWeight.SemiBold,
         fontFamily = interFonts,

@@ -13,26 +13,26 @@ import com.selrenix.wombodream.ui.theme.interFonts
 @Composable
 fun BodyOne(
     text: String,
-    textColor: Color,
+    color: Color,
     modifier: Modifier = Modifier,
     maxLines: Int = 1,
     textAlign: TextAlign? = null
 ) {
     // (-0.4).sp is letter spacing, the eighth positional argument. No overflow is set, so text
     // past maxLines is clipped without an ellipsis.
-    Text(text, modifier, textColor, 14.sp, null, FontWeight.W400, interFonts, (-0.4).sp, textAlign = textAlign, lineHeight = 20.sp, maxLines = maxLines)
+    Text(text, modifier, color, 14.sp, null, FontWeight.W400, interFonts, (-0.4).sp, textAlign = textAlign, lineHeight = 20.sp, maxLines = maxLines)
 }
 
 @Composable
 fun BodyOne(
     annotatedString: AnnotatedString,
-    textColor: Color,
+    color: Color,
     modifier: Modifier = Modifier,
     maxLines: Int = 1,
     textAlign: TextAlign? = null
 ) {
     // W400 and Normal are the same weight, so both BodyOne overloads render alike.
-    Text(annotatedString, modifier, textColor, 14.sp, null, FontWeight.Normal, interFonts, (-0.4).sp, textAlign = textAlign, lineHeight = 20.sp, maxLines = maxLines)
+    Text(annotatedString, modifier, color, 14.sp, null, FontWeight.Normal, interFonts, (-0.4).sp, textAlign = textAlign, lineHeight = 20.sp, maxLines = maxLines)
 }
 
 @Composable

@@ -35,7 +35,7 @@ fun HeaderOne(
 @Composable
 fun HeaderTwo(
     text: String,
-    textColor: Color,
+    color: Color,
     modifier: Modifier = Modifier,
     maxLines: Int = 1,
     textAlign: TextAlign? = null
@@ -45,7 +45,7 @@ fun HeaderTwo(
     Text(
         text = text,
         modifier = modifier,
-        color = textColor,
+        color = color,
         fontSize = 32.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = interFonts,
@@ -60,7 +60,7 @@ fun HeaderTwo(
 @Composable
 fun HeaderThree(
     text: String,
-    textColor: Color,
+    color: Color,
     modifier: Modifier = Modifier,
     maxLines: Int = 1,
     textAlign: TextAlign? = null
@@ -68,7 +68,7 @@ fun HeaderThree(
     Text(
         text = text,
         modifier = modifier,
-        color = textColor,
+        color = color,
         fontSize = 24.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = interFonts,
@@ -87,14 +87,14 @@ fun HeaderThree(
 @Composable
 fun HeaderFour(
     text: String,
-    textColor: Color,
+    color: Color,
     modifier: Modifier = Modifier,
     textAlign: TextAlign? = null
 ) {
     Text(
         text = text,
         modifier = modifier,
-        color = textColor,
+        color = color,
         fontSize = 18.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = interFonts,
@@ -139,7 +139,7 @@ fun HeaderFive(
 @Composable
 fun HeaderSix(
     text: String,
-    textColor: Color,
+    color: Color,
     modifier: Modifier = Modifier,
     maxLines: Int = 1,
     textAlign: TextAlign? = null
@@ -147,7 +147,7 @@ fun HeaderSix(
     Text(
         text = text,
         modifier = modifier,
-        color = textColor,
+        color = color,
         fontSize = 20.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = condorFonts,
@@ -160,7 +160,7 @@ fun HeaderSix(
 @Composable
 fun HeaderSixInter(
     text: String,
-    textColor: Color,
+    color: Color,
     modifier: Modifier = Modifier,
     maxLines: Int = 1,
     textAlign: TextAlign? = null
@@ -168,7 +168,7 @@ fun HeaderSixInter(
     Text(
         text = text,
         modifier = modifier,
-        color = textColor,
+        color = color,
         fontSize = 16.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = interFonts,
@@ -184,7 +184,7 @@ fun HeaderSixInter(
 @Composable
 fun HeaderSeven(
     text: String,
-    textColor: Color,
+    color: Color,
     modifier: Modifier = Modifier,
     maxLines: Int = 1,
     textAlign: TextAlign? = null
@@ -192,7 +192,7 @@ fun HeaderSeven(
     Text(
         text = text,
         modifier = modifier,
-        color = textColor,
+        color = color,
         fontSize = 16.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = condorFonts,

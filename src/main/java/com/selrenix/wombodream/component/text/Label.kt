@@ -17,13 +17,13 @@ import com.selrenix.wombodream.ui.theme.interFonts
 @Composable
 fun LabelSmallTitle(
     text: String,
-    textColor: Color,
+    color: Color,
     modifier: Modifier = Modifier
 ) {
     Text(
         text = text,
         modifier = modifier,
-        color = textColor,
+        color = color,
         fontSize = 12.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = interFonts,
@@ -40,7 +40,7 @@ fun LabelSmallTitle(
 @Composable
 fun LabelSmallBody(
     text: String,
-    textColor: Color,
+    color: Color,
     modifier: Modifier = Modifier,
     maxLines: Int = 1,
     overflow: TextOverflow = TextOverflow.Ellipsis,
@@ -49,7 +49,7 @@ fun LabelSmallBody(
     Text(
         text = text,
         modifier = modifier,
-        color = textColor,
+        color = color,
         fontSize = 12.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = interFonts,
@@ -58,5 +58,27 @@ fun LabelSmallBody(
         lineHeight = 14.sp,
         overflow = overflow,
         maxLines = maxLines
+    )
+}
+
+/**
+ * LabelSmallTitle's size and line height in semibold: a one-line tag over artwork.
+ */
+@Composable
+fun LabelSmallSemibold(
+    text: String,
+    color: Color,
+    modifier: Modifier = Modifier
+) {
+    Text(
+        text = text,
+        modifier = modifier,
+        color = color,
+        fontSize = 12.sp,
+        fontWeight = FontWeight.SemiBold,
+        fontFamily = interFonts,
+        lineHeight = 16.sp,
+        overflow = TextOverflow.Ellipsis,
+        maxLines = 1,
     )
 }

@@ -39,7 +39,7 @@ fun OverlineCaption(
 @Composable
 fun OverlineMiniCaption(
     text: String,
-    texColor: Color,
+    color: Color,
     modifier: Modifier = Modifier,
     maxLines: Int = 1,
     textAlign: TextAlign? = null
@@ -47,7 +47,7 @@ fun OverlineMiniCaption(
     Text(
         text = text,
         modifier = modifier,
-        color = texColor,
+        color = color,
         fontSize = 10.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = interFonts,
@@ -63,14 +63,14 @@ fun OverlineMiniCaption(
 @Composable
 fun OverlineCaptionTitle(
     text: String,
-    texColor: Color,
+    color: Color,
     modifier: Modifier = Modifier,
     textAlign: TextAlign? = null
 ) {
     Text(
         text = text,
         modifier = modifier,
-        color = texColor,
+        color = color,
         fontSize = 12.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = interFonts,

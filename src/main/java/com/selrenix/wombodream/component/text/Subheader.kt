@@ -18,14 +18,14 @@ import com.selrenix.wombodream.ui.theme.interFonts
 fun SubheaderOne(
     text: String,
     modifier: Modifier = Modifier,
-    textColor: Color,
+    color: Color,
     maxLines: Int = 1,
     overflow: TextOverflow = TextOverflow.Ellipsis,
     textAlign: TextAlign? = null
 ) = Text(
     modifier = modifier,
     text = text,
-    color = textColor,
+    color = color,
     fontSize = 16.sp,
     fontWeight = FontWeight.Bold,
     fontFamily = interFonts,
@@ -43,14 +43,14 @@ fun SubheaderOne(
 fun SubheaderTwo(
     text: String,
     modifier: Modifier = Modifier,
-    textColor: Color,
+    color: Color,
     maxLines: Int = 1,
     overflow: TextOverflow = TextOverflow.Ellipsis,
     textAlign: TextAlign? = null
 ) = Text(
     modifier = modifier,
     text = text,
-    color = textColor,
+    color = color,
     fontSize = 14.sp,
     fontWeight = FontWeight.Bold,
     fontFamily = interFonts,
@@ -62,8 +62,7 @@ fun SubheaderTwo(
 )
 
 /**
- * Medium weight and a taller 20sp line height set this apart from SubheaderTwo. Its colour
- * parameter is named color, not textColor.
+ * Medium weight and a taller 20sp line height set this apart from SubheaderTwo.
  */
 @Composable
 fun SubheaderThree(
