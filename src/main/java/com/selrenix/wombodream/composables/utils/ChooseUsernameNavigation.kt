@@ -3,6 +3,9 @@ package com.selrenix.wombodream.composables.utils
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
+/**
+ * Opens choose_a_username; its options pop the back stack to gallery first.
+ */
 class ChooseUsernameNavigation(
     private val backStackEntry: NavBackStackEntry,
     private val navController: NavHostController

@@ -49,7 +49,7 @@ fun RequiresExternalStoragePermission(
         return
     }
 
-    val externalStoragePermissionState = rememberPermissionState(permissionName = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    val externalStoragePermissionState = rememberPermissionState(permission = Manifest.permission.WRITE_EXTERNAL_STORAGE)
     // The granted lambda runs only once the permission is held. Until then one of the two alerts
     // is drawn, or nothing is drawn if its flag is false.
     PermissionRequired(
@@ -120,7 +120,7 @@ fun RequiresReadAccessToMediaPermission(
     // From API 33 the media-read permission is READ_MEDIA_IMAGES. Below that it is
     // READ_EXTERNAL_STORAGE.
     val externalStoragePermissionState = rememberPermissionState(
-        permissionName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Manifest.permission.READ_MEDIA_IMAGES
         } else {
             Manifest.permission.READ_EXTERNAL_STORAGE
@@ -189,7 +189,7 @@ fun RequiresNotificationPermission(
     onPermissionNotAvailableDismissed: () -> Unit,
 ) {
     val externalStoragePermissionState = rememberPermissionState(
-        permissionName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Manifest.permission.READ_MEDIA_IMAGES
         } else {
             Manifest.permission.READ_EXTERNAL_STORAGE

@@ -2,7 +2,7 @@ package com.selrenix.wombodream.composables.utils
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class SavePermissionAction(private val onPermissionToSave: () -> Unit) : suspend CoroutineScope.() -> Unit {
+internal class SavePermissionAction(private val onPermissionToSave: () -> Unit) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope is unused, and the callback runs at once without suspending.
      */

@@ -3,6 +3,9 @@ package com.selrenix.wombodream.composables.utils
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.Dp
@@ -31,4 +34,23 @@ fun Modifier.shadowWithColor(
             borderRadius
         )
     }
+}
+
+/**
+ * Draws the bounds as a rounded rectangle in [transparentColor] whose shadow layer, in
+ * [shadowColor], is the only visible part.
+ */
+private fun DrawScope.drawShadow(
+    transparentColor: Int,
+    shadowRadius: Dp,
+    offsetX: Dp,
+    offsetY: Dp,
+    shadowColor: Int,
+    borderRadius: Dp
+) = drawIntoCanvas { canvas ->
+    val paint = Paint()
+    val frameworkPaint = paint.asFrameworkPaint()
+    frameworkPaint.color = transparentColor
+    frameworkPaint.setShadowLayer(shadowRadius.toPx(), offsetX.toPx(), offsetY.toPx(), shadowColor)
+    canvas.drawRoundRect(0f, 0f, size.width, size.height, borderRadius.toPx(), borderRadius.toPx(), paint)
 }

@@ -26,7 +26,7 @@ import com.selrenix.wombodream.ui.theme.WomboDreamTheme
 
 @Composable
 fun DetailTopAppBar(
-    text: String,
+    title: String,
     padding: PaddingValues = PaddingValues(
         bottom = 16.dp
     ),
@@ -57,7 +57,7 @@ fun DetailTopAppBar(
         // The title fills the whole bar width and centres there, not in the space between icons.
         // Drawn after the start icon, it sits above it, so long text can overlap the icons.
         SubheaderOne(
-            text = text,
+            text = title,
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.Center),
