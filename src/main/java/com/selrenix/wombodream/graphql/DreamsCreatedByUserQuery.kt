@@ -1,7 +1,7 @@
 package com.selrenix.wombodream.graphql
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
@@ -18,8 +18,8 @@ import com.selrenix.wombodream.graphql.type.WOMBOSessionQuery
 */
 data class DreamsCreatedByUserQuery(
   val artistId: String,
-  val first: Int,
-  val after: Optional<String> = Optional.Absent
+  val limit: Int,
+  val cursor: Optional<String> = Optional.Absent
 ) : Query<DreamsCreatedByUserQuery.Data> {
   override fun id(): String = OPERATION_ID
 
@@ -30,7 +30,7 @@ data class DreamsCreatedByUserQuery(
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters):
       Unit = DreamsCreatedByUserQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
 
-  override fun adapter(): Adapter<Data> = Adapters.obj(DreamsCreatedByUserQuery_ResponseAdapter.Data)
+  override fun adapter(): Adapter<Data> = DreamsCreatedByUserQuery_ResponseAdapter.Data.obj()
 
   override fun rootField(): CompiledField = CompiledField.Builder("data", WOMBOSessionQuery.type)
       .selections(DreamsCreatedByUserQuerySelections.__root).build()
@@ -56,12 +56,12 @@ data class DreamsCreatedByUserQuery(
 
   companion object {
     const val OPERATION_ID: String =
-        "78e864ce97fc1e91f2d0eac4cd51c853fadc5351b89d45f81d02c96bc3389498"
+        "442e2f4bcb8cb2fb187aaae5024a70d6a279dcfc65a7f16091d4b63f4cca1a45"
 
     const val OPERATION_NAME: String = "DreamsCreatedByUser"
 
     val OPERATION_DOCUMENT: String
       get() =
-        "query DreamsCreatedByUser(${'$'}artistId: ID!, ${'$'}first: Int!, ${'$'}after: ID) { dreamsCreatedByUser(artistId: ${'$'}artistId, paginator: { first: ${'$'}first after: ${'$'}after } ) { edges { node { __typename ...publishedArtFragment } cursor } reachedEnd } }  fragment userFragment on FeedArtist { id username isPremium isPublic profileBio link isFlagged photoUrl }  fragment inputImageFragment on InputImage { id type updatedAt name mediastoreId url }  fragment dreamPromptFragment on Prompt { prompt editPrompt inputImage { __typename ...inputImageFragment } }  fragment styleFragment on Style { id name photoUrl randomSamplePrompt { __typename ...dreamPromptFragment } updatedAt isPremium modelType isNew supportsCreation }  fragment aspectRatioFragment on AspectRatio { width height }  fragment publishedArtFragment on PublishedArt { id updatedAt user { __typename ...userFragment } taskId imageUrl isPublic publishedArtName: name enteredPrompt: prompt { __typename ...dreamPromptFragment } tradingcardUrl bannerUrl(displayType: png) logoUrl(displayType: png) style { __typename ...styleFragment } isFlagged likesCount userLikesArt promptVisible editPrompt artGenerationType aspectRatio { __typename ...aspectRatioFragment } }"
+        "query DreamsCreatedByUser(${'$'}artistId: ID!, ${'$'}limit: Int!, ${'$'}cursor: ID) { dreamsCreatedByUser(artistId: ${'$'}artistId, paginator: { first: ${'$'}limit after: ${'$'}cursor } ) { edges { node { __typename ...publishedArtFragment } cursor } reachedEnd } }  fragment userFragment on FeedArtist { id username isPremium isPublic profileBio link isFlagged photoUrl }  fragment inputImageFragment on InputImage { id type updatedAt name mediastoreId url }  fragment dreamPromptFragment on Prompt { prompt inputImage { __typename ...inputImageFragment } }  fragment styleFragment on Style { id name photoUrl randomSamplePrompt { __typename ...dreamPromptFragment } updatedAt isPremium modelType isNew supportsCreation }  fragment aspectRatioFragment on AspectRatio { width height }  fragment publishedArtFragment on PublishedArt { id updatedAt user { __typename ...userFragment } taskId imageUrl isPublic publishedArtName: name enteredPrompt: prompt { __typename ...dreamPromptFragment } tradingcardUrl bannerUrl(displayType: png) logoUrl(displayType: png) style { __typename ...styleFragment } isFlagged likesCount userLikesArt promptVisible editPrompt artGenerationType aspectRatio { __typename ...aspectRatioFragment } }"
   }
 }

@@ -74,14 +74,14 @@ data class DreamsLikedByUserQuery(
      * the two disagreeing.
      */
     const val OPERATION_ID: String =
-        "8a2ccef8ec2209d63fc207072dc127711dacf879927d03353d441ee8241b0f5a"
+        "e57ef490cdedb158462eee969482704327ea76a86abd9bd03b56512bbbdfd3b2"
 
     /**
      * Every fragment reached from publishedArtFragment is defined here, including
      * inputImageFragment via dreamPromptFragment, because GraphQL rejects spreads of undefined
      * fragments. Aliased fields arrive under publishedArtName and enteredPrompt.
      */
-    val OPERATION_DOCUMENT: String = "query DreamsLikedByUser(\$artistId: ID!, \$first: Int!, \$after: ID) { dreamsLikedByUser(artistId: \$artistId, paginator: { first: \$first after: \$after } ) { edges { node { __typename ...publishedArtFragment } cursor } reachedEnd } }  fragment userFragment on FeedArtist { id username isPremium isPublic profileBio link isFlagged photoUrl }  fragment inputImageFragment on InputImage { id type updatedAt name mediastoreId url }  fragment dreamPromptFragment on Prompt { prompt editPrompt inputImage { __typename ...inputImageFragment } }  fragment styleFragment on Style { id name photoUrl randomSamplePrompt { __typename ...dreamPromptFragment } updatedAt isPremium modelType isNew supportsCreation }  fragment aspectRatioFragment on AspectRatio { width height }  fragment publishedArtFragment on PublishedArt { id updatedAt user { __typename ...userFragment } taskId imageUrl isPublic publishedArtName: name enteredPrompt: prompt { __typename ...dreamPromptFragment } tradingcardUrl bannerUrl(displayType: png) logoUrl(displayType: png) style { __typename ...styleFragment } isFlagged likesCount userLikesArt promptVisible editPrompt artGenerationType aspectRatio { __typename ...aspectRatioFragment } }"
+    val OPERATION_DOCUMENT: String = "query DreamsLikedByUser(\$artistId: ID!, \$first: Int!, \$after: ID) { dreamsLikedByUser(artistId: \$artistId, paginator: { first: \$first after: \$after } ) { edges { node { __typename ...publishedArtFragment } cursor } reachedEnd } }  fragment userFragment on FeedArtist { id username isPremium isPublic profileBio link isFlagged photoUrl }  fragment inputImageFragment on InputImage { id type updatedAt name mediastoreId url }  fragment dreamPromptFragment on Prompt { prompt inputImage { __typename ...inputImageFragment } }  fragment styleFragment on Style { id name photoUrl randomSamplePrompt { __typename ...dreamPromptFragment } updatedAt isPremium modelType isNew supportsCreation }  fragment aspectRatioFragment on AspectRatio { width height }  fragment publishedArtFragment on PublishedArt { id updatedAt user { __typename ...userFragment } taskId imageUrl isPublic publishedArtName: name enteredPrompt: prompt { __typename ...dreamPromptFragment } tradingcardUrl bannerUrl(displayType: png) logoUrl(displayType: png) style { __typename ...styleFragment } isFlagged likesCount userLikesArt promptVisible editPrompt artGenerationType aspectRatio { __typename ...aspectRatioFragment } }"
 
     const val OPERATION_NAME: String = "DreamsLikedByUser"
   }

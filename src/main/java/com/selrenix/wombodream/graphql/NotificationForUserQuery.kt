@@ -1,7 +1,7 @@
 package com.selrenix.wombodream.graphql
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
@@ -36,7 +36,7 @@ data class NotificationForUserQuery(
     NotificationForUserQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): Adapter<Data> = Adapters.obj(NotificationForUserQuery_ResponseAdapter.Data)
+  override fun adapter(): Adapter<Data> = NotificationForUserQuery_ResponseAdapter.Data.obj()
 
   override fun rootField(): CompiledField {
     return CompiledField.Builder(
@@ -102,7 +102,7 @@ data class NotificationForUserQuery(
      * OPERATION_DOCUMENT changes.
      */
     const val OPERATION_ID: String =
-        "2e67d42de8286e9eb22e5bb64f4ef811e050bfd9b23dd3a4c8834a29a4ea5d98"
+        "5c8accaca7c81e37f3b06c7e4830e70aed723514bcf0f28f4d737218c059da57"
 
     /**
      * The `${'$'}` pieces emit a literal dollar sign so Kotlin does not treat `$first` or `$after`
@@ -111,7 +111,7 @@ data class NotificationForUserQuery(
      */
     val OPERATION_DOCUMENT: String
       get() =
-        "query NotificationForUser(${'$'}first: Int!, ${'$'}after: ID) { notificationsActivity(paginator: { first: ${'$'}first after: ${'$'}after } ) { edges { cursor node { id type groupKey data { __typename ... on ReceivedLikeNotificationActivityData { art { __typename ...publishedArtFragment } fromUser { __typename ...userFragment } } } createdAt } } reachedEnd } }  fragment userFragment on FeedArtist { id username isPremium isPublic profileBio link isFlagged photoUrl }  fragment inputImageFragment on InputImage { id type updatedAt name mediastoreId url }  fragment dreamPromptFragment on Prompt { prompt editPrompt inputImage { __typename ...inputImageFragment } }  fragment styleFragment on Style { id name photoUrl randomSamplePrompt { __typename ...dreamPromptFragment } updatedAt isPremium modelType isNew supportsCreation }  fragment aspectRatioFragment on AspectRatio { width height }  fragment publishedArtFragment on PublishedArt { id updatedAt user { __typename ...userFragment } taskId imageUrl isPublic publishedArtName: name enteredPrompt: prompt { __typename ...dreamPromptFragment } tradingcardUrl bannerUrl(displayType: png) logoUrl(displayType: png) style { __typename ...styleFragment } isFlagged likesCount userLikesArt promptVisible editPrompt artGenerationType aspectRatio { __typename ...aspectRatioFragment } }"
+        "query NotificationForUser(${'$'}first: Int!, ${'$'}after: ID) { notificationsActivity(paginator: { first: ${'$'}first after: ${'$'}after } ) { edges { cursor node { id type groupKey data { __typename ... on ReceivedLikeNotificationActivityData { art { __typename ...publishedArtFragment } fromUser { __typename ...userFragment } } } createdAt } } reachedEnd } }  fragment userFragment on FeedArtist { id username isPremium isPublic profileBio link isFlagged photoUrl }  fragment inputImageFragment on InputImage { id type updatedAt name mediastoreId url }  fragment dreamPromptFragment on Prompt { prompt inputImage { __typename ...inputImageFragment } }  fragment styleFragment on Style { id name photoUrl randomSamplePrompt { __typename ...dreamPromptFragment } updatedAt isPremium modelType isNew supportsCreation }  fragment aspectRatioFragment on AspectRatio { width height }  fragment publishedArtFragment on PublishedArt { id updatedAt user { __typename ...userFragment } taskId imageUrl isPublic publishedArtName: name enteredPrompt: prompt { __typename ...dreamPromptFragment } tradingcardUrl bannerUrl(displayType: png) logoUrl(displayType: png) style { __typename ...styleFragment } isFlagged likesCount userLikesArt promptVisible editPrompt artGenerationType aspectRatio { __typename ...aspectRatioFragment } }"
 
     const val OPERATION_NAME: String = "NotificationForUser"
   }

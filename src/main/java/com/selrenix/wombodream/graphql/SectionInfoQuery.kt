@@ -76,7 +76,7 @@ data class SectionInfoQuery(
   )
 
   data class OnContentInterfaceConnection(
-    val edges: List<Edge?>,
+    val edges: List<Edge>,
     val reachedEnd: Boolean,
     val lastPositionUpdate: DateTime?,
   )
@@ -104,7 +104,7 @@ data class SectionInfoQuery(
      * Must stay paired with OPERATION_DOCUMENT; any edit to the document needs a new id.
      */
     const val OPERATION_ID: String =
-        "61bf40c908ba425b205a847ee5e52b4f44e10349aa61da1c00f6d79d0fdde20b"
+        "ae83a3a5d912c67d4d881662c3b06408e53b4b810ea30e47bc8e8fc637ae975c"
 
     const val OPERATION_NAME: String = "SectionInfoQuery"
 
@@ -113,6 +113,6 @@ data class SectionInfoQuery(
      * nested ones too, is appended so the document stands alone.
      */
     val OPERATION_DOCUMENT: String =
-        "query SectionInfoQuery(${'$'}section: HomePageSection!, ${'$'}first: Int!, ${'$'}after: ID, ${'$'}knownPositionUpdate: DateTime, ${'$'}includePublishedArtworks: Boolean!, ${'$'}includeFeaturedStyles: Boolean!) { sectionInfo(section: ${'$'}section) { enumId title subtitle displayAsset { id url type updatedAt } content(paginator: { first: ${'$'}first after: ${'$'}after } , knownPositionUpdate: ${'$'}knownPositionUpdate) { __typename ... on ContentInterfaceConnection { edges { node { __typename ...publishedArtFragment @include(if: ${'$'}includePublishedArtworks) ...styleFragment @include(if: ${'$'}includeFeaturedStyles) } cursor } reachedEnd lastPositionUpdate } ... on PositionUpdatedError { lastPositionUpdate } } } }  fragment userFragment on FeedArtist { id username }  fragment inputImageFragment on InputImage { id type updatedAt name mediastoreId url }  fragment dreamPromptFragment on Prompt { prompt inputImage { __typename ...inputImageFragment } }  fragment styleFragment on Style { id name photoUrl randomSamplePrompt { __typename ...dreamPromptFragment } updatedAt isPremium modelType isNew }  fragment publishedArtFragment on PublishedArt { id updatedAt user { __typename ...userFragment } taskId imageUrl isPublic publishedArtName: name enteredPrompt: prompt { __typename ...dreamPromptFragment } tradingcardUrl bannerUrl(displayType: png) logoUrl(displayType: png) style { __typename ...styleFragment } }"
+        "query SectionInfoQuery(${'$'}section: HomePageSection!, ${'$'}first: Int!, ${'$'}after: ID, ${'$'}knownPositionUpdate: DateTime, ${'$'}includePublishedArtworks: Boolean!, ${'$'}includeFeaturedStyles: Boolean!) { sectionInfo(section: ${'$'}section) { enumId title subtitle displayAsset { id url type updatedAt } content(paginator: { first: ${'$'}first after: ${'$'}after } , knownPositionUpdate: ${'$'}knownPositionUpdate) { __typename ... on ContentInterfaceConnection { edges { node { __typename ...publishedArtFragment @include(if: ${'$'}includePublishedArtworks) ...styleFragment @include(if: ${'$'}includeFeaturedStyles) } cursor } reachedEnd lastPositionUpdate } ... on PositionUpdatedError { lastPositionUpdate } } } }  fragment userFragment on FeedArtist { id username isPremium isPublic profileBio link isFlagged photoUrl }  fragment inputImageFragment on InputImage { id type updatedAt name mediastoreId url }  fragment dreamPromptFragment on Prompt { prompt inputImage { __typename ...inputImageFragment } }  fragment styleFragment on Style { id name photoUrl randomSamplePrompt { __typename ...dreamPromptFragment } updatedAt isPremium modelType isNew supportsCreation }  fragment aspectRatioFragment on AspectRatio { width height }  fragment publishedArtFragment on PublishedArt { id updatedAt user { __typename ...userFragment } taskId imageUrl isPublic publishedArtName: name enteredPrompt: prompt { __typename ...dreamPromptFragment } tradingcardUrl bannerUrl(displayType: png) logoUrl(displayType: png) style { __typename ...styleFragment } isFlagged likesCount userLikesArt promptVisible editPrompt artGenerationType aspectRatio { __typename ...aspectRatioFragment } }"
   }
 }

@@ -63,11 +63,8 @@ data class StyleFeedQuery(
     val onPositionUpdatedError: OnPositionUpdatedError?
   )
 
-  /**
-   * Individual edges may be null, so check each one before use.
-   */
   data class OnContentInterfaceConnection(
-    val edges: List<Edge?>,
+    val edges: List<Edge>,
     val reachedEnd: Boolean,
     val lastPositionUpdate: DateTime?
   )
@@ -92,14 +89,14 @@ data class StyleFeedQuery(
      * with it.
      */
     const val OPERATION_ID: String =
-        "79d848b6c3e8cf35f690141b36f31482b78a9ba552660f887a4c82c75c3d5f6c"
+        "1c1436dd104a0f84fd29f96899fa8845f04f9d0e6a97b4924cc256982a2afd74"
 
     /**
      * Must stay in step with StyleFeedQuerySelections and the response adapter, which parse the
      * fields selected here.
      */
     val OPERATION_DOCUMENT: String
-      get() = "query StyleFeedQuery(\$styleId: ID!, \$first: Int!, \$after: ID) { styleFeed(paginator: { first: \$first after: \$after } , styleId: \$styleId) { __typename ... on ContentInterfaceConnection { edges { node { __typename ...publishedArtFragment } cursor } reachedEnd lastPositionUpdate } ... on PositionUpdatedError { lastPositionUpdate } } }  fragment userFragment on FeedArtist { id username }  fragment inputImageFragment on InputImage { id type updatedAt name mediastoreId url }  fragment dreamPromptFragment on Prompt { prompt inputImage { __typename ...inputImageFragment } }  fragment styleFragment on Style { id name photoUrl randomSamplePrompt { __typename ...dreamPromptFragment } updatedAt isPremium modelType isNew }  fragment publishedArtFragment on PublishedArt { id updatedAt user { __typename ...userFragment } taskId imageUrl isPublic publishedArtName: name enteredPrompt: prompt { __typename ...dreamPromptFragment } tradingcardUrl bannerUrl(displayType: png) logoUrl(displayType: png) style { __typename ...styleFragment } }"
+      get() = "query StyleFeedQuery(\$styleId: ID!, \$first: Int!, \$after: ID) { styleFeed(paginator: { first: \$first after: \$after } , styleId: \$styleId) { __typename ... on ContentInterfaceConnection { edges { node { __typename ...publishedArtFragment } cursor } reachedEnd lastPositionUpdate } ... on PositionUpdatedError { lastPositionUpdate } } }  fragment userFragment on FeedArtist { id username isPremium isPublic profileBio link isFlagged photoUrl }  fragment inputImageFragment on InputImage { id type updatedAt name mediastoreId url }  fragment dreamPromptFragment on Prompt { prompt inputImage { __typename ...inputImageFragment } }  fragment styleFragment on Style { id name photoUrl randomSamplePrompt { __typename ...dreamPromptFragment } updatedAt isPremium modelType isNew supportsCreation }  fragment aspectRatioFragment on AspectRatio { width height }  fragment publishedArtFragment on PublishedArt { id updatedAt user { __typename ...userFragment } taskId imageUrl isPublic publishedArtName: name enteredPrompt: prompt { __typename ...dreamPromptFragment } tradingcardUrl bannerUrl(displayType: png) logoUrl(displayType: png) style { __typename ...styleFragment } isFlagged likesCount userLikesArt promptVisible editPrompt artGenerationType aspectRatio { __typename ...aspectRatioFragment } }"
 
     const val OPERATION_NAME: String = "StyleFeedQuery"
   }

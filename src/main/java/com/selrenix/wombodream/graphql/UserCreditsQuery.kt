@@ -1,7 +1,7 @@
 package com.selrenix.wombodream.graphql
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
@@ -30,7 +30,7 @@ class UserCreditsQuery() : Query<UserCreditsQuery.Data> {
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit {
   }
 
-  override fun adapter(): Adapter<Data> = Adapters.obj(UserCreditsQuery_ResponseAdapter.Data)
+  override fun adapter(): Adapter<Data> = UserCreditsQuery_ResponseAdapter.Data.obj()
 
   override fun rootField(): CompiledField = CompiledField.Builder(
     name = "data",

@@ -1,7 +1,7 @@
 package com.selrenix.wombodream.graphql
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
@@ -12,10 +12,10 @@ import com.selrenix.wombodream.graphql.fragment.PublishedArtFragment
 import com.selrenix.wombodream.graphql.selections.UserLikesDreamMutationSelections
 
 /**
- * As a data class, two mutations with the same dreamId compare equal.
+ * As a data class, two mutations with the same artId compare equal.
  */
 data class UserLikesDreamMutation(
-  val dreamId: String,
+  val artId: String,
 ) : Mutation<UserLikesDreamMutation.Data> {
   override fun id(): String = OPERATION_ID
 
@@ -26,7 +26,7 @@ data class UserLikesDreamMutation(
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit =
       UserLikesDreamMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
 
-  override fun adapter(): Adapter<Data> = Adapters.obj(UserLikesDreamMutation_ResponseAdapter.Data)
+  override fun adapter(): Adapter<Data> = UserLikesDreamMutation_ResponseAdapter.Data.obj()
 
   override fun rootField(): CompiledField = CompiledField.Builder(
     name = "data",
@@ -50,7 +50,7 @@ data class UserLikesDreamMutation(
      * Identifies this exact document, so editing OPERATION_DOCUMENT without regenerating this id
      * leaves them out of step.
      */
-    const val OPERATION_ID: String = "dc51615e1c1a7c5f1ae713512f7eaf601cfa7a87e3a76ff54249bfba200eed0e"
+    const val OPERATION_ID: String = "36fbdd2f5566b8c6e95227a8e4e686426e7ff4f00838ebe590f9f8e2950e0f8c"
 
     const val OPERATION_NAME: String = "UserLikesDream"
 
@@ -62,6 +62,6 @@ data class UserLikesDreamMutation(
      */
     val OPERATION_DOCUMENT: String
       get() =
-        "mutation UserLikesDream(\$dreamId: ID!) { likeDream(dreamId: \$dreamId) { __typename ...publishedArtFragment } }  fragment userFragment on FeedArtist { id username isPremium isPublic profileBio link isFlagged photoUrl }  fragment inputImageFragment on InputImage { id type updatedAt name mediastoreId url }  fragment dreamPromptFragment on Prompt { prompt editPrompt inputImage { __typename ...inputImageFragment } }  fragment styleFragment on Style { id name photoUrl randomSamplePrompt { __typename ...dreamPromptFragment } updatedAt isPremium modelType isNew supportsCreation }  fragment aspectRatioFragment on AspectRatio { width height }  fragment publishedArtFragment on PublishedArt { id updatedAt user { __typename ...userFragment } taskId imageUrl isPublic publishedArtName: name enteredPrompt: prompt { __typename ...dreamPromptFragment } tradingcardUrl bannerUrl(displayType: png) logoUrl(displayType: png) style { __typename ...styleFragment } isFlagged likesCount userLikesArt promptVisible editPrompt artGenerationType aspectRatio { __typename ...aspectRatioFragment } }"
+        "mutation UserLikesDream(\$artId: ID!) { likeDream(dreamId: \$artId) { __typename ...publishedArtFragment } }  fragment userFragment on FeedArtist { id username isPremium isPublic profileBio link isFlagged photoUrl }  fragment inputImageFragment on InputImage { id type updatedAt name mediastoreId url }  fragment dreamPromptFragment on Prompt { prompt inputImage { __typename ...inputImageFragment } }  fragment styleFragment on Style { id name photoUrl randomSamplePrompt { __typename ...dreamPromptFragment } updatedAt isPremium modelType isNew supportsCreation }  fragment aspectRatioFragment on AspectRatio { width height }  fragment publishedArtFragment on PublishedArt { id updatedAt user { __typename ...userFragment } taskId imageUrl isPublic publishedArtName: name enteredPrompt: prompt { __typename ...dreamPromptFragment } tradingcardUrl bannerUrl(displayType: png) logoUrl(displayType: png) style { __typename ...styleFragment } isFlagged likesCount userLikesArt promptVisible editPrompt artGenerationType aspectRatio { __typename ...aspectRatioFragment } }"
   }
 }

@@ -41,7 +41,7 @@ public object HomeFeedQuery_VariablesAdapter : Adapter<HomeFeedQuery> {
       writer.name("knownPositionUpdate")
       // DateTime is a custom scalar, so its adapter comes from customScalarAdapters, not a
       // built-in one.
-      customScalarAdapters.responseAdapterFor<Any>(DateTime.type).nullable().optional().toJson(writer, customScalarAdapters, value.knownPositionUpdate)
+      customScalarAdapters.responseAdapterFor<org.joda.time.DateTime>(DateTime.type).nullable().optional().toJson(writer, customScalarAdapters, value.knownPositionUpdate)
     }
   }
 }

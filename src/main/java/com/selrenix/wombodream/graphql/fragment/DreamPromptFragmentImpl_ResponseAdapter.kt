@@ -1,7 +1,7 @@
 package com.selrenix.wombodream.graphql.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -25,7 +25,7 @@ object DreamPromptFragmentImpl_ResponseAdapter {
       // RESPONSE_NAMES.
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> prompt = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> prompt = StringAdapter.fromJson(reader, customScalarAdapters)
           // The adapter is buffered so InputImage.fromJson can rewind over this object; a JSON
           // null yields a null inputImage.
           1 -> inputImage = InputImage.obj(true).nullable().fromJson(reader, customScalarAdapters)
@@ -50,7 +50,7 @@ object DreamPromptFragmentImpl_ResponseAdapter {
       value: com.selrenix.wombodream.graphql.fragment.DreamPromptFragment
     ) {
       writer.name("prompt")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.prompt)
+      StringAdapter.toJson(writer, customScalarAdapters, value.prompt)
       writer.name("inputImage")
       InputImage.obj(true).nullable().toJson(writer, customScalarAdapters, value.inputImage)
     }
@@ -66,7 +66,7 @@ object DreamPromptFragmentImpl_ResponseAdapter {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -88,7 +88,7 @@ object DreamPromptFragmentImpl_ResponseAdapter {
       value: com.selrenix.wombodream.graphql.fragment.DreamPromptFragment.InputImage
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The fragment's fields go into the same object as __typename with no wrapping name,
       // matching the flat shape fromJson reads.
       InputImageFragmentImpl_ResponseAdapter.InputImageFragment.toJson(writer, customScalarAdapters, value.inputImageFragment)

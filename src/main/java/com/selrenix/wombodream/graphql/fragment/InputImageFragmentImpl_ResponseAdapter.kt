@@ -1,7 +1,7 @@
 package com.selrenix.wombodream.graphql.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -28,14 +28,14 @@ object InputImageFragmentImpl_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> type = ContentType_ResponseAdapter.fromJson(reader, customScalarAdapters)
           // updatedAt is a custom scalar; an adapter for the DateTime type must be registered in
           // customScalarAdapters.
           2 -> updatedAt = customScalarAdapters.responseAdapterFor<DateTime>(com.selrenix.wombodream.graphql.type.DateTime.type).fromJson(reader, customScalarAdapters)
-          3 -> name = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> mediastoreId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          5 -> url = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> mediastoreId = StringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> url = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -58,7 +58,7 @@ object InputImageFragmentImpl_ResponseAdapter {
       value: com.selrenix.wombodream.graphql.fragment.InputImageFragment
     ) {
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("type")
       ContentType_ResponseAdapter.toJson(writer, customScalarAdapters, value.type)
       writer.name("updatedAt")
@@ -66,11 +66,11 @@ object InputImageFragmentImpl_ResponseAdapter {
       // back.
       customScalarAdapters.responseAdapterFor<DateTime>(com.selrenix.wombodream.graphql.type.DateTime.type).toJson(writer, customScalarAdapters, value.updatedAt)
       writer.name("name")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.name)
+      StringAdapter.toJson(writer, customScalarAdapters, value.name)
       writer.name("mediastoreId")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.mediastoreId)
+      StringAdapter.toJson(writer, customScalarAdapters, value.mediastoreId)
       writer.name("url")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.url)
+      StringAdapter.toJson(writer, customScalarAdapters, value.url)
     }
   }
 }
