@@ -7,11 +7,11 @@ import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.optional
+import com.apollographql.apollo3.api.present
 import com.selrenix.wombodream.graphql.DreamsCreatedByUserQuery
 
 /**
- * Writes DreamsCreatedByUserQuery's variables into the request's variables object; Absent optionals are left out.
+ * Writes DreamsCreatedByUserQuery's variables into the request's variables object. An Absent optional is left out.
  */
 object DreamsCreatedByUserQuery_VariablesAdapter : Adapter<DreamsCreatedByUserQuery> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DreamsCreatedByUserQuery {
@@ -29,7 +29,7 @@ object DreamsCreatedByUserQuery_VariablesAdapter : Adapter<DreamsCreatedByUserQu
     IntAdapter.toJson(writer, customScalarAdapters, value.limit)
     if (value.cursor is Optional.Present) {
       writer.name("cursor")
-      StringAdapter.optional().toJson(writer, customScalarAdapters, value.cursor)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.cursor)
     }
   }
 }

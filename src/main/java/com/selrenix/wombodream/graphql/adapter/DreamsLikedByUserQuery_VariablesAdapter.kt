@@ -8,11 +8,11 @@ import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.optional
+import com.apollographql.apollo3.api.present
 import com.selrenix.wombodream.graphql.DreamsLikedByUserQuery
 
 /**
- * Writes DreamsLikedByUserQuery's variables into the request's variables object; Absent optionals are left out.
+ * Writes DreamsLikedByUserQuery's variables into the request's variables object. An Absent optional is left out.
  */
 object DreamsLikedByUserQuery_VariablesAdapter : Adapter<DreamsLikedByUserQuery> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DreamsLikedByUserQuery {
@@ -30,7 +30,7 @@ object DreamsLikedByUserQuery_VariablesAdapter : Adapter<DreamsLikedByUserQuery>
     IntAdapter.toJson(writer, customScalarAdapters, value.first)
     if (value.after is Optional.Present) {
       writer.name("after")
-      NullableStringAdapter.optional().toJson(writer, customScalarAdapters, value.after)
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.after)
     }
   }
 }

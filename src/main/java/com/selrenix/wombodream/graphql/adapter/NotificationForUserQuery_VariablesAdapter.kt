@@ -7,11 +7,11 @@ import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.optional
+import com.apollographql.apollo3.api.present
 import com.selrenix.wombodream.graphql.NotificationForUserQuery
 
 /**
- * Writes NotificationForUserQuery's variables into the request's variables object; Absent optionals are left out.
+ * Writes NotificationForUserQuery's variables into the request's variables object. An Absent optional is left out.
  */
 object NotificationForUserQuery_VariablesAdapter : Adapter<NotificationForUserQuery> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NotificationForUserQuery {
@@ -27,7 +27,7 @@ object NotificationForUserQuery_VariablesAdapter : Adapter<NotificationForUserQu
     IntAdapter.toJson(writer, customScalarAdapters, value.first)
     if (value.after is Optional.Present) {
       writer.name("after")
-      NullableStringAdapter.optional().toJson(writer, customScalarAdapters, value.after)
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.after)
     }
   }
 }

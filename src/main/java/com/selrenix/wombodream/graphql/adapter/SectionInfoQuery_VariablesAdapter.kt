@@ -9,13 +9,13 @@ import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
-import com.apollographql.apollo3.api.optional
+import com.apollographql.apollo3.api.present
 import com.selrenix.wombodream.graphql.SectionInfoQuery
 import com.selrenix.wombodream.graphql.type.DateTime
 import com.selrenix.wombodream.graphql.type.adapter.HomePageSection_ResponseAdapter
 
 /**
- * Writes SectionInfoQuery's variables into the request's variables object; Absent optionals are left out.
+ * Writes SectionInfoQuery's variables into the request's variables object. An Absent optional is left out.
  */
 object SectionInfoQuery_VariablesAdapter : Adapter<SectionInfoQuery> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SectionInfoQuery {
@@ -33,11 +33,11 @@ object SectionInfoQuery_VariablesAdapter : Adapter<SectionInfoQuery> {
     IntAdapter.toJson(writer, customScalarAdapters, value.first)
     if (value.after is Optional.Present) {
       writer.name("after")
-      NullableStringAdapter.optional().toJson(writer, customScalarAdapters, value.after)
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.after)
     }
     if (value.knownPositionUpdate is Optional.Present) {
       writer.name("knownPositionUpdate")
-      customScalarAdapters.responseAdapterFor<org.joda.time.DateTime>(DateTime.type).nullable().optional().toJson(writer, customScalarAdapters, value.knownPositionUpdate)
+      customScalarAdapters.responseAdapterFor<org.joda.time.DateTime>(DateTime.type).nullable().present().toJson(writer, customScalarAdapters, value.knownPositionUpdate)
     }
     writer.name("includePublishedArtworks")
     BooleanAdapter.toJson(writer, customScalarAdapters, value.includePublishedArtworks)

@@ -7,11 +7,11 @@ import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.optional
+import com.apollographql.apollo3.api.present
 import com.selrenix.wombodream.graphql.StyleFeedQuery
 
 /**
- * Writes StyleFeedQuery's variables into the request's variables object; Absent optionals are left out.
+ * Writes StyleFeedQuery's variables into the request's variables object. An Absent optional is left out.
  */
 object StyleFeedQuery_VariablesAdapter : Adapter<StyleFeedQuery> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StyleFeedQuery {
@@ -29,7 +29,7 @@ object StyleFeedQuery_VariablesAdapter : Adapter<StyleFeedQuery> {
     IntAdapter.toJson(writer, customScalarAdapters, value.first)
     if (value.after is Optional.Present) {
       writer.name("after")
-      StringAdapter.optional().toJson(writer, customScalarAdapters, value.after)
+      StringAdapter.present().toJson(writer, customScalarAdapters, value.after)
     }
   }
 }

@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.selrenix.wombodream.graphql.StyleInfoQuery
 
 /**
- * Writes StyleInfoQuery's variables into the request's variables object; Absent optionals are left out.
+ * Writes StyleInfoQuery's variables into the request's variables object.
  */
 object StyleInfoQuery_VariablesAdapter : Adapter<StyleInfoQuery> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StyleInfoQuery {

@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.selrenix.wombodream.graphql.UserLikesDreamMutation
 
 /**
- * Writes UserLikesDreamMutation's variables into the request's variables object; Absent optionals are left out.
+ * Writes UserLikesDreamMutation's variables into the request's variables object.
  */
 object UserLikesDreamMutation_VariablesAdapter : Adapter<UserLikesDreamMutation> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserLikesDreamMutation {

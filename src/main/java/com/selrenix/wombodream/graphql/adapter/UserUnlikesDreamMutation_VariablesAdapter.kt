@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.selrenix.wombodream.graphql.UserUnlikesDreamMutation
 
 /**
- * Writes UserUnlikesDreamMutation's variables into the request's variables object; Absent optionals are left out.
+ * Writes UserUnlikesDreamMutation's variables into the request's variables object.
  */
 object UserUnlikesDreamMutation_VariablesAdapter : Adapter<UserUnlikesDreamMutation> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserUnlikesDreamMutation {
