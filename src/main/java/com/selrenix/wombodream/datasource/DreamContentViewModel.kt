@@ -2085,14 +2085,13 @@ class DreamContentViewModel @Inject constructor(
         forPrompt: String,
         artStyle: ArtStyle?,
         inputImageSelection: InputImageSelection?,
-        artStyleAnalyticsParam: AnalyticsParameter.ArtStyle,
-        analyticsPromptParam: AnalyticsParameter.Prompt,
+        artStyleAnalyticsParam: AnalyticsParameter.ArtStyle?,
+        analyticsPromptParam: AnalyticsParameter.Prompt?,
         isPremiumUser: Boolean,
         forIndex: Int,
         aspectRatioType: GenerateArtSpecification.AspectRatioType
     ) {
-        // Both the handler and the supervisor job are lateinit and must be set before this runs,
-        // or property access throws. Cancelling the supervisor job also cancels this regeneration.
+        // Cancelling the supervisor job's children also cancels this regeneration.
         viewModelScope.launch(coroutineExceptionHandler + creationSupervisorJob) {
             // This is stored before creation, so analytics from this run report no variation
             // source.
@@ -2612,7 +2611,7 @@ class DreamContentViewModel @Inject constructor(
                         uploadInputImage(
                             croppedImageUri = croppedImageUri,
                             creationMode = creationMode.value,
-                            aspectRatio = selectedAspectRatio
+                            localAspectRatio = selectedAspectRatio
                         )
                     }
                     CropImageMode.ProfilePhoto -> {
