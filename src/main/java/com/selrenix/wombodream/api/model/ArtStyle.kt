@@ -2,6 +2,7 @@ package com.selrenix.wombodream.api.model
 
 import com.google.gson.annotations.SerializedName
 import com.selrenix.wombodream.datasource.credits.FeatureEntity
+import com.selrenix.wombodream.datasource.credits.FeatureEntity.FeatureType
 import java.util.Date
 
 data class ArtStyle(

@@ -1,10 +1,17 @@
 package com.selrenix.wombodream.api.model
 
+import androidx.room.Embedded
+import androidx.room.Relation
 import java.util.Objects
 
 class CommunityEntryWithArtwork : EntryWithArtwork<CommunityArtworkEntry> {
+    @Embedded
     override lateinit var entry: CommunityArtworkEntry
 
+    @Relation(
+        parentColumn = "artwork_id",
+        entityColumn = "id",
+    )
     override lateinit var relations: List<LocalPublishedArt>
 
     /**

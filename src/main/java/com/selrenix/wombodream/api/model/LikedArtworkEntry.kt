@@ -7,21 +7,23 @@ import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * Unique artwork_id allows one liked entry per artwork; deleting the artwork deletes its entry.
+ * Unique (artwork_id, user_id) allows one liked entry per artwork and user; deleting the artwork
+ * deletes its entries.
  */
 @Entity(
-    tableName = "liked_entries",
-    indices = [Index(value = ["artwork_id"], unique = true)],
+    tableName = "liked_artworks",
+    indices = [Index(value = ["artwork_id", "user_id"], unique = true)],
     foreignKeys = [
         ForeignKey(
-            entity = LocalArtwork::class,
+            entity = LocalPublishedArt::class,
             parentColumns = ["id"],
             childColumns = ["artwork_id"],
+            onUpdate = ForeignKey.CASCADE,
             onDelete = ForeignKey.CASCADE
         )]
 )
 /**
- * A row can't be inserted unless its artwork_id matches an existing LocalArtwork id.
+ * A row can't be inserted unless its artwork_id matches an existing LocalPublishedArt id.
  */
 data class LikedArtworkEntry(
     @PrimaryKey(autoGenerate = true)
@@ -30,13 +32,13 @@ data class LikedArtworkEntry(
     @ColumnInfo(name = "artwork_id")
     override val artworkId: Long,
 
-    @ColumnInfo(name = "user_id", index = true)
+    @ColumnInfo(name = "user_id")
     val userId: String,
 
     @ColumnInfo(name = "pending_action")
     val pendingAction: PendingAction = PendingAction.NOTHING,
 
-    @ColumnInfo(name = "page_rank", index = true)
+    @ColumnInfo(name = "page_rank")
     override val pageRank: Int,
 
     @ColumnInfo(name = "page_order")

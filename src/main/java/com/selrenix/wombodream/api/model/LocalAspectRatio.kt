@@ -2,10 +2,12 @@ package com.selrenix.wombodream.api.model
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.selrenix.wombodream.datasource.credits.FeatureEntity
 
-@Entity(tableName = "aspect_ratios")
+@Entity(tableName = "aspect_ratio", indices = [Index(value = ["type"], unique = true)])
 data class LocalAspectRatio(
     @PrimaryKey(autoGenerate = true)
     override val id: Long = 0,
@@ -45,5 +47,6 @@ data class LocalAspectRatio(
     /**
      * Tags this entity for code that handles FeatureEntity by type.
      */
+    @Ignore
     override val featureType = FeatureEntity.FeatureType.ASPECT_RATIO
 }

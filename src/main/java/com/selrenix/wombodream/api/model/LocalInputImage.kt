@@ -9,16 +9,17 @@ import androidx.room.PrimaryKey
 import java.time.LocalDateTime
 
 /**
- * Each media_id appears at most once per aspect ratio; deleting an aspect ratio deletes its input
- * images.
+ * Each media_id and path appears at most once per aspect ratio; deleting an aspect ratio deletes
+ * its input images.
  */
 @Entity(
-    tableName = "input_images",
-    indices = [Index(value = ["aspect_ratio_id", "media_id"], unique = true)],
+    tableName = "artwork_input_image",
+    indices = [Index(value = ["media_id", "media_local_path", "aspect_ratio_id"], unique = true)],
     foreignKeys = [ForeignKey(
         entity = LocalAspectRatio::class,
         parentColumns = ["id"],
         childColumns = ["aspect_ratio_id"],
+        onUpdate = ForeignKey.CASCADE,
         onDelete = ForeignKey.CASCADE
     )]
 )

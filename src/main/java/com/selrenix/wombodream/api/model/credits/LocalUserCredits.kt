@@ -1,16 +1,24 @@
 package com.selrenix.wombodream.api.model.credits
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.selrenix.wombodream.api.model.DreamEntity
 import java.time.LocalDateTime
 
 /**
  * Represents a snapshot of a user's credit state.
  */
+@Entity(tableName = "user_credits")
 data class LocalUserCredits(
+    @PrimaryKey(autoGenerate = true)
     override val id: Long = 0,
     val available: Int,
+    @ColumnInfo(name = "reset_date")
     val resetDate: LocalDateTime,
+    @ColumnInfo(name = "total_credit_amount")
     val totalCreditAmount: Int,
+    @ColumnInfo(name = "renewal_period_frequency")
     val renewalPeriodFrequency: RenewalPeriodFrequency
 ) : DreamEntity {
     /**
