@@ -13,17 +13,18 @@ import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
 import com.revenuecat.purchases.purchasePackageWith
 import com.revenuecat.purchases.restorePurchasesWith
 import com.selrenix.wombodream.auth.AuthProvider
+import com.selrenix.wombodream.util.Logger
 import javax.inject.Inject
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import timber.log.Timber
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class PremiumPlanRevenueCatDataSource @Inject constructor(
     val context: Context,
     val authProvider: AuthProvider,
-    private val dreamService: DreamService
+    private val dreamService: DreamService,
+    private val logger: Logger
 ) : WomboMembershipClient {
 
     /**
@@ -105,13 +106,13 @@ class PremiumPlanRevenueCatDataSource @Inject constructor(
         return suspendCoroutine { continuation ->
             purchases.getCustomerInfoWith(
                 onError = {
-                    Timber.e("Error encountered on trying to fetch purchase information: $it")
+                    logger.e("Error encountered on trying to fetch purchase information: $it")
 
                     continuation.resume(Result.failure(FailedToFetchSubscriptionInformationError))
                 },
 
                 onSuccess = {
-                    Timber.d("Fetched purchase information: $it")
+                    logger.d("Fetched purchase information: $it")
 
                     val plan = it.entitlements["dreampremium"]
 
@@ -146,13 +147,13 @@ class PremiumPlanRevenueCatDataSource @Inject constructor(
         return suspendCoroutine { continuation ->
             purchases.getOfferingsWith(
                 onError = {
-                    Timber.e("Error encountered on trying to fetch offerings: $it")
+                    logger.e("Error encountered on trying to fetch offerings: $it")
 
                     continuation.resume(Result.failure(FailedToFetchOfferingsError))
                 },
 
                 onSuccess = {
-                    Timber.d("Fetched offerings: $it")
+                    logger.d("Fetched offerings: $it")
 
                     continuation.resume(Result.success(it))
                 }
@@ -166,13 +167,13 @@ class PremiumPlanRevenueCatDataSource @Inject constructor(
          return suspendCoroutine { continuation ->
              purchases.getCustomerInfo(object: ReceiveCustomerInfoCallback {
                  override fun onReceived(customerInfo: com.revenuecat.purchases.CustomerInfo) {
-                     Timber.d("Received customer info $customerInfo")
+                     logger.d("Received customer info $customerInfo")
 
                      continuation.resume(Result.success(customerInfo))
                  }
 
                 override fun onError(error: com.revenuecat.purchases.PurchasesError) {
-                    Timber.e("Error encountered on trying to obtain customer info $error")
+                    logger.e("Error encountered on trying to obtain customer info $error")
                     continuation.resume(Result.failure(FailedToFetchCustomerInfo))
                 }
              })
@@ -186,13 +187,13 @@ class PremiumPlanRevenueCatDataSource @Inject constructor(
         return suspendCoroutine { continuation ->
             purchases.restorePurchasesWith(
                 onError = {
-                    Timber.e("Failed to restore subscription due to: $it")
+                    logger.e("Failed to restore subscription due to: $it")
 
                     continuation.resume(Result.failure(FailedToRestore))
                 },
 
                 onSuccess = {
-                    Timber.d("Successfully restored purchases")
+                    logger.d("Successfully restored purchases")
 
                     continuation.resume(validatePremiumPurchase(it))
                 }
@@ -213,15 +214,15 @@ class PremiumPlanRevenueCatDataSource @Inject constructor(
                 purchasePackage,
 
                 onError = { error, userCancelled ->
-                    Timber.e("Failed to purchase package: $purchasePackage due to: $error")
+                    logger.e("Failed to purchase package: $purchasePackage due to: $error")
 
-                    Timber.e("User cancelled: $userCancelled")
+                    logger.e("User cancelled: $userCancelled")
 
                     continuation.resume(Result.failure(FailedToPurchase))
                 },
 
                 onSuccess = { product, info ->
-                    Timber.d("Purchased product: $product")
+                    logger.d("Purchased product: $product")
 
                     continuation.resume(validatePremiumPurchase(info))
                 },
@@ -249,11 +250,11 @@ class PremiumPlanRevenueCatDataSource @Inject constructor(
         val premium = purchaserInfo.entitlements["dreampremium"]?.isActive == true
 
         return if (premium) {
-            Timber.d("Premium entitlement is present")
+            logger.d("Premium entitlement is present")
 
             Result.success(purchaserInfo)
         } else {
-            Timber.d("Premium entitlement is absent")
+            logger.d("Premium entitlement is absent")
 
             Result.failure(FailedToPurchase)
         }

@@ -6,13 +6,13 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
-
-import timber.log.Timber
+import com.selrenix.wombodream.util.Logger
 
 /**
  * Getters read live Remote Config values, so results can change once a fetch activates.
  */
 class FeatureConfig(
+    private val logger: Logger,
     private val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
 ) {
     private val configSettings: FirebaseRemoteConfigSettings = remoteConfigSettings {
@@ -26,8 +26,8 @@ class FeatureConfig(
         // defaults or previously activated values.
         remoteConfig.fetchAndActivate().addOnCompleteListener { task: Task<Boolean> ->
             when (task.isSuccessful) {
-                true -> Timber.d("Remote config fetch successful")
-                else -> Timber.d("Remote config fetch failed")
+                true -> logger.d("Remote config fetch successful")
+                else -> logger.d("Remote config fetch failed")
             }
         }
     }
@@ -72,5 +72,23 @@ class FeatureConfig(
         val displayPopup = remoteConfig.getLong("multi_output_premium_popup_display_every_n_regens")
         // Same 0 fallback as above, here defaulting to 5.
         return if (displayPopup == 0L) 5 else displayPopup
+    }
+
+    val isGenerationVideoFree: Boolean get() {
+        return remoteConfig.getBoolean("generation_video_free")
+    }
+
+    val editWithTextConfig: EditWithTextConfig get() {
+        val warningFreeUses = remoteConfig.getLong("edit_with_text_warning_free_uses_threshold")
+        val maxFreeUses = remoteConfig.getLong("edit_with_text_max_free_uses_threshold")
+        // Same 0 fallback as above, here defaulting to a warning after 3 free edits and a limit of 5.
+        return EditWithTextConfig(
+            warningFreeUsesThreshold = if (warningFreeUses == 0L) 3 else warningFreeUses.toInt(),
+            maxFreeUsesThreshold = if (maxFreeUses == 0L) 5 else maxFreeUses.toInt()
+        )
+    }
+
+    val editWithTextPopupStyle: EditWithTextPopupStyle get() {
+        return EditWithTextPopupStyle(remoteConfig.getString("edit_with_text_popup_style"))
     }
 }

@@ -1,13 +1,13 @@
 package com.selrenix.wombodream.datasource.premium
 
 import com.selrenix.wombodream.api.Membership
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 interface WomboMembershipRepository {
     /**
-     * Emits the latest membership after each fetch, restore or logout.
+     * The latest membership, updated by each fetch, restore or logout; Unknown before the first.
      */
-    val membershipFlow: Flow<Membership>
+    val membershipFlow: StateFlow<Membership>
     suspend fun fetchMembershipStatus(): Membership
     suspend fun restoreMembership(): Membership
     suspend fun logout()
