@@ -58,7 +58,7 @@ fun EnterEmailScreen(
         Column {
             DetailTopAppBar(
                 "Sign up with email",
-                onActionPressed = AppBarActionIcon(R.drawable.ic_back_arrow, onBackPressed)
+                startIcon = AppBarActionIcon(R.drawable.ic_back_arrow, onBackPressed)
             )
             TextField(
                 emailIdText,

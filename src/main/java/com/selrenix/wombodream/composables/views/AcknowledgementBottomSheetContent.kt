@@ -31,7 +31,7 @@ import com.google.accompanist.insets.navigationBarsPadding
 import com.selrenix.wombodream.R
 import com.selrenix.wombodream.component.element.ButtonText
 import com.selrenix.wombodream.component.text.HeaderThree
-import com.selrenix.wombodream.ui.theme.DarkPurpleContrast
+import com.selrenix.wombodream.ui.theme.darkPurpleContrast
 import com.selrenix.wombodream.ui.theme.DreamBlack
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
 import com.selrenix.wombodream.ui.theme.interFonts
@@ -157,7 +157,7 @@ private fun ClickablePill(text: String, onClick: () -> Unit) {
     // Only fill and border change with the theme; the text color is textPrimary in both branches.
     val (backgroundColor, textColor, borderColor) =
         if (WomboDreamTheme.colors.isDarkModeEnabled) {
-            Triple(DreamBlack, WomboDreamTheme.colors.textPrimary, DarkPurpleContrast)
+            Triple(DreamBlack, WomboDreamTheme.colors.textPrimary, darkPurpleContrast)
         } else {
             // Light mode tints PillColor to 10% alpha for the fill and 20% for the border, so the
             // pill stays pale over the modal background.

@@ -91,7 +91,7 @@ fun SignInButton(
 
 @Composable
 fun WomboDreamButton(
-    actionText: String,
+    text: String,
     isEnabled: Boolean,
     modifier: Modifier,
     onClick: () -> Unit
@@ -140,6 +140,6 @@ fun WomboDreamButton(
         ),
         contentPadding = PaddingValues(vertical = 16.dp)
     ) {
-        Text(actionText, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+        Text(text, fontSize = 16.sp, fontWeight = FontWeight.Bold)
     }
 }

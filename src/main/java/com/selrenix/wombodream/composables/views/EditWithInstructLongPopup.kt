@@ -110,7 +110,7 @@ fun EditWithInstructLongPopup(
                 // caller in one state.
                 FloatingButton(
                     text = stringResource(id = R.string.got_it),
-                    isPurple = true,
+                    enabled = true,
                     onClick = onDismissed
                 )
 

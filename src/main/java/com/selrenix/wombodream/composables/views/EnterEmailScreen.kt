@@ -57,7 +57,7 @@ fun EnterEmailScreen(
     ) {
         DetailTopAppBar(
             title = stringResource(id = R.string.signup_with_email),
-            backActionIcon = AppBarActionIcon(R.drawable.ic_back_arrow, onBackPressed)
+            startIcon = AppBarActionIcon(R.drawable.ic_back_arrow, onBackPressed)
         )
         // Each change is trimmed before it is stored, so leading and trailing spaces never stay in
         // the field. Validation and the password screen only ever see the trimmed value.

@@ -63,7 +63,7 @@ fun GenerationVideoPreviewBottomSheetContent(
         // Passes the same URL the player shows, so the download matches the preview.
         FloatingButton(
             text = "Download video",
-            withArrow = true,
+            enabled = true,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp),

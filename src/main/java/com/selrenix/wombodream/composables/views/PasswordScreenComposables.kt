@@ -75,8 +75,8 @@ fun EnterPasswordScreen(
             horizontalAlignment = Alignment.Start
         ) {
             DetailTopAppBar(
-                titleHeading = stringResource(id = R.string.create_a_password),
-                rightActionIcon = AppBarActionIcon(R.drawable.ic_back_arrow, onBackPressed),
+                title = stringResource(id = R.string.create_a_password),
+                startIcon = AppBarActionIcon(R.drawable.ic_back_arrow, onBackPressed),
             )
 
             TextField(
@@ -111,9 +111,9 @@ fun EnterPasswordScreen(
             )
 
             WomboDreamButton(
-                buttonText = stringResource(id = R.string.continue_text),
+                text = stringResource(id = R.string.continue_text),
                 isEnabled = passwordText.isNotBlank(),
-                buttonModifier = Modifier
+                modifier = Modifier
                     .fillMaxWidth()
             ) {
                 shouldShowPasswordReconfirmationScreen = true
@@ -158,8 +158,8 @@ fun ForgotPasswordScreen(
             horizontalAlignment = Alignment.Start
         ) {
             DetailTopAppBar(
-                titleHeading = stringResource(id = R.string.forgot_password),
-                rightActionIcon = AppBarActionIcon(R.drawable.ic_back_arrow, onBackPressed),
+                title = stringResource(id = R.string.forgot_password),
+                startIcon = AppBarActionIcon(R.drawable.ic_back_arrow, onBackPressed),
             )
 
             TextField(
@@ -209,9 +209,9 @@ fun ForgotPasswordScreen(
             )
 
             WomboDreamButton(
-                buttonText = stringResource(id = R.string.send_instructions),
+                text = stringResource(id = R.string.send_instructions),
                 isEnabled = isValidEmail,
-                buttonModifier = Modifier
+                modifier = Modifier
                     .fillMaxWidth()
             ) {
                 contentViewModel.sendPasswordResetInstructions(emailIdText)
@@ -257,13 +257,13 @@ fun PasswordReconfirmationScreen(
         DreamContentViewModel.CreatingUserState.Created -> {
             CreateUsernameScreen(
                 contentViewModel = contentViewModel,
-                onSkip = {
+                onUsernameCreated = {
                     contentViewModel.publishArt(publishArtRequest)
                 }
             )
         }
         DreamContentViewModel.CreatingUserState.Creating -> {
-            ProcessingContent(buttonText = stringResource(id = R.string.authenticating))
+            ProcessingContent(message = stringResource(id = R.string.authenticating))
         }
         // Failed draws nothing in this branch, so the failure alert above is the only content this
         // screen can show in that state.
@@ -276,8 +276,8 @@ fun PasswordReconfirmationScreen(
                 horizontalAlignment = Alignment.Start
             ) {
                 DetailTopAppBar(
-                    titleHeading = stringResource(id = R.string.confirm_password),
-                    rightActionIcon = AppBarActionIcon(R.drawable.ic_back_arrow) {
+                    title = stringResource(id = R.string.confirm_password),
+                    startIcon = AppBarActionIcon(R.drawable.ic_back_arrow) {
                         onBackPressed()
                     },
                 )
@@ -314,9 +314,9 @@ fun PasswordReconfirmationScreen(
                 )
 
                 WomboDreamButton(
-                    buttonText = stringResource(id = R.string.continue_text),
+                    text = stringResource(id = R.string.continue_text),
                     isEnabled = reConfirmedPasswordText == enteredPassword,
-                    buttonModifier = Modifier
+                    modifier = Modifier
                         .fillMaxWidth()
                 ) {
                     // Nothing navigates from here. The screen switches only when creatingUserState

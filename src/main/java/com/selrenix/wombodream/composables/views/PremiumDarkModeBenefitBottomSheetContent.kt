@@ -24,7 +24,7 @@ import com.selrenix.wombodream.R
 import com.selrenix.wombodream.component.element.FloatingButton
 import com.selrenix.wombodream.component.text.HeaderThree
 import com.selrenix.wombodream.ui.theme.DreamBlack
-import com.selrenix.wombodream.ui.theme.Purple2
+import com.selrenix.wombodream.ui.theme.purple2
 
 @Composable
 fun PremiumDarkModeBenefitBottomSheetContent(
@@ -80,13 +80,13 @@ fun PremiumDarkModeBenefitBottomSheetContent(
                 Icon(
                     painter = painterResource(R.drawable.ic_locked_premium_style),
                     contentDescription = null,
-                    tint = Purple2
+                    tint = purple2
                 )
                 HeaderThree(
-                    string = "Experience dark\nmode with\nDream Premium",
+                    text = "Experience dark\nmode with\nDream Premium",
                     color = Color.White,
                     maxLines = 3,
-                    align = TextAlign.Center
+                    textAlign = TextAlign.Center
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 FloatingButton(

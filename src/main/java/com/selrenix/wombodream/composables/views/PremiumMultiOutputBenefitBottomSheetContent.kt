@@ -103,8 +103,8 @@ fun PremiumMultiOutputBenefitBottomSheetContent(
                 )
                 Spacer(Modifier.height(16.dp))
                 FloatingButton(
-                    title = "View all benefits",
-                    primary = true,
+                    text = "View all benefits",
+                    enabled = true,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp),

@@ -33,7 +33,6 @@ import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
 
 import com.google.accompanist.flowlayout.FlowCrossAxisAlignment
 import com.google.accompanist.flowlayout.FlowRow
@@ -208,7 +207,8 @@ private fun PromptHistoryGrid(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // Null entries are not-yet-loaded placeholders and render nothing.
-                items(items) { item ->
+                items(count = items.itemCount) { index ->
+                    val item = items[index]
                     if (item != null) {
                         PillButton(
                             text = item.prompt,

@@ -45,8 +45,8 @@ fun SignInScreenContent(
 
     if (showFailureAlert) {
         FailureAlert(
-            message = stringResource(R.string.failed),
-            onOK = {
+            alertTitle = stringResource(R.string.failed),
+            onDismiss = {
                 contentViewModel.failureEncounteredButNotAcknowledged = false
                 showFailureAlert = false
             }
@@ -82,7 +82,7 @@ fun SignInScreenContent(
                     // this screen.
                     CreateUsernameScreen(
                         contentViewModel = contentViewModel,
-                        onBackPressed = { onSignInWithGoogleSuccessful.invoke() }
+                        onUsernameCreated = { onSignInWithGoogleSuccessful.invoke() }
                     )
                 }
                 else -> Unit
@@ -103,8 +103,8 @@ fun SignInScreenContent(
 
     DetailTopAppBar(
         title = stringResource(R.string.sign_in_to_dream),
-        actionIcon = AppBarActionIcon(
-            iconId = R.drawable.ic_back_arrow,
+        startIcon = AppBarActionIcon(
+            iconResourceId = R.drawable.ic_back_arrow,
             onClick = onBackPressed
         )
     )
@@ -115,8 +115,8 @@ fun SignInScreenContent(
     )
 
     WomboDreamButton(
-        label = stringResource(R.string.sign_in_with_email),
-        enabled = true,
+        text = stringResource(R.string.sign_in_with_email),
+        isEnabled = true,
         modifier = Modifier
             .fillMaxWidth(),
         onClick = {
@@ -131,7 +131,7 @@ fun SignInScreenContent(
     )
 
     SignInButton(
-        label = stringResource(R.string.continue_with_google),
+        text = stringResource(R.string.continue_with_google),
         icon = painterResource(R.drawable.ic_btn_google),
         onClick = {
             authResultLauncher.launch(233)
@@ -149,7 +149,7 @@ fun SignInScreenContent(
     // If the context is not an Activity, the click does nothing and no authentication method is
     // recorded.
     SignInButton(
-        label = stringResource(R.string.continue_with_apple),
+        text = stringResource(R.string.continue_with_apple),
         icon = painterResource(R.drawable.ic_black_logo_apple),
         onClick = {
             val parentActivity = context as? Activity ?: return@SignInButton

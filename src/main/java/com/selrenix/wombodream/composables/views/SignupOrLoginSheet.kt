@@ -104,7 +104,7 @@ fun SignupOrLoginSheet(
                     // With no profile, the user must pick a username first, and the callback
                     // publishes afterwards.
                     DreamContentViewModel.ExistingUserProfileState.NotFound ->
-                        CreateUsernameScreen(contentViewModel, afterSignIn = {
+                        CreateUsernameScreen(contentViewModel, onUsernameCreated = {
                             contentViewModel.publishArt(publishArtRequest)
                         })
                     is DreamContentViewModel.ExistingUserProfileState.Found ->
@@ -163,7 +163,7 @@ fun SignupOrLoginSheet(
                         }
 
                         DetailTopAppBar(
-                            rightActionIcon = AppBarActionIcon(R.drawable.ic_close, onCloseBottomSheet)
+                            title = "", endIcon1 = AppBarActionIcon(R.drawable.ic_close, onCloseBottomSheet)
                         )
 
                         Spacer(modifier = Modifier.height(16.dp))
@@ -214,7 +214,7 @@ fun SignupOrLoginSheet(
 
                         SignInButton(
                             text = stringResource(R.string.continue_with_google),
-                            iconPainter = painterResource(id = R.drawable.ic_btn_google),
+                            icon = painterResource(id = R.drawable.ic_btn_google),
                         ) {
                             appAnalytics.storeIntermediaryState(
                                 AnalyticsStateKey.AuthenticationMethod,
@@ -231,7 +231,7 @@ fun SignupOrLoginSheet(
 
                         SignInButton(
                             text = stringResource(R.string.continue_with_apple),
-                            iconPainter = painterResource(id = R.drawable.ic_black_logo_apple),
+                            icon = painterResource(id = R.drawable.ic_black_logo_apple),
                         ) {
                             // Apple sign-in needs an Activity. If the context is not one, the
                             // click does nothing and no authentication method is recorded.

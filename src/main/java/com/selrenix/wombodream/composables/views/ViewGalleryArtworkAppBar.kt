@@ -69,7 +69,7 @@ fun ViewGalleryArtworkAppBar(
             // button is hidden.
             if (isPrintButtonVisible) {
                 BuyPrintButton(
-                    isPrintProcessing = isPrintProcessing,
+                    isProcessing = isPrintProcessing,
                     onBuyPrintPressed = onBuyPrintPressed,
                 )
 

@@ -170,7 +170,7 @@ fun TryPremiumSignupSignInPage(
                 stringResource(id = R.string.create_an_account_or_sign_in_to_get_free_weekly_credits),
                 modifier = Modifier.padding(horizontal = 16.dp),
                 color = Color.White.copy(alpha = 0.6f),
-                lines = 3,
+                maxLines = 3,
                 textAlign = TextAlign.Center
             )
 
@@ -187,8 +187,8 @@ fun TryPremiumSignupSignInPage(
             if (shouldShowSignUpButton) {
                 LargeSecondaryButton(
                     text = stringResource(id = R.string.signup_with_email),
-                    image = null,
-                    isClickEnabled = true,
+                    icon = null,
+                    isEnabled = true,
                     modifier = Modifier.padding(horizontal = 16.dp),
                     false
                 ) {
@@ -197,8 +197,8 @@ fun TryPremiumSignupSignInPage(
             } else {
                 LargeSecondaryButton(
                     text = stringResource(id = R.string.sign_in_with_email),
-                    image = null,
-                    isClickEnabled = true,
+                    icon = null,
+                    isEnabled = true,
                     modifier = Modifier.padding(horizontal = 16.dp),
                     false
                 ) {
@@ -210,8 +210,8 @@ fun TryPremiumSignupSignInPage(
 
             LargeSecondaryButton(
                 text = stringResource(id = R.string.continue_with_google),
-                image = R.drawable.ic_btn_google,
-                isClickEnabled = true,
+                icon = R.drawable.ic_btn_google,
+                isEnabled = true,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 false
             ) {
@@ -227,8 +227,8 @@ fun TryPremiumSignupSignInPage(
 
             LargeSecondaryButton(
                 text = stringResource(id = R.string.continue_with_apple),
-                image = R.drawable.ic_black_logo_apple,
-                isClickEnabled = true,
+                icon = R.drawable.ic_black_logo_apple,
+                isEnabled = true,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 false
             ) {

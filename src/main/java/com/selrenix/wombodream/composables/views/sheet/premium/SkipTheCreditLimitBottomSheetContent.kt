@@ -148,9 +148,9 @@ fun SkipTheCreditLimitBottomSheetContent(
             // The button is never disabled here; every tap goes to openBenefitsPage.
             LargeButton(
                 text = stringResource(R.string.skip_the_limit_with_premium),
-                isButtonEnabled = true,
+                isEnabled = true,
                 modifier = Modifier.padding(horizontal = 24.dp),
-                onButtonClicked = openBenefitsPage
+                onClick = openBenefitsPage
             )
         }
     }
