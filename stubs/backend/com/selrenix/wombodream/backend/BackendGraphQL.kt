@@ -98,7 +98,7 @@ class BackendGraphQL(private val state: BackendState) {
 
             type ContentInterfaceConnection { edges: [ContentInterfaceEdge!]! reachedEnd: Boolean! lastPositionUpdate: DateTime }
             type ContentInterfaceEdge { node: ContentInterface! cursor: ID! }
-            type PositionUpdatedError { lastPositionUpdate: DateTime! }
+            type PositionUpdatedError { lastPositionUpdate: DateTime }
 
             interface ContentInterface { id: ID! updatedAt: DateTime! }
 

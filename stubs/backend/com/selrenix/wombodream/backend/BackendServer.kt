@@ -103,7 +103,7 @@ object BackendServer {
 
     private lateinit var graphQL: BackendGraphQL
 
-    val gson: Gson = GsonBuilder().serializeNulls().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+    val gson: Gson = GsonBuilder().serializeNulls().disableHtmlEscaping().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
 
     /** Binds to localhost on [port] (0: any free port) and returns the bound port. */
     @Synchronized

@@ -269,7 +269,8 @@ class BackendState(private val clock: () -> Instant = Instant::now) {
 
         val premium = isPremium(user)
         if (!premium) {
-            val cost = listOf(style.isPremium, aspectRatio.isPremium).count { it }
+            // As the app's DreamVault counts coins: an edit keeps its style, so only a premium aspect ratio costs.
+            val cost = listOf(style.isPremium && genType != "EDIT", aspectRatio.isPremium).count { it }
             refreshCredits(user)
             if (user.credits < cost) throw ApiError(402, "not enough credits")
             user.credits -= cost
