@@ -1,8 +1,8 @@
 package com.selrenix.wombodream.composables.screens
 
-// The colour mode chosen in the settings and kept in DreamPreferences; the feed header toggles
-// between the two.
+/** The app's colour mode setting; SYSTEM follows the device. */
 enum class DreamColorMode {
     LIGHT_MODE,
-    DARK_MODE
+    DARK_MODE,
+    SYSTEM,
 }
