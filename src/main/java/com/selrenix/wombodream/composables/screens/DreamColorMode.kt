@@ -1,9 +1,8 @@
 package com.selrenix.wombodream.composables.screens
 
-// The colour mode chosen in the settings and kept in DreamPreferences; SYSTEM, the mode before any
-// choice, counts as light. The feed header toggles between the two others.
+/** The app's colour mode setting; SYSTEM follows the device. */
 enum class DreamColorMode {
     LIGHT_MODE,
     DARK_MODE,
-    SYSTEM
+    SYSTEM,
 }
