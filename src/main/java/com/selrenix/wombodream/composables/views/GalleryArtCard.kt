@@ -27,14 +27,14 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import coil.compose.ImagePainter
-import coil.compose.rememberImagePainter
+import coil.compose.AsyncImagePainter
+import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.size.Scale
-import coil.transform.BlurTransformation
 import com.selrenix.wombodream.R
 import com.selrenix.wombodream.component.text.CardPrompt
 import com.selrenix.wombodream.component.text.CardTitle
+import com.selrenix.wombodream.composables.utils.CoilBlurTransformation
 import com.selrenix.wombodream.composables.utils.artworkCardVerticalGradient
 import com.selrenix.wombodream.datasource.DreamContentViewModel
 
@@ -46,12 +46,12 @@ fun GalleryArtCard(
 ) {
     // The background is the same bitmap blurred at radius 25. While the bitmap is null, the black
     // placeholder shows behind the spinner instead.
-    val painter: ImagePainter = rememberImagePainter(ImageRequest.Builder(LocalContext.current).apply {
+    val painter: AsyncImagePainter = rememberAsyncImagePainter(ImageRequest.Builder(LocalContext.current).apply {
         data(bitmap?.asAndroidBitmap())
         crossfade(true)
         scale(Scale.FILL)
         placeholder(R.color.black)
-        transformations(BlurTransformation(LocalContext.current, 25F))
+        transformations(CoilBlurTransformation(25))
     }.build())
 
     // The clip comes before the caller's modifier, so the caller's size and padding are applied
