@@ -1,0 +1,118 @@
+package com.selrenix.wombodream.analytics
+
+import sh.avo.Avo
+
+/**
+ * The app's analytics events. Every event but the intermediary-state pair is suspending: it reads
+ * the current user and settings before it is sent.
+ */
+interface AppAnalytics {
+
+    suspend fun authenticationScreenLoaded(authenticationSource: Avo.AuthenticationScreenSource)
+
+    suspend fun signInComplete(signInMethod: Avo.SignInMethod)
+
+    suspend fun signUpComplete(signUpMethod: Avo.SignUpMethod)
+
+    suspend fun createPlusSelected()
+
+    suspend fun homePageLoaded()
+
+    suspend fun userLogout()
+
+    suspend fun uploadProfilePhoto(uploadPhotoSource: Avo.UploadPhotoSource)
+
+    suspend fun onboardingStarted()
+
+    suspend fun onboardingComplete()
+
+    suspend fun paintViewed(
+        paintName: String,
+        paintId: String,
+        rowNumber: String,
+        analyticsArtistContent: AnalyticsArtistContent
+    )
+
+    suspend fun paintLiked(
+        paintId: String,
+        paintName: String,
+        artistId: String,
+        stylePremium: Boolean,
+        style: String,
+        artistUsername: String,
+        isArtistPremium: Boolean,
+        analyticsPaintLikedInfo: AnalyticsPaintLikedInfo,
+    )
+
+    suspend fun paintDelete(deleteType: Avo.DeleteType, numberOfLikes: Long)
+
+    suspend fun zoomIntoImage(zoomIntoImageType: Avo.ZoomIntoImageType)
+
+    suspend fun makeVariationsClicked()
+
+    suspend fun socialsClicked(socialPlatform: Avo.SocialPlatform)
+
+    suspend fun buyPrintClicked(
+        paintId: String,
+        paintName: String,
+        styleName: String,
+        styleId: String,
+        prompt: AnalyticsParameter.Prompt?,
+        stylePremium: Avo.StylePremium,
+        numberOfLikes: Long
+    )
+
+    suspend fun getPremiumViewed(premiumSource: Avo.PremiumSource)
+
+    suspend fun premiumPurchased(subscriptionType: Avo.SubscriptionType, variantId: String)
+
+    suspend fun promptHistoryClicked()
+
+    suspend fun playButtonClicked(paintId: String)
+
+    suspend fun discordPremiumClicked()
+
+    suspend fun reportArtworkClicked(
+        artworkReportedSource: Avo.ArtworkReportedSource,
+        reportReason: Avo.ReportReason,
+        paintId: String,
+        paintName: String,
+        style: String,
+        promptName: String,
+    )
+
+    suspend fun rewardedAdWatchedToUnlockEdits(paintId: String)
+
+    suspend fun tokenRequested(generationTime: String, tokenResult: Avo.TokenResult)
+
+    suspend fun artworkDeleted(prompt: String)
+
+    suspend fun artworkViewed()
+
+    suspend fun paintGalleryView()
+
+    suspend fun paintPromptHidden(isHidden: Boolean)
+
+    suspend fun suggestedPromptSelected(prompt: AnalyticsParameter.Prompt.Suggested)
+
+    suspend fun logButtonClick(buttonClick: String, params: Map<String, Any>)
+
+    suspend fun logCtaClick(cta: String, params: Map<String, Any>)
+
+    /**
+     * Keeps a value for a later event; storing under a key again replaces it.
+     */
+    fun storeIntermediaryState(key: AnalyticsStateKey, value: Any)
+
+    /**
+     * The value last stored under key, or null.
+     */
+    fun intermediaryState(key: AnalyticsStateKey): Any?
+
+    companion object {
+        const val BUTTON_ART_STYLE = "art_style"
+        const val BUTTON_ART_SHOW_PROMPT = "art_show_prompt"
+        const val BUTTON_SAVE = "save"
+        const val BUTTON_KNOWN_PROMPT = "known_prompt"
+    }
+}
