@@ -1,9 +1,30 @@
 package com.selrenix.wombodream.analytics
 
+import sh.avo.Avo
+
 /**
  * Values the screens hand to analytics events.
  */
 sealed interface AnalyticsParameter {
+
+    /**
+     * An art style picked at position in the list it was shown in (-1 when it was not picked from
+     * a list).
+     */
+    data class ArtStyle(
+        val artStyle: com.selrenix.wombodream.api.model.ArtStyle,
+        val position: Int,
+        val styleSource: Avo.StyleSource = Avo.StyleSource.UNKNOWN,
+    ) : AnalyticsParameter {
+        val id: String
+            get() = artStyle.id
+
+        val name: String
+            get() = artStyle.name
+
+        val isPremium: Boolean
+            get() = artStyle.isPremium
+    }
 
     sealed class Prompt : AnalyticsParameter {
         abstract val prompt: String

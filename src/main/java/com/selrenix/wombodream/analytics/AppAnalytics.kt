@@ -1,5 +1,6 @@
 package com.selrenix.wombodream.analytics
 
+import com.selrenix.wombodream.datasource.credits.FeatureEntity
 import sh.avo.Avo
 
 /**
@@ -83,6 +84,16 @@ interface AppAnalytics {
 
     suspend fun rewardedAdWatchedToUnlockEdits(paintId: String)
 
+    suspend fun watchAdsForCreditPopupShown(
+        adPopupButtonOption: AdPopupButtonOption,
+        useCreditPopupFeatures: Set<FeatureEntity.FeatureType>
+    )
+
+    suspend fun useCreditsPopupShown(
+        useCreditsPopupButtonOptions: Avo.UseCreditPopupButtonOptions,
+        useCreditPopupFeatures: Set<FeatureEntity.FeatureType>
+    )
+
     suspend fun tokenRequested(generationTime: String, tokenResult: Avo.TokenResult)
 
     suspend fun artworkDeleted(prompt: String)
@@ -92,6 +103,8 @@ interface AppAnalytics {
     suspend fun paintGalleryView()
 
     suspend fun paintPromptHidden(isHidden: Boolean)
+
+    suspend fun styleSelected(style: AnalyticsParameter.ArtStyle)
 
     suspend fun suggestedPromptSelected(prompt: AnalyticsParameter.Prompt.Suggested)
 
