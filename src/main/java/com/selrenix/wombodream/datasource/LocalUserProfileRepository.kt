@@ -35,7 +35,10 @@ class LocalUserProfileRepository @Inject constructor(
                     username = userProfile.username,
                     email = authProvider.fetchCurrentUser()?.email ?: "",
                     updatedAt = userProfile.updatedAt?.run(DateTime::parse),
-                    photoUrl = userProfile.photoUrl?.download
+                    profileImageUrl = userProfile.photoUrl?.download,
+                    isPublic = userProfile.isPublic,
+                    profileBio = userProfile.profileBio,
+                    websiteLink = userProfile.websiteLink
                 ).also {
                     // The fresh profile is stored locally before it is returned.
                     insert(it)

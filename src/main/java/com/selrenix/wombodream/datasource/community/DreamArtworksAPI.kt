@@ -15,7 +15,7 @@ class DreamArtworksAPI @Inject constructor(private val apolloClient: ApolloClien
      * in the response gives an empty list instead of an error.
      */
     suspend fun getCommunity(cursor: String?, limit: Int) = apolloClient.query(
-        SectionInfoQuery(HomePageSection.community_feed, limit, Optional.presentIfNotNull(cursor), hasPagination = true, isFeatured = false)
+        SectionInfoQuery(HomePageSection.community_feed, limit, Optional.presentIfNotNull(cursor), includePublishedArtworks = true, includeFeaturedStyles = false)
     ).execute().data?.sectionInfo?.content?.onContentInterfaceConnection?.let { pagination ->
         pagination.edges.mapNotNull {
             // Edges whose node is not a published artwork are dropped, so a page can hold fewer
@@ -30,7 +30,7 @@ class DreamArtworksAPI @Inject constructor(private val apolloClient: ApolloClien
      * Unlike the section feeds, every edge here yields an item, so no edge is dropped.
      */
     suspend fun getArtworksCreatedByUser(
-        userId: String?,
+        userId: String,
         cursor: String?,
         limit: Int
     ): List<PublishedArtFragmentWithCursor> =
@@ -41,7 +41,7 @@ class DreamArtworksAPI @Inject constructor(private val apolloClient: ApolloClien
         }.orEmpty()
 
     suspend fun getArtworksLikedByUser(
-        userId: String?,
+        userId: String,
         cursor: String?,
         limit: Int
     ): List<PublishedArtFragmentWithCursor> =
@@ -55,7 +55,7 @@ class DreamArtworksAPI @Inject constructor(private val apolloClient: ApolloClien
      * Same handling as getCommunity, but for the discover section.
      */
     suspend fun getDiscover(cursor: String?, limit: Int): List<PublishedArtFragmentWithCursor> = apolloClient.query(
-        SectionInfoQuery(HomePageSection.discover, limit, Optional.presentIfNotNull(cursor), hasPagination = true, isFeatured = false)
+        SectionInfoQuery(HomePageSection.discover, limit, Optional.presentIfNotNull(cursor), includePublishedArtworks = true, includeFeaturedStyles = false)
     ).execute().data?.sectionInfo?.content?.onContentInterfaceConnection?.let { pagination ->
         pagination.edges.mapNotNull {
             it.node.publishedArtFragment?.let { publishedArtwork ->

@@ -26,17 +26,17 @@ class PublishedArtFragmentWithCursorToLocalPublishedArt @Inject constructor(
     override suspend fun map(from: PublishedArtFragmentWithCursor): LocalPublishedArtWithCursor =
         LocalPublishedArtWithCursor(
             LocalPublishedArt(
-                id = from.publishedArtFragment.id,
+                artworkId = from.publishedArtFragment.id,
                 name = from.publishedArtFragment.publishedArtName,
-                generationType = artGenerationTypeToLocalArtGenerationType.map(from.publishedArtFragment.artGenerationType),
+                artGenerationType = artGenerationTypeToLocalArtGenerationType.map(from.publishedArtFragment.artGenerationType),
                 updatedAt = LocalDateTime.parse(
                     from.publishedArtFragment.updatedAt.toString(),
                     DateTimeFormatter.ISO_DATE_TIME
                 ),
                 imageUrl = from.publishedArtFragment.imageUrl,
-                tradingcardUrl = from.publishedArtFragment.tradingcardUrl,
-                userId = from.publishedArtFragment.user.userFragment.id,
-                style = from.publishedArtFragment.style?.let {
+                tradingCardUrl = from.publishedArtFragment.tradingcardUrl,
+                artistId = from.publishedArtFragment.user.userFragment.id,
+                artworkStyle = from.publishedArtFragment.style?.let {
                     // A missing style maps to null instead of failing the item.
                     styleFragmentToArtworkStyleDetails.map(it.styleFragment)
                 },
@@ -49,12 +49,12 @@ class PublishedArtFragmentWithCursorToLocalPublishedArt @Inject constructor(
                     // Built only when enteredPrompt exists. Otherwise promptDetails is null and
                     // the visible and edit flags are dropped.
                     PromptDetails(
-                        isVisible = from.publishedArtFragment.promptVisible,
-                        isEdit = from.publishedArtFragment.editPrompt,
-                        prompt = it.dreamPromptFragment.prompt
+                        isPromptVisible = from.publishedArtFragment.promptVisible,
+                        editPrompt = from.publishedArtFragment.editPrompt,
+                        originalPrompt = it.dreamPromptFragment.prompt
                     )
                 },
-                aspectCoordinatesDetails = aspectRatioDetailsFragmentToAspectRatioDetails.map(
+                aspectRatioDetails = aspectRatioDetailsFragmentToAspectRatioDetails.map(
                     from.publishedArtFragment.aspectRatio.aspectRatioFragment
                 ),
                 artistDetails = userFragmentToArtistDetails.map(

@@ -11,13 +11,12 @@ import javax.inject.Inject
 class StyleFragmentToArtworkStyleDetails @Inject constructor() :
     Mapper<StyleFragment, ArtworkStyleDetails> {
     override suspend fun map(from: StyleFragment): ArtworkStyleDetails {
-        // photoUrl becomes imageUrl, the only renamed field.
         return ArtworkStyleDetails(
             id = from.id,
             name = from.name,
             isPremium = from.isPremium,
             modelType = from.modelType,
-            imageUrl = from.photoUrl,
+            photoUrl = from.photoUrl,
             supportsCreation = from.supportsCreation
         )
     }

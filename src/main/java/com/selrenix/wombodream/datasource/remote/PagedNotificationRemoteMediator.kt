@@ -102,40 +102,40 @@ class PagedNotificationRemoteMediator(
                         val style = wombo?.style?.styleFragment
                         val user = node.node.data.onReceivedLikeNotificationActivityData?.fromUser?.userFragment
 
-                        // userId and userName come from the art's owner, while the other user
-                        // fields and both triggered and from ids come from the user who sent the
+                        // userId and username come from the art's owner, while the other user
+                        // fields, likedByUserId, fromUsername and fromUserId come from the user who sent the
                         // like.
                         NotificationData(
-                            id = node.node.id,
-                            type = node.node.type.rawValue,
-                            artID = wombo?.id ?: "",
-                            artName = wombo?.publishedArtName,
+                            notificationId = node.node.id,
+                            notificationType = node.node.type.rawValue,
+                            artworkId = wombo?.id ?: "",
+                            artworkName = wombo?.publishedArtName,
                             userId = wombo?.user?.userFragment?.id ?: "",
-                            taskID = wombo?.taskId ?: "none",
+                            taskId = wombo?.taskId ?: "none",
                             imageUrl = wombo?.imageUrl ?: "",
                             prompt = wombo?.enteredPrompt?.dreamPromptFragment?.prompt,
                             promptVisible = wombo?.promptVisible ?: false,
-                            styleId = style?.id,
-                            styleName = style?.name,
-                            styleModelType = style?.modelType,
-                            stylePhotoUrl = style?.photoUrl,
-                            stylePremium = style?.isPremium,
-                            tradingCard = wombo?.tradingcardUrl,
-                            editPrompt = wombo?.editPrompt,
+                            artworkStyleId = style?.id,
+                            artworkStyleName = style?.name,
+                            artworkStyleModelType = style?.modelType,
+                            artworkStylePhotoUrl = style?.photoUrl,
+                            artworkStyleIsPremium = style?.isPremium,
+                            tradingCardUrl = wombo?.tradingcardUrl,
+                            editWithTextPrompt = wombo?.editPrompt,
                             isFlagged = wombo?.isFlagged ?: false,
                             userPhotoUrl = user?.photoUrl,
-                            userName =  wombo?.user?.userFragment?.username ?: "",
-                            userPremium = user?.isPremium ?: false,
-                            userPublic = user?.isPublic ?: false,
-                            userFlagged = user?.isFlagged ?: false,
-                            userBio = user?.profileBio,
-                            userSocialLink = user?.link,
-                            userLikedArt = wombo?.userLikesArt ?: false,
-                            likes = wombo?.likesCount ?: 0,
-                            triggeredUserId = user?.id,
-                            triggeredUserName = user?.username,
+                            username =  wombo?.user?.userFragment?.username ?: "",
+                            isUserPremium = user?.isPremium ?: false,
+                            isUserProfilePublic = user?.isPublic ?: false,
+                            isUserFlagged = user?.isFlagged ?: false,
+                            userProfileBio = user?.profileBio,
+                            userProfileLink = user?.link,
+                            userLikesArt = wombo?.userLikesArt ?: false,
+                            likesCount = wombo?.likesCount?.toLong() ?: 0,
+                            likedByUserId = user?.id,
+                            fromUsername = user?.username,
                             fromUserId = user?.id,
-                            createdAt = node.node.createdAt
+                            notificationCreatedAt = node.node.createdAt
                         )
                     })
                 }

@@ -15,6 +15,8 @@ import com.selrenix.wombodream.util.Logger
 
 import java.io.IOException
 
+import org.joda.time.DateTime
+
 import retrofit2.HttpException
 
 @OptIn(ExperimentalPagingApi::class)
@@ -78,6 +80,16 @@ class PagedPromptHistoryRemoteMediator(
                 return MediatorResult.Error(NoPromptHistoryItemFound)
             }
 
+            // The server sends prompts newest first and without times: each gets the time of the
+            // refresh that started the list, less one millisecond per position, so the stored
+            // order is the server's.
+            val listTime = when (loadType) {
+                LoadType.REFRESH -> null
+                else -> feedContentRemoteKeyDao.remoteKeyByFeedContentType(FeedContentRemoteKey.FeedContentType.PROMPT_HISTORY)
+                    ?.knownPositionUpdate
+            } ?: DateTime.now()
+            val firstPosition = cursor?.toInt() ?: 0
+
             // Store the fetched page and its cursor; a refresh replaces the cached history
             dreamDatabase.withTransaction {
                 // Clearing in the same transaction as the insert keeps readers from seeing an
@@ -87,9 +99,11 @@ class PagedPromptHistoryRemoteMediator(
                     feedContentRemoteKeyDao.deleteByFeedContentType(FeedContentRemoteKey.FeedContentType.PROMPT_HISTORY)
                 }
                 feedContentRemoteKeyDao.insertOrReplace(
-                    FeedContentRemoteKey(FeedContentRemoteKey.FeedContentType.PROMPT_HISTORY, responseBody.nextCursor)
+                    FeedContentRemoteKey(FeedContentRemoteKey.FeedContentType.PROMPT_HISTORY, responseBody.nextCursor?.toString(), listTime)
                 )
-                promptHistoryItemDao.insertAll(responseBody.items)
+                promptHistoryItemDao.insertAll(responseBody.items.mapIndexed { index, prompt ->
+                    PromptHistoryItem(prompt = prompt, createdAt = listTime.minusMillis(firstPosition + index))
+                })
             }
 
             // A stored null cursor also stops later appends, even if hasNext was true.

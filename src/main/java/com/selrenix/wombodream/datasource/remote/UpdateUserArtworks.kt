@@ -7,8 +7,8 @@ import com.selrenix.wombodream.util.Interactor
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.mobilenativefoundation.store.store5.fresh
-import org.mobilenativefoundation.store.store5.get
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class UpdateUserArtworks @Inject constructor(
     private val userArtworkStore: UserArtworksDataStore,

@@ -30,14 +30,14 @@ class ReportArtworkRepository @Inject constructor(
             return
         }
 
-        // The server report comes first. If it throws, the local row is not marked reported and no
+        // The server report comes first. If it throws, the local row is not marked flagged and no
         // analytics event fires.
         dreamService.reportArtwork(
             RemoteFlagArtworkReason(localPublishedArt.artworkId, reason)
         )
 
         localPublishedArtDao.upsert(
-            localPublishedArt.copy(isReported = true)
+            localPublishedArt.copy(isFlagged = true)
         )
 
         // Analytics gets placeholders instead of nulls. A missing prompt or name becomes empty

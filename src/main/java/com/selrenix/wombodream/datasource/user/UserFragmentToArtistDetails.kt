@@ -20,7 +20,7 @@ class UserFragmentToArtistDetails @Inject constructor(
             isFlagged = from.isFlagged,
             photoUrl = from.photoUrl,
             isPremium = from.isPremium,
-            isPublic = from.isPublic,
+            isProfilePublic = from.isPublic,
             username = from.username
         )
 }

@@ -1,5 +1,6 @@
 package com.selrenix.wombodream.datasource.userartworks
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -17,10 +18,11 @@ class ObservePagedUserArtworks @Inject constructor(
     private val updateUserArtworks: UpdateUserArtworks,
     private val userArtworkRemoteKeyStore: UserArtworkRemoteKeyStore,
 ) : PagingInteractor<ObservePagedUserArtworks.Params, UserEntryWithArtwork>() {
+    @OptIn(ExperimentalPagingApi::class)
     override fun createObservable(params: Params): Flow<PagingData<UserEntryWithArtwork>> =
         if (params.userId != null) {
             // Each network fetch requests pageSize entries, so a pageSize of 20 asks for 20 per
-            // call, always with forceUpdate set.
+            // call, always with forceRefresh set.
             Pager(
                 params.pagingConfig,
                 // Fetches the next page, then reads the stored cursor and end-of-list flag for this user
@@ -30,8 +32,8 @@ class ObservePagedUserArtworks @Inject constructor(
                             UpdateUserArtworks.Params(
                                 userId = params.userId,
                                 cursor = cursor,
-                                fetchCount = params.pagingConfig.pageSize,
-                                forceUpdate = true
+                                limit = params.pagingConfig.pageSize,
+                                forceRefresh = true
                             )
                         )
                     },

@@ -1,0 +1,10 @@
+package com.selrenix.wombodream.datasource.aspectratios
+
+import com.selrenix.wombodream.api.model.LocalAspectRatio
+
+/**
+ * The aspect ratios the server offers; a refused request throws.
+ */
+fun interface AspectRatioDataSource {
+    suspend operator fun invoke(): List<LocalAspectRatio>
+}

@@ -1,0 +1,11 @@
+package com.selrenix.wombodream.datasource.community
+
+/**
+ * A page of the community feed: where it starts on the server (null: the first page), how many
+ * items to ask for, and the rank the page gets in the local feed.
+ */
+data class CommunityArtworkDataStoreKey(
+    val cursor: String?,
+    val limit: Int,
+    val page: Int,
+)

@@ -1,0 +1,13 @@
+package com.selrenix.wombodream.datasource.community
+
+import com.selrenix.wombodream.api.dao.RemoteKeysDao
+import com.selrenix.wombodream.datasource.RemoteKeyStore
+import javax.inject.Inject
+
+class CommunityArtworkRemoteKeyStore @Inject constructor(
+    remoteKeysDao: RemoteKeysDao,
+) : RemoteKeyStore(KEY_LABEL, remoteKeysDao) {
+    private companion object {
+        const val KEY_LABEL = "community_artworks"
+    }
+}

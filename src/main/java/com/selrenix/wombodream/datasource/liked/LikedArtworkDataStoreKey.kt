@@ -1,0 +1,12 @@
+package com.selrenix.wombodream.datasource.liked
+
+/**
+ * A page of a user's liked artworks: whose, where it starts on the server (null: the first page),
+ * how many items to ask for, and the rank the page gets in the local list.
+ */
+data class LikedArtworkDataStoreKey(
+    val userId: String,
+    val cursor: String?,
+    val limit: Int,
+    val page: Int,
+)

@@ -1,0 +1,16 @@
+package com.selrenix.wombodream.datasource.liked
+
+import com.selrenix.wombodream.api.dao.RemoteKeysDao
+import com.selrenix.wombodream.datasource.RemoteKeyStore
+import javax.inject.Inject
+
+/**
+ * One next cursor per user id.
+ */
+class LikedArtworkRemoteKeyStore @Inject constructor(
+    remoteKeysDao: RemoteKeysDao,
+) : RemoteKeyStore(KEY_LABEL, remoteKeysDao) {
+    private companion object {
+        const val KEY_LABEL = "liked_artworks"
+    }
+}
