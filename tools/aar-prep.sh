@@ -25,7 +25,12 @@ merge_classes() { # $1 = dir with unpacked AARs, $2 = destination class dir
   [ -d "$src" ] || return 0
   for jar in "$src"/*/classes.jar "$src"/*/libs/*.jar; do
     [ -f "$jar" ] || continue
-    unzip -qo "$jar" -d "$dest" -x 'META-INF/MANIFEST.MF' 'META-INF/services/*' 'META-INF/*.version' 2>/dev/null || true
+    unzip -qo "$jar" -d "$dest" -x 'META-INF/MANIFEST.MF' 'META-INF/services/*' 'META-INF/*.version' 'META-INF/*.kotlin_module' 2>/dev/null || true
+    # Kotlin reads every META-INF/*.kotlin_module: two libraries may use one name, so each copy gets its AAR's name
+    for km in $(unzip -Z1 "$jar" 'META-INF/*.kotlin_module' 2>/dev/null || true); do
+      mkdir -p "$dest/META-INF"
+      unzip -p "$jar" "$km" > "$dest/META-INF/$(echo "$jar" | md5sum | cut -c1-8)-$(basename "$km")"
+    done
     for svc in $(unzip -Z1 "$jar" 'META-INF/services/*' 2>/dev/null | grep -v '/$' || true); do
       mkdir -p "$dest/$(dirname "$svc")"
       unzip -p "$jar" "$svc" >> "$dest/$svc"; echo >> "$dest/$svc"
@@ -36,7 +41,7 @@ merge_classes() { # $1 = dir with unpacked AARs, $2 = destination class dir
 # redo the unzip/merge only when the set of AARs changed (then start from empty class dirs,
 # so no class of an older library version lingers in target/classes)
 stampfile=$target/aar-prep.stamp
-sig=$(cd "$aars" && ls -l compile test 2>/dev/null | md5sum | cut -d' ' -f1)
+sig=$( (cd "$aars" && ls -l compile test 2>/dev/null; cat "$0") | md5sum | cut -d' ' -f1)
 if [ "$(cat "$stampfile" 2>/dev/null)" != "$sig" ]; then
   [ -f "$stampfile" ] && { echo "aar-prep: AAR set changed: emptying target/classes and target/test-classes"; rm -rf "$target/classes" "$target/test-classes"; }
   rm -rf "$aars/x"

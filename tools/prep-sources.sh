@@ -8,8 +8,9 @@ base=$1; out=$2
 rm -rf "$out"; mkdir -p "$out"
 # the app's classes of an earlier build go, with Hilt's records of them (hilt_aggregated_deps/_com_selrenix_...,
 # aggregatedroot/...): left there, they make Hilt take the root as processed and skip the component
-classes=$(dirname "$out")/classes
-[ -d "$classes" ] && find "$classes" -name '*selrenix*' -prune -exec rm -rf {} +
+target=$(dirname "$out")
+[ -d "$target/classes" ] && find "$target/classes" -name '*selrenix*' -prune -exec rm -rf {} +
+rm -rf "$target/generated-sources/kapt" "$target/kaptStubs"
 cp -al "$base/src/main/java/." "$out/"
 n=0
 while IFS= read -r line; do
