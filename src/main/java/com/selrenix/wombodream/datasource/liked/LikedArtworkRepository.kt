@@ -36,13 +36,13 @@ class LikedArtworkRepository @Inject constructor(
         } else {
             addLikedArtwork(entryWithArtwork.entry.artworkId)
             appAnalytics.paintLiked(
-                artId = entryWithArtwork.artwork.artworkId,
-                artName = entryWithArtwork.artwork.name.orEmpty(),
+                paintId = entryWithArtwork.artwork.artworkId,
+                paintName = entryWithArtwork.artwork.name.orEmpty(),
                 artistId = entryWithArtwork.artwork.artistDetails?.id.orEmpty(),
-                artStylePremium = entryWithArtwork.artwork.artworkStyle?.isPremium ?: false,
-                artStyleName = "${entryWithArtwork.artwork.artworkStyle?.name}-${entryWithArtwork.artwork.artworkStyle?.id}",
+                stylePremium = entryWithArtwork.artwork.artworkStyle?.isPremium ?: false,
+                style = "${entryWithArtwork.artwork.artworkStyle?.name}-${entryWithArtwork.artwork.artworkStyle?.id}",
                 artistUsername = entryWithArtwork.artwork.artistDetails?.username.orEmpty(),
-                artistPremium = entryWithArtwork.artwork.artistDetails?.isPremium ?: false,
+                isArtistPremium = entryWithArtwork.artwork.artistDetails?.isPremium ?: false,
                 analyticsPaintLikedInfo = analyticsPaintLikedInfo
             )
         }
@@ -57,13 +57,13 @@ class LikedArtworkRepository @Inject constructor(
         } else {
             addLikedArtwork(publishedArt.id)
             appAnalytics.paintLiked(
-                artId = publishedArt.artworkId,
-                artName = publishedArt.name.orEmpty(),
+                paintId = publishedArt.artworkId,
+                paintName = publishedArt.name.orEmpty(),
                 artistId = publishedArt.artistDetails?.id.orEmpty(),
-                artStylePremium = publishedArt.artworkStyle?.isPremium ?: false,
-                artStyleName = "${publishedArt.artworkStyle?.name}-${publishedArt.artworkStyle?.id}",
+                stylePremium = publishedArt.artworkStyle?.isPremium ?: false,
+                style = "${publishedArt.artworkStyle?.name}-${publishedArt.artworkStyle?.id}",
                 artistUsername = publishedArt.artistDetails?.username.orEmpty(),
-                artistPremium = publishedArt.artistDetails?.isPremium ?: false,
+                isArtistPremium = publishedArt.artistDetails?.isPremium ?: false,
                 analyticsPaintLikedInfo = analyticsPaintLikedInfo
             )
         }
