@@ -1,5 +1,6 @@
 package com.selrenix.wombodream.datasource
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -19,6 +20,7 @@ class PromptHistoryItemRepository @Inject constructor(
     private val logger: Logger
 ) {
 
+    @OptIn(ExperimentalPagingApi::class)
     fun promptHistoryItems(pageSize: Int): Flow<PagingData<PromptHistoryItem>> {
         val promptConfiguration: PagingConfig = PagingConfig(pageSize = pageSize)
         // A fresh mediator per call pulls pages from the service and writes them into the
