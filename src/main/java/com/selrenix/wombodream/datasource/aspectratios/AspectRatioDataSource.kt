@@ -5,6 +5,6 @@ import com.selrenix.wombodream.api.model.LocalAspectRatio
 /**
  * The aspect ratios the server offers; a refused request throws.
  */
-fun interface AspectRatioDataSource {
+interface AspectRatioDataSource {
     suspend operator fun invoke(): List<LocalAspectRatio>
 }

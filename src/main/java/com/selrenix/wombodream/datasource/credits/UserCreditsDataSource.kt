@@ -5,6 +5,6 @@ import com.selrenix.wombodream.api.model.credits.LocalUserCredits
 /**
  * The signed-in user's credits as the server counts them.
  */
-fun interface UserCreditsDataSource {
+interface UserCreditsDataSource {
     suspend operator fun invoke(): LocalUserCredits
 }

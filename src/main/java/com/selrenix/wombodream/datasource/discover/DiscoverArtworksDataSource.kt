@@ -5,6 +5,6 @@ import com.selrenix.wombodream.datasource.community.LocalPublishedArtWithCursor
 /**
  * One page of the discover feed from the server, starting after [cursor] (null: the first page).
  */
-fun interface DiscoverArtworksDataSource {
+interface DiscoverArtworksDataSource {
     suspend operator fun invoke(cursor: String?, limit: Int): List<LocalPublishedArtWithCursor>
 }
