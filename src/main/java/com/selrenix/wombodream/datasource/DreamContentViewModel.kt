@@ -291,7 +291,7 @@ class DreamContentViewModel @Inject constructor(
                     art,
                     art.artistId == membership.artistId,
                     membership !is Membership.UnAuthenticated,
-                    membership.isPremiumMember(),
+                    membership.isPremiumMember,
                     status
                 )
                 else -> ArtworkListingScreenState.Initial
@@ -652,7 +652,7 @@ class DreamContentViewModel @Inject constructor(
         flow {
             val imageUrls = when {
                 _selectedAspectRatioStateFlow.value?.supportsDefaultInputImages() == true ->
-                    getSuggestedImages()
+                    suggestedImages
 
                 else -> listOf()
             }
@@ -2244,7 +2244,7 @@ class DreamContentViewModel @Inject constructor(
             inputImage = inputImageSelection?.toInputImageSpec(),
             generationType = generationType.toRemoteGenerationType(),
             editPrompt = forPrompt,
-            maskImageSpec = maskImageSpec,
+            maskImage = maskImageSpec,
             aspectRatio = aspectRatioType
         )
 
@@ -3215,7 +3215,7 @@ class DreamContentViewModel @Inject constructor(
                     isPremiumStyle,
                     listOf(localPublishedArt.imageUrl),
                 ),
-                membershipFlow.value.isPremiumMember(),
+                membershipFlow.value.isPremiumMember,
                 true
             )
         }
@@ -4437,7 +4437,7 @@ class DreamContentViewModel @Inject constructor(
         localAspectRatio: LocalAspectRatio?
     ): Flow<List<InputImageSelection>> = when (localAspectRatio) {
         null -> flowOf(listOf())
-        else -> localInputImageDao.observeInputImagesForAspectRatio(localAspectRatio.id)
+        else -> localInputImageDao.observeInputImages(localAspectRatio.id)
             .map { images ->
                 images.map {
                     InputImageSelection.UserChosen(
@@ -4455,7 +4455,7 @@ class DreamContentViewModel @Inject constructor(
     private fun signOutTransaction(viewModel: DreamContentViewModel): suspend () -> Unit = {
         viewModel.dreamDatabase.localUserProfileDao().deleteAll()
         viewModel.dreamDatabase.userCreditsDao().deleteAll()
-        viewModel.promptHistoryItemDao.deleteAll()
+        viewModel.promptHistoryItemDao.clearAll()
         viewModel.localInputImageDao.deleteAll()
         viewModel.localAspectRatioDao.deleteAll()
         viewModel.localPublishedArtDao.deleteAll()
@@ -4567,7 +4567,8 @@ internal val LocalAspectRatio.toAvoAspectRatio: Avo.AspectRatio
 
 internal val CreationViewMode.toAvoLayoutChoice: Avo.LayoutChoice
     get() = when (this) {
-        // THUMBNAIL view mode is reported to Avo as the FULL_SCREEN layout choice.
-        CreationViewMode.THUMBNAIL -> Avo.LayoutChoice.FULL_SCREEN
+        // THUMBNAIL (and CREATE, the older name of the first mode) is reported to Avo as the
+        // FULL_SCREEN layout choice.
+        CreationViewMode.THUMBNAIL, CreationViewMode.CREATE -> Avo.LayoutChoice.FULL_SCREEN
         CreationViewMode.GRID -> Avo.LayoutChoice.GRID
     }
