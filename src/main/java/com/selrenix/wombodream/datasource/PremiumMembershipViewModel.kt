@@ -10,21 +10,28 @@ import com.selrenix.wombodream.api.PremiumPlanOffering
 import com.selrenix.wombodream.api.PremiumPlanType
 import com.selrenix.wombodream.api.WomboMembershipClient
 import com.selrenix.wombodream.auth.AuthProvider
+import com.selrenix.wombodream.composables.screens.premium.PremiumScreenState
 import com.selrenix.wombodream.datasource.premium.WomboMembershipRepository
+import com.selrenix.wombodream.util.Logger
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted.Companion.WhileSubscribed
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import sh.avo.Avo
 
+@HiltViewModel
 class PremiumMembershipViewModel @Inject constructor(
     private val authProvider: AuthProvider,
     private val membershipClient: WomboMembershipClient,
     private val appAnalytics: AppAnalytics,
     private val featureConfig: FeatureConfig,
-    private val womboMembershipRepository: WomboMembershipRepository
+    private val womboMembershipRepository: WomboMembershipRepository,
+    private val logger: Logger
 ) : ViewModel() {
 
     private val _premiumPlanOfferingsMutableStateFlow = MutableStateFlow<PremiumPlanType?>(null)
@@ -58,6 +65,46 @@ class PremiumMembershipViewModel @Inject constructor(
     private val _hasCustomerEverPurchasedMonthlySubMutableStateFlow = MutableStateFlow(false)
     val hasCustomerEverPurchasedMonthlySubStateFlow =
         _hasCustomerEverPurchasedMonthlySubMutableStateFlow.stateIn(viewModelScope, WhileSubscribed(), false)
+
+    /**
+     * PurchaseProcessing or RestoreProcessing while a purchase or a restore runs, else null.
+     */
+    private val _processingStateMutableStateFlow = MutableStateFlow<PremiumScreenState?>(null)
+
+    /**
+     * The message of the last failed purchase, cleared when the next purchase starts.
+     */
+    private val _purchaseErrorMessageMutableStateFlow = MutableStateFlow<String?>(null)
+
+    private val buyPremiumStateFlow = combine(
+        _premiumPlanOfferingsMutableStateFlow,
+        _hasCustomerEverPurchasedAnnualSubMutableStateFlow,
+        _hasCustomerEverPurchasedMonthlySubMutableStateFlow,
+        _shouldShowSignUpOrSignInForUnAuthenticatedUsers,
+        _purchaseErrorMessageMutableStateFlow,
+    ) { plans, hasPurchasedAnnual, hasPurchasedMonthly, showSignUp, errorMessage ->
+        PremiumScreenState.BuyPremium(plans, hasPurchasedAnnual, hasPurchasedMonthly, showSignUp, errorMessage)
+    }
+
+    /**
+     * The premium screen's state: the confirmation after a purchase until it is dismissed, then
+     * a running purchase or restore, then the member's view, else the plans to buy. Initial until
+     * the membership is known.
+     */
+    val premiumScreenState: StateFlow<PremiumScreenState> = combine(
+        womboMembershipRepository.membershipFlow,
+        _shouldShowPremiumPurchaseConfirmationPageMutableStateFlow,
+        _processingStateMutableStateFlow,
+        buyPremiumStateFlow,
+    ) { membership, shouldShowConfirmation, processingState, buyPremiumState ->
+        when {
+            shouldShowConfirmation -> PremiumScreenState.ShowConfirmation
+            processingState != null -> processingState
+            membership == Membership.Unknown -> PremiumScreenState.Initial
+            membership.isPremiumMember -> PremiumScreenState.PremiumMember
+            else -> buyPremiumState
+        }
+    }.stateIn(viewModelScope, WhileSubscribed(), PremiumScreenState.Initial)
 
     /**
      * The status fetch runs on the main scope while offerings and customer info are fetched
@@ -108,6 +155,8 @@ class PremiumMembershipViewModel @Inject constructor(
 
             val selectedPackage = premiumPlanOffering.purchasePackage
 
+            _purchaseErrorMessageMutableStateFlow.emit(null)
+            _processingStateMutableStateFlow.emit(PremiumScreenState.PurchaseProcessing)
             membershipClient.purchasePremiumPlan(selectedPackage, activity)
                 .onSuccess {
                     val planInfo = membershipClient.fetchPlanInfo().getOrNull()
@@ -149,7 +198,7 @@ class PremiumMembershipViewModel @Inject constructor(
                     // fetched after the purchase, not the purchase call itself, so a completed
                     // purchase that does not yet show as premium emits false.
                     val isPremiumMember =
-                        womboMembershipRepository.fetchMembershipStatus().isPremiumMember()
+                        womboMembershipRepository.fetchMembershipStatus().isPremiumMember
                     _shouldShowPremiumPurchaseConfirmationPageMutableStateFlow.emit(isPremiumMember)
                     _premiumPlanPurchaseResultMutableStateFlow.emit(
                         isPremiumMember
@@ -159,15 +208,20 @@ class PremiumMembershipViewModel @Inject constructor(
                     // A failed purchase emits null, the same value the flow holds before any
                     // purchase, while false means the purchase went through without premium
                     // status.
+                    logger.e(it, "Premium purchase failed")
+                    _purchaseErrorMessageMutableStateFlow.emit(it.message)
                     _premiumPlanPurchaseResultMutableStateFlow.emit(null)
                     womboMembershipRepository.fetchMembershipStatus()
                 }
+            _processingStateMutableStateFlow.emit(null)
         }
     }
 
     fun restorePurchases() {
         viewModelScope.launch {
+            _processingStateMutableStateFlow.emit(PremiumScreenState.RestoreProcessing)
             womboMembershipRepository.restoreMembership()
+            _processingStateMutableStateFlow.emit(null)
         }
     }
 
@@ -194,7 +248,7 @@ class PremiumMembershipViewModel @Inject constructor(
         }
     }
 
-    fun onConfirmationPageShown() {
+    fun onCongratsDismissed() {
         viewModelScope.launch(Dispatchers.IO) {
             _shouldShowPremiumPurchaseConfirmationPageMutableStateFlow.emit(false)
         }
@@ -238,6 +292,7 @@ class PremiumMembershipViewModel @Inject constructor(
             )
             _premiumPlanOfferingsMutableStateFlow.emit(plans)
         }) {
+            logger.e(it, "Failed to fetch the premium offerings")
             _premiumPlanOfferingsMutableStateFlow.emit(null)
         }
     }

@@ -9,7 +9,9 @@ import com.selrenix.wombodream.analytics.AnalyticsStateKey
 import com.selrenix.wombodream.analytics.AppAnalytics
 import com.selrenix.wombodream.analytics.BuyPrintButtonPlacement
 import com.selrenix.wombodream.api.DreamService
-import com.selrenix.wombodream.crash.CrashReporter
+import com.selrenix.wombodream.util.Logger
+
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
@@ -26,31 +28,29 @@ import kotlinx.coroutines.launch
 
 import sh.avo.Avo
 
-import timber.log.Timber
-
+@HiltViewModel
 class PrintViewModel @Inject constructor(
     private val dreamService: DreamService,
-    private val crashReporter: CrashReporter,
     private val appAnalytics: AppAnalytics,
+    private val logger: Logger,
     featureConfig: FeatureConfig
 ) : ViewModel() {
 
     /**
-     * Logs and reports exceptions thrown inside generatePrintLink instead of letting them reach
-     * the default handler.
+     * Logs exceptions thrown inside generatePrintLink instead of letting them reach the default
+     * handler.
      */
     private val coroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Timber.e(exception)
-            crashReporter.recordException(exception)
+            logger.e(exception, "Failed to generate the print link")
         }
     }
 
     /**
      * Read once at construction, so later config changes do not reach an existing instance.
      */
-    private val isAndroidBuyArtEnabledState = mutableStateOf(featureConfig.isAndroidBuyArtEnabled())
+    private val isAndroidBuyArtEnabledState = mutableStateOf(featureConfig.isAndroidBuyArtEnabled)
 
     val isAndroidBuyArtEnabled: Boolean
         get() = isAndroidBuyArtEnabledState.value
@@ -72,22 +72,19 @@ class PrintViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
             // Null when the current analytics state is not an art-creation state.
             val prompt = (appAnalytics.intermediaryState(AnalyticsStateKey.ArtCreationState) as? AnalyticsState.ArtCreation)?.prompt
-            val source = when (location) {
-                BuyPrintButtonPlacement.ResultScreen -> Avo.Source.OUTPUT_SCREEN
-                BuyPrintButtonPlacement.Gallery -> Avo.Source.HOME_FEED
-            }
             appAnalytics.buyPrintClicked(
-                taskId = taskId,
+                paintId = taskId,
                 paintName = paintName,
-                promptStyle = styleName,
-                promptStyleId = styleId,
+                styleName = styleName,
+                styleId = styleId,
                 prompt = prompt,
-                source = source,
-                isStylePremium = if (isStylePremium) {
+                stylePremium = if (isStylePremium) {
                     Avo.StylePremium.TRUE
                 } else {
                     Avo.StylePremium.FALSE
-                }
+                },
+                // Prints are bought from the creator's own result or gallery; no like count is at hand.
+                numberOfLikes = 0L
             )
             // Processing is emitted only after the click event has been sent.
             _getPrintLinkProcessingStateFlow.emit(GetPrintLinkProcessingState.Processing)

@@ -11,9 +11,10 @@ import com.selrenix.wombodream.api.DreamService
 import com.selrenix.wombodream.api.WomboMembershipClient
 import com.selrenix.wombodream.api.model.UserProfile
 import com.selrenix.wombodream.auth.AuthProvider
-import com.selrenix.wombodream.crash.CrashReporter
 import com.selrenix.wombodream.datasource.premium.WomboMembershipRepository
 import com.selrenix.wombodream.util.DreamPreferences
+import com.selrenix.wombodream.util.Logger
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -36,13 +37,14 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 import timber.log.Timber
 
+@HiltViewModel
 class SignInViewModel @Inject constructor(
     private val authProvider: AuthProvider,
     private val dreamService: DreamService,
-    private val crashReporter: CrashReporter,
     private val dreamPreferences: DreamPreferences,
     private val womboMembershipClient: WomboMembershipClient,
-    private val womboMembershipRepository: WomboMembershipRepository
+    private val womboMembershipRepository: WomboMembershipRepository,
+    private val logger: Logger
 ) : ViewModel() {
     /**
      * Holds the pending username check so that each new entry can cancel the one before it.
@@ -50,14 +52,13 @@ class SignInViewModel @Inject constructor(
     private var checkUsernameValidityJob: Job? = null
 
     /**
-     * Any exception thrown inside the jobs launched below ends up here. It is logged and reported,
-     * and no state flow is updated for it.
+     * Any exception thrown inside the jobs launched below ends up here. It is logged, and no state
+     * flow is updated for it.
      */
     private val coroutineExceptionHandler: CoroutineExceptionHandler =
         object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
-                Timber.e(exception)
-                crashReporter.recordException(exception)
+                logger.e(exception, "Sign-in job failed")
             }
         }
     
@@ -179,7 +180,7 @@ class SignInViewModel @Inject constructor(
             }
 
             // The user is marked onboarded only once a profile has been created.
-            dreamPreferences.setUserHasOnboarded(true)
+            dreamPreferences.userHasOnboarded = true
 
             _reservingUsernameStateFlow.emit(ReservingUsernameState.Reserved)
         }
@@ -254,7 +255,7 @@ class SignInViewModel @Inject constructor(
             )
 
             userResult.onSuccess { user ->
-                dreamPreferences.setUserHasOnboarded(true)
+                dreamPreferences.userHasOnboarded = true
 
                 womboMembershipClient.setAppUserId(user.uid)
                 // As in the other sign-in paths, the membership user id is set before membership
@@ -298,7 +299,7 @@ class SignInViewModel @Inject constructor(
                     }
 
                     // Onboarding is marked even when no profile exists.
-                    dreamPreferences.setUserHasOnboarded(true)
+                    dreamPreferences.userHasOnboarded = true
 
                     womboMembershipClient.setAppUserId(user.uid)
                     womboMembershipRepository.restoreMembership()
@@ -334,7 +335,7 @@ class SignInViewModel @Inject constructor(
                     ExistingUserProfileState.Found(username)
                 }
 
-                dreamPreferences.setUserHasOnboarded(true)
+                dreamPreferences.userHasOnboarded = true
 
                 womboMembershipClient.setAppUserId(user.uid)
                 womboMembershipRepository.restoreMembership()

@@ -8,6 +8,7 @@ import com.selrenix.wombodream.datasource.DreamContentViewModel
 import com.selrenix.wombodream.datasource.DreamMaskContent
 import com.selrenix.wombodream.datasource.EditWithTextDataRepository
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.SharingStarted
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class EditWithTextViewModel @Inject constructor(
     private val editWithTextDataRepository: EditWithTextDataRepository,
 ) : ViewModel() {
