@@ -8,9 +8,9 @@ import com.selrenix.wombodream.StandardNetworkModule
 import com.selrenix.wombodream.api.model.GenerateArt
 import com.selrenix.wombodream.api.model.UploadMediaServicePayload
 import com.selrenix.wombodream.auth.FirebaseAuthProvider
-import com.selrenix.wombodream.backend.BackendServer
 import com.selrenix.wombodream.graphql.DreamsLikedByUserQuery
 import com.selrenix.wombodream.graphql.UserLikesDreamMutation
+import com.selrenix.wombodream.testing.BackendRule
 import com.selrenix.wombodream.util.DreamLogger
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -29,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,6 +40,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class NetworkLayerTest {
+    @get:Rule
+    val backend = BackendRule()
+
     private val json = "application/json; charset=utf-8".toMediaType()
     private val logger = DreamLogger()
     private val authProvider = FirebaseAuthProvider(FirebaseAuth.getInstance(), logger)
@@ -47,7 +51,6 @@ class NetworkLayerTest {
 
     @Before
     fun start() {
-        System.setProperty("dream.backend.url", "http://localhost:${BackendServer.start(port = 0)}/")
         onIo { authProvider.createUserWithEmailAndPassword("${UUID.randomUUID()}@mail.test", "secret-1").getOrThrow() }
         val context = ApplicationProvider.getApplicationContext<Context>()
         client = NetworkModule.provideAuthInterceptorOkHttpClient(
@@ -60,8 +63,6 @@ class NetworkLayerTest {
 
     @After
     fun stop() {
-        BackendServer.stop()
-        System.clearProperty("dream.backend.url")
         FirebaseAuth.getInstance().signOut()
     }
 

@@ -10,7 +10,7 @@ import com.selrenix.wombodream.api.Membership
 import com.selrenix.wombodream.api.NetworkModule
 import com.selrenix.wombodream.api.WomboMembershipClientModule
 import com.selrenix.wombodream.auth.FirebaseAuthProvider
-import com.selrenix.wombodream.backend.BackendServer
+import com.selrenix.wombodream.testing.BackendRule
 import com.selrenix.wombodream.util.DreamLogger
 import java.time.Instant
 import java.time.temporal.ChronoUnit
@@ -24,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,13 +35,14 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class MembershipDecisionTest {
+    @get:Rule
+    val backend = BackendRule()
+
     private val logger = DreamLogger()
     private val authProvider = FirebaseAuthProvider(FirebaseAuth.getInstance(), logger)
 
     @After
     fun stop() {
-        BackendServer.stop()
-        System.clearProperty("dream.backend.url")
         FirebaseAuth.getInstance().signOut()
     }
 
@@ -56,10 +58,9 @@ class MembershipDecisionTest {
 
     @Test
     fun aPremiumSyncWithoutAPaidStorePurchaseIsNotPremium() {
-        System.setProperty("dream.backend.url", "http://localhost:${BackendServer.start(port = 0)}/")
         val user = onIo { authProvider.createUserWithEmailAndPassword("${UUID.randomUUID()}@mail.test", "secret-1").getOrThrow() }
         val token = onIo { authProvider.fetchUserIdToken() }.getOrThrow().removePrefix("Bearer ")
-        BackendServer.state.recordPaidPurchase(token, Instant.now().plus(30, ChronoUnit.DAYS))
+        backend.state.recordPaidPurchase(token, Instant.now().plus(30, ChronoUnit.DAYS))
 
         val context = ApplicationProvider.getApplicationContext<Context>()
         val dreamService = DreamServiceModule.provideDreamService(
