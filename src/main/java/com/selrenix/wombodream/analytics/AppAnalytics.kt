@@ -1,5 +1,7 @@
 package com.selrenix.wombodream.analytics
 
+import com.selrenix.wombodream.composables.screens.FeedArtworkUser
+import com.selrenix.wombodream.composables.views.ReportArtworkReasonType
 import com.selrenix.wombodream.datasource.credits.FeatureEntity
 import sh.avo.Avo
 
@@ -80,6 +82,17 @@ interface AppAnalytics {
         paintName: String,
         style: String,
         promptName: String,
+    )
+
+    suspend fun profileViewed(
+        feedArtworkUser: FeedArtworkUser,
+        profileViewedSource: Avo.ProfileViewedSource,
+    )
+
+    suspend fun profileReported(
+        feedArtworkUser: FeedArtworkUser,
+        profileViewedSource: Avo.ProfileViewedSource,
+        reportReason: ReportArtworkReasonType,
     )
 
     suspend fun rewardedAdWatchedToUnlockEdits(paintId: String)
