@@ -9,11 +9,13 @@ import com.selrenix.wombodream.api.model.PromptHistoryContent
 import com.selrenix.wombodream.api.model.PublishedArt
 import com.selrenix.wombodream.api.model.RemoteFlagArtworkReason
 import com.selrenix.wombodream.api.model.UserProfile
+import com.selrenix.wombodream.datasource.aspectratios.OnlineAspectRatio
 import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -35,8 +37,17 @@ interface DreamService {
     @POST("api/profile")
     suspend fun createProfile(@Body requestBody: RequestBody): Response<UserProfile>
 
+    /**
+     * The body holds any of {"is_public": Boolean, "profile_bio": String?, "website_link": String?}.
+     */
+    @PATCH("api/profile")
+    suspend fun updateProfile(@Body requestBody: RequestBody): Response<UserProfile>
+
     @GET("api/usernames/validate")
     suspend fun validateUsername(@Query("username") username: String): Response<CheckUsernameResponse>
+
+    @GET("api/aspect-ratios")
+    suspend fun fetchAspectRatios(): Response<List<OnlineAspectRatio>>
 
     @GET("api/styles")
     suspend fun fetchStyles(): Response<List<ArtStyle>>
@@ -76,6 +87,12 @@ interface DreamService {
 
     @POST("api/reports/artworks")
     suspend fun reportArtwork(@Body remoteFlagArtworkReason: RemoteFlagArtworkReason): Response<Unit>
+
+    /**
+     * The body is {"user_id": String, "reason": String}.
+     */
+    @POST("api/reports/users")
+    suspend fun reportProfile(@Body requestBody: RequestBody): Response<Unit>
 
     @POST("api/tasks/{taskId}/watched-ad")
     suspend fun watchedAdForMoreEdits(@Path("taskId") taskId: String): Response<Unit>
