@@ -69,8 +69,9 @@ class DreamPreferences @Inject constructor(
             enumValues<DreamColorMode>().firstOrNull { it.name == name }
         }
 
-    val isUserProfilePublic: Boolean
+    var isUserProfilePublic: Boolean
         get() = preferences.getBoolean(USER_PROFILE_PUBLIC_KEY, false)
+        set(value) = preferences.edit { putBoolean(USER_PROFILE_PUBLIC_KEY, value) }
 
     var dreamCreationCount: Long
         get() = preferences.getLong(DREAM_CREATION_COUNT_KEY, 0L)
