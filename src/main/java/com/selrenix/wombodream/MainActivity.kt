@@ -3,6 +3,7 @@ package com.selrenix.wombodream
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.WindowCompat
@@ -29,7 +30,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity(), AppUpdateView {
     @Inject
     lateinit var logger: Logger
