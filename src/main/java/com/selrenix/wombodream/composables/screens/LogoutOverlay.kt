@@ -3,7 +3,7 @@ package com.selrenix.wombodream.composables.screens
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -17,7 +17,7 @@ import com.selrenix.wombodream.ui.theme.WomboDreamTheme
 
 // Shown only while a user is signed in.
 @Composable
-fun LogoutOverlay(userProfile: MutableState<LocalUserProfile?>, onLogoutClicked: () -> Unit) {
+fun LogoutOverlay(userProfile: State<LocalUserProfile?>, onLogoutClicked: () -> Unit) {
     // Reading the state value makes the overlay appear or disappear when the profile changes.
     if (userProfile.value != null) {
         Box(
@@ -33,11 +33,11 @@ fun LogoutOverlay(userProfile: MutableState<LocalUserProfile?>, onLogoutClicked:
             // navigation bar.
             LargeButton(
                 text = stringResource(R.string.action_log_out),
-                enabled = true,
+                isEnabled = true,
                 modifier = Modifier
                     .padding(16.dp)
                     .navigationBarInsetsPadding(start = true, end = true, bottom = true),
-                onClickEvent = onLogoutClicked
+                onClick = onLogoutClicked
             )
         }
     }

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.itemsIndexed
+import androidx.paging.compose.itemKey
 import coil.compose.AsyncImage
 import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.rememberInsetsPaddingValues
@@ -129,15 +129,15 @@ fun NotificationPageScreen(
             ) {
                 // LazyColumn keys must be unique across all loaded pages. A header name that
                 // repeats, or equals a notification id, produces a duplicate key.
-                itemsIndexed(
-                    items = notificationPagingDataFlow,
-                    key = { _, notification ->
+                items(
+                    count = notificationPagingDataFlow.itemCount,
+                    key = notificationPagingDataFlow.itemKey { notification ->
                     when (notification) {
                         is NotificationDataType.Header -> notification.name
                         is NotificationDataType.NotificationItem -> notification.item.notificationId
                     }
-                }) { index, item ->
-                    when (item) {
+                }) { index ->
+                    when (val item = notificationPagingDataFlow[index]) {
                         is NotificationDataType.Header -> {
                             NotificationSectionHeader(item)
                         }

@@ -53,10 +53,10 @@ import kotlinx.coroutines.CoroutineScope
  * Holds all screen state and callbacks as constructor values, so invoke only renders. State and
  * MutableState are read inside invoke, which makes the screen recompose when they change.
  */
-private class ProfileSettingContent(
+internal class ProfileSettingContent(
     private val openBottomSheet: (ProfileSettingScreenBottomSheetType) -> Unit,
     private val userProfile: State<LocalUserProfile?>,
-    private val requestAccessForProfilePicture: ManagedActivityResultLauncher<RequestAccess.Args, Boolean?>,
+    private val requestAccessForProfilePicture: ManagedActivityResultLauncher<RequestAccess.Args, Boolean>,
     private val onUserProfilePrivacyToggled: (Boolean) -> Unit,
     private val onHapticFeedbackToggled: (Boolean) -> Unit,
     private val isHapticFeedbackEnabled: MutableState<Boolean>,
@@ -64,7 +64,7 @@ private class ProfileSettingContent(
     private val onMultiOutputToggled: (Boolean) -> Unit,
     private val isMultiOutputEnabled: MutableState<Boolean>,
     private val onDarkModeToggled: (Boolean) -> Unit,
-    private val dreamColorMode: MutableState<DreamColorMode>,
+    private val dreamColorMode: MutableState<DreamColorMode?>,
     private val coroutineScope: CoroutineScope,
     private val uriHandler: UriHandler,
     private val appAnalytics: AppAnalytics
@@ -94,7 +94,7 @@ private class ProfileSettingContent(
             if (user != null) {
                 // The permission launcher is passed to the handler, so tapping the picture goes
                 // through an access request before any picking happens.
-                ImageWithBottomButton(user, onClick = profilePictureClickHandler(requestAccessForProfilePicture))
+                ImageWithBottomButton(user, onChangePhotoClicked = RequestProfilePictureAccessAction(requestAccessForProfilePicture))
 
                 Spacer(modifier = Modifier.height(40.dp))
 
@@ -202,7 +202,7 @@ private class ProfileSettingContent(
                         uncheckedTrackColor = lightPurple,
                         uncheckedTrackAlpha = 1f
                         ),
-                    onCheckedChange = hapticFeedbackToggleHandler(onHapticFeedbackToggled)
+                    onCheckedChange = HapticFeedbackToggleAction(onHapticFeedbackToggled)
                 )
             }
             Spacer(modifier = Modifier.height(4.dp))
@@ -255,7 +255,7 @@ private class ProfileSettingContent(
                         uncheckedTrackColor = lightPurple,
                         uncheckedTrackAlpha = 1f
                     ),
-                    onCheckedChange = multiOutputToggleHandler(
+                    onCheckedChange = MultiOutputToggleAction(
                         isPremium,
                         onMultiOutputToggled,
                         openBottomSheet
@@ -352,7 +352,7 @@ private class ProfileSettingContent(
                 // Each social handler gets the same scope, URI handler and analytics, so opening a
                 // link and recording the tap are both left to the handler.
                 IconButton(
-                    onClick = socialLinkHandler1(coroutineScope, uriHandler, appAnalytics),
+                    onClick = OpenDiscordLink(coroutineScope, uriHandler, appAnalytics),
                     content = profileSettingSocialIcon1()
                 )
                 Spacer(modifier = Modifier.width(16.dp))

@@ -85,12 +85,13 @@ fun ProfileSettingScreen(
     onLogoutClicked: () -> Unit,
 ) {
     // The profile may be null before it loads; every use below handles null.
-    val userProfile by userProfileStateFlow.collectAsState()
-    val hapticFeedbackEnabled by contentViewModel.isHapticFeedbackEnabled
-    val multiOutputEnabled by contentViewModel.isMultiOutputEnabled
-    val dreamColorMode by contentViewModel.dreamColorMode
+    val userProfileState = userProfileStateFlow.collectAsState()
+    val userProfile by userProfileState
+    val hapticFeedbackEnabled = contentViewModel.isHapticFeedbackEnabled
+    val multiOutputEnabled = contentViewModel.isMultiOutputEnabled
+    val dreamColorMode = contentViewModel.dreamColorMode
     val uriHandler = LocalUriHandler.current
-    val userMembershipState by contentViewModel.membershipFlow.collectAsState()
+    val userMembershipState = contentViewModel.membershipFlow.collectAsState()
 
     // region Bottom Sheet: ModalBottomSheetLayout
     // 1. For keeping track of current bottom sheet type
@@ -98,7 +99,7 @@ fun ProfileSettingScreen(
     // 2. Reset current bottom sheet when bottom sheet is closed
     val bottomSheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = {
+        confirmValueChange = {
             if (it == ModalBottomSheetValue.Hidden) {
                 // Clearing the type here covers swipe-down and scrim taps as well as
                 // closeBottomSheet. Returning false for HalfExpanded vetoes that state, so the
@@ -173,7 +174,7 @@ fun ProfileSettingScreen(
                             // These steps run in order: request the reset email, close the sheet,
                             // then show the snackbar. showSnackbar suspends until the snackbar is
                             // dismissed, and the scope is tied to this composition.
-                            contentViewModel.sendPasswordResetEmail(emailAddress)
+                            contentViewModel.sendPasswordResetInstructions(emailAddress)
                             closeBottomSheet()
                             scaffoldState.snackbarHostState.showSnackbar(
                                 context.getString(R.string.password_reset_email_sent)
@@ -195,11 +196,11 @@ fun ProfileSettingScreen(
     ) {
         Scaffold(scaffoldState = scaffoldState,
             topBar = {
-                ProfileSettingTopBar(onBackPressed)
+                ProfileSettingsTopBar(onBackPressed)
             },
             bottomBar = {
-                ProfileSettingBottomBar(
-                    userProfile = userProfile,
+                LogoutOverlay(
+                    userProfile = userProfileState,
                     onLogoutClicked = onLogoutClicked
                 )
             },
@@ -207,22 +208,21 @@ fun ProfileSettingScreen(
             backgroundColor = WomboDreamTheme.colors.surfaceColor,
             content = { paddingValues ->
                 ProfileSettingContent(
-                    paddingValues = paddingValues,
                     openBottomSheet = openBottomSheet,
-                    userProfile = userProfile,
+                    userProfile = userProfileState,
                     requestAccessForProfilePicture = requestAccessForProfilePicture,
                     onUserProfilePrivacyToggled = onUserProfilePrivacyToggled,
                     onHapticFeedbackToggled = onHapticFeedbackToggled,
-                    hapticFeedbackEnabled = hapticFeedbackEnabled,
+                    isHapticFeedbackEnabled = hapticFeedbackEnabled,
                     userMembershipState = userMembershipState,
                     onMultiOutputToggled = onMultiOutputToggled,
                     isMultiOutputEnabled = multiOutputEnabled,
                     onDarkModeToggled = onDarkModeToggled,
-                    isDarkModeEnabled = dreamColorMode == DreamColorMode.DARK,
+                    dreamColorMode = dreamColorMode,
                     coroutineScope = coroutineScope,
                     uriHandler = uriHandler,
                     appAnalytics = appAnalytics
-                )
+                )(paddingValues)
             })
     }
 }
@@ -241,17 +241,17 @@ private fun ResetPasswordBottomSheetContent(
         topBar = {
             DetailTopAppBar(
                 stringResource(R.string.action_reset_password),
-                endIcon = AppBarActionIcon(
-                    iconId = R.drawable.ic_close,
+                endIcon1 = AppBarActionIcon(
+                    iconResourceId = R.drawable.ic_close,
                     onClick = onBottomSheetClosed
                 ),
-                startPadding = PaddingValues(horizontal = 16.dp)
+                padding = PaddingValues(horizontal = 16.dp)
             )
         },
         bottomBar = {
             FloatingButton(
                 text = stringResource(R.string.send_instructions),
-                isActive = true,
+                enabled = true,
                 modifier = Modifier
                     .navigationBarsPadding()
                     .padding(horizontal = 16.dp),
@@ -277,7 +277,7 @@ private fun ResetPasswordBottomSheetContent(
                     text = stringResource(R.string.password_reset_description),
                     color = WomboDreamTheme.colors.textPrimary.copy(alpha = 0.7f),
                     maxLines = 2,
-                    textAlignment = TextAlign.Center,
+                    textAlign = TextAlign.Center,
                     modifier = Modifier.fillMaxWidth()
                 )
                 Spacer(Modifier.height(16.dp))

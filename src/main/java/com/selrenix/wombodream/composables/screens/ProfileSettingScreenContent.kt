@@ -43,9 +43,9 @@ import com.selrenix.wombodream.api.model.LocalUserProfile
 import com.selrenix.wombodream.component.element.ButtonText
 import com.selrenix.wombodream.component.text.BodyOne
 import com.selrenix.wombodream.component.text.SubheaderTwo
-import com.selrenix.wombodream.ui.theme.InterFonts
-import com.selrenix.wombodream.ui.theme.LightPurle
-import com.selrenix.wombodream.ui.theme.Purple2
+import com.selrenix.wombodream.ui.theme.interFonts
+import com.selrenix.wombodream.ui.theme.lightPurple
+import com.selrenix.wombodream.ui.theme.purple2
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
 
 import kotlinx.coroutines.CoroutineScope
@@ -88,7 +88,7 @@ internal fun ProfileSettingScreenContent(
         userProfile.value?.let { userProfile ->
             ImageWithBottomButton(
                 userProfile,
-                ProfilePictureClick(requestAccessForProfilePicture)
+                RequestProfilePictureAccessAction(requestAccessForProfilePicture)
             )
             Spacer(modifier = Modifier.height(40.dp))
 
@@ -158,14 +158,14 @@ internal fun ProfileSettingScreenContent(
                 onCheckedChange = remember(onHapticFeedbackToggled) {
                     // Keyed on the callback, so the same listener instance survives recompositions
                     // and is replaced only when a different callback is passed in.
-                    HapticFeedbackSwitchListener(onHapticFeedbackToggled)
+                    HapticFeedbackToggleAction(onHapticFeedbackToggled)
                 },
                 colors = SwitchDefaults.colors(
-                    checkedThumbColor = LightPurle,
-                    checkedTrackColor = Purple2,
+                    checkedThumbColor = lightPurple,
+                    checkedTrackColor = purple2,
                     checkedTrackAlpha = 1f,
-                    uncheckedThumbColor = Purple2,
-                    uncheckedTrackColor = LightPurle,
+                    uncheckedThumbColor = purple2,
+                    uncheckedTrackColor = lightPurple,
                     uncheckedTrackAlpha = 1f,
                 ),
             )
@@ -221,18 +221,18 @@ internal fun ProfileSettingScreenContent(
                 onCheckedChange = remember(isPremiumMember, onMultiOutputToggled, openBottomSheet) {
                     // isPremiumMember is a remember key, so a membership change builds a fresh
                     // listener rather than keeping one that captured the old value.
-                    MultiOutputSwitchListener(
-                        isPremiumMember = isPremiumMember,
+                    MultiOutputToggleAction(
+                        isPremiumUser = isPremiumMember,
                         onMultiOutputToggled = onMultiOutputToggled,
                         openBottomSheet = openBottomSheet
                     )
                 },
                 colors = SwitchDefaults.colors(
-                    checkedThumbColor = LightPurle,
-                    checkedTrackColor = Purple2,
+                    checkedThumbColor = lightPurple,
+                    checkedTrackColor = purple2,
                     checkedTrackAlpha = 1f,
-                    uncheckedThumbColor = Purple2,
-                    uncheckedTrackColor = LightPurle,
+                    uncheckedThumbColor = purple2,
+                    uncheckedTrackColor = lightPurple,
                     uncheckedTrackAlpha = 1f,
                 ),
             )
@@ -282,18 +282,18 @@ internal fun ProfileSettingScreenContent(
             Switch(
                 checked = isDarkMode,
                 onCheckedChange = remember(isPremiumMember, onDarkModeToggled, openBottomSheet) {
-                    DarkModeSwitchListener(
-                        isPremiumMember = isPremiumMember,
+                    darkModeToggleHandler(
+                        isPremiumUser = isPremiumMember,
                         onDarkModeToggled = onDarkModeToggled,
                         openBottomSheet = openBottomSheet
                     )
                 },
                 colors = SwitchDefaults.colors(
-                    checkedThumbColor = LightPurle,
-                    checkedTrackColor = Purple2,
+                    checkedThumbColor = lightPurple,
+                    checkedTrackColor = purple2,
                     checkedTrackAlpha = 1f,
-                    uncheckedThumbColor = Purple2,
-                    uncheckedTrackColor = LightPurle,
+                    uncheckedThumbColor = purple2,
+                    uncheckedTrackColor = lightPurple,
                     uncheckedTrackAlpha = 1f,
                 ),
             )
@@ -306,11 +306,11 @@ internal fun ProfileSettingScreenContent(
         userProfile.value?.let {
             ButtonText(
                 text = stringResource(R.string.action_reset_password),
-                color = Purple2,
+                color = purple2,
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable(
-                        onClick = remember(openBottomSheet) { ResetPasswordClick(openBottomSheet) }
+                        onClick = remember(openBottomSheet) { resetPasswordHandler(openBottomSheet) }
                     ),
                 textAlign = TextAlign.Center
             )
@@ -332,7 +332,7 @@ internal fun ProfileSettingScreenContent(
             verticalAlignment = Alignment.Top,
         ) {
             IconButton(
-                onClick = ConnectIconClick1(
+                onClick = OpenDiscordLink(
                     coroutineScope,
                     uriHandler,
                     appAnalytics
@@ -348,7 +348,7 @@ internal fun ProfileSettingScreenContent(
             Spacer(modifier = Modifier.width(16.dp))
 
             IconButton(
-                onClick = ConnectIconClick2(
+                onClick = socialLinkHandler2(
                     coroutineScope,
                     uriHandler,
                     appAnalytics
@@ -365,7 +365,7 @@ internal fun ProfileSettingScreenContent(
             Spacer(modifier = Modifier.width(16.dp))
 
             IconButton(
-                onClick = ConnectIconClick3(
+                onClick = socialLinkHandler3(
                     coroutineScope,
                     uriHandler,
                     appAnalytics
@@ -388,12 +388,12 @@ internal fun ProfileSettingScreenContent(
         Text(
             text = "Acknowledgements",
             modifier = Modifier.clickable(
-                onClick = remember(openBottomSheet) { AcknowledgementsClick(openBottomSheet) }
+                onClick = remember(openBottomSheet) { acknowledgementsClickHandler(openBottomSheet) }
             ),
             color = WomboDreamTheme.colors.purpleShade,
             fontSize = 14.sp,
             fontWeight = FontWeight(600),
-            fontFamily = InterFonts,
+            fontFamily = interFonts,
             textDecoration = TextDecoration.Underline,
             letterSpacing = (-0.4).sp,
             textAlign = TextAlign.Center,

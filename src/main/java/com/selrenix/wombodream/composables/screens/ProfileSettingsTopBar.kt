@@ -15,8 +15,8 @@ fun ProfileSettingsTopBar(
 ) {
     // The back arrow icon calls onBackPressed, and the title comes from a string resource.
     DetailTopAppBar(
-        text = stringResource(R.string.profile_settings_header_text),
-        backgroundPadding = PaddingValues(horizontal = 16.dp),
-        backAction = AppBarActionIcon(R.drawable.ic_back_arrow, onBackPressed)
+        title = stringResource(R.string.profile_settings_header_text),
+        padding = PaddingValues(horizontal = 16.dp),
+        startIcon = AppBarActionIcon(R.drawable.ic_back_arrow, onBackPressed)
     )
 }

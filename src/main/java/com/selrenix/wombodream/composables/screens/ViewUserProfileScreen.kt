@@ -72,8 +72,8 @@ import com.selrenix.wombodream.composables.views.ReportArtworkReasonType
 import com.selrenix.wombodream.composables.views.ReportReasonBottomSheetContent
 import com.selrenix.wombodream.composables.views.ReportReasonType
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
-import com.selrenix.wombodream.ui.theme.InterFonts
-import com.selrenix.wombodream.ui.theme.Purple2
+import com.selrenix.wombodream.ui.theme.interFonts
+import com.selrenix.wombodream.ui.theme.purple2
 import com.selrenix.wombodream.R
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -97,12 +97,12 @@ fun ViewUserProfileScreen(
         profileViewedSource: Avo.ProfileViewedSource
     ) -> Unit,
     onUserLikedUnlikedEntryWithArtwork: (
-        entityWithArtwork: EntryWithArtwork<Entry>,
+        entityWithArtwork: EntryWithArtwork<out Entry>,
         paintLikedInfo: AnalyticsPaintLikedInfo
     ) -> Unit,
     onBackPressed: () -> Unit,
     openUserProfile: (feedArtworkUser: FeedArtworkUser, profileViewedSource: Avo.ProfileViewedSource) -> Unit,
-    onArtworkClicked: (entityWithArtwork: EntryWithArtwork<Entry>, artistContent: AnalyticsArtistContent) -> Unit
+    onArtworkClicked: (entityWithArtwork: EntryWithArtwork<out Entry>, artistContent: AnalyticsArtistContent) -> Unit
 ) {
     val scope = rememberCoroutineScope()
     // Holds which sheet body to draw. Null means none has been chosen yet or the sheet was hidden.
@@ -115,7 +115,7 @@ fun ViewUserProfileScreen(
     // hidden, matching skipHalfExpanded.
     val bottomSheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = { bottomSheetValue ->
+        confirmValueChange = { bottomSheetValue ->
             if (bottomSheetValue == ModalBottomSheetValue.Hidden) {
                 // Resetting to null makes the next open start from a known state and sends the
                 // content to the placeholder branch.
@@ -156,7 +156,7 @@ fun ViewUserProfileScreen(
             when (currentBottomSheet.value) {
                 is ViewUserProfileBottomSheetType.AdditionalSettingBottomSheet -> {
                     AdditionalSettingBottomSheetContent(
-                        onClick = {
+                        onReportProfileClicked = {
                             openBottomSheetForUser(openBottomSheet, feedArtworkUser)
                         }
                     )
@@ -167,7 +167,7 @@ fun ViewUserProfileScreen(
                     // with closeBottomSheet and the viewed user.
                     ReportReasonBottomSheetContent(
                         reportReasonType = ReportReasonType.PROFILE,
-                        onReport = {
+                        onReasonSubmitted = {
                             reportProfile(closeBottomSheet, onProfileReported, feedArtworkUser, it)
                         }
                     )
@@ -219,11 +219,11 @@ private fun ViewUserProfileScreenContent(
     onBackPressed: () -> Unit,
     onViewAdditionalSettingsClicked: () -> Unit,
     onUserLikedUnlikedEntryWithArtwork: (
-        entityWithArtwork: EntryWithArtwork<Entry>,
+        entityWithArtwork: EntryWithArtwork<out Entry>,
         paintLikedInfo: AnalyticsPaintLikedInfo
     ) -> Unit,
     openUserProfile: (feedArtworkUser: FeedArtworkUser, profileViewedSource: Avo.ProfileViewedSource) -> Unit,
-    onArtworkClicked: (entityWithArtwork: EntryWithArtwork<Entry>, artistContent: AnalyticsArtistContent) -> Unit
+    onArtworkClicked: (entityWithArtwork: EntryWithArtwork<out Entry>, artistContent: AnalyticsArtistContent) -> Unit
 ) {
     // Recomposes whenever the flow emits, which can toggle the settings icon and the liked-grid
     // item behaviour.
@@ -358,10 +358,10 @@ private fun LikedArtworkProfileGrid(
     items: LazyPagingItems<LikedEntryWithArtwork>,
     openUserProfile: (feedArtworkUser: FeedArtworkUser, profileViewedSource: Avo.ProfileViewedSource) -> Unit,
     onUserLikedUnlikedDream: (
-        entityWithArtwork: EntryWithArtwork<Entry>,
+        entityWithArtwork: EntryWithArtwork<out Entry>,
         paintLikedInfo: AnalyticsPaintLikedInfo
     ) -> Unit,
-    onArtworkClicked: (entityWithArtwork: EntryWithArtwork<Entry>, artistContent: AnalyticsArtistContent) -> Unit
+    onArtworkClicked: (entityWithArtwork: EntryWithArtwork<out Entry>, artistContent: AnalyticsArtistContent) -> Unit
 ) {
     val columnCount = 2
 
@@ -408,11 +408,11 @@ private fun FeedUserArtworkGrid(
     modifier: Modifier,
     maxHeight: Dp,
     items: LazyPagingItems<UserEntryWithArtwork>,
-    onArtworkClicked: (entityWithArtwork: EntryWithArtwork<Entry>, artistContent: AnalyticsArtistContent) -> Unit,
+    onArtworkClicked: (entityWithArtwork: EntryWithArtwork<out Entry>, artistContent: AnalyticsArtistContent) -> Unit,
     user: FeedArtworkUser,
     openUserProfile: (feedArtworkUser: FeedArtworkUser, profileViewedSource: Avo.ProfileViewedSource) -> Unit,
     onUserLikedUnlikedEntryWithArtwork: (
-        entityWithArtwork: EntryWithArtwork<Entry>,
+        entityWithArtwork: EntryWithArtwork<out Entry>,
         paintLikedInfo: AnalyticsPaintLikedInfo
     ) -> Unit
 ) {
@@ -428,7 +428,7 @@ private fun FeedUserArtworkGrid(
                 modifier = Modifier
                     .align(Alignment.Center)
                     .height(maxHeight),
-                color = Purple2,
+                color = purple2,
                 strokeWidth = 4.dp
             )
         }
@@ -501,7 +501,7 @@ fun ReportedArtworkMessageContent(
         Text(
             text = stringResource(id = R.string.thank_you_for_reporting),
             color = Color.White,
-            fontFamily = InterFonts,
+            fontFamily = interFonts,
             fontWeight = FontWeight.W600,
             fontSize = 12.sp,
             letterSpacing = (-0.4f).sp,
@@ -511,7 +511,7 @@ fun ReportedArtworkMessageContent(
         Text(
             text = stringResource(id = R.string.report_action_desc),
             color = Color.White.copy(alpha = 0.7f),
-            fontFamily = InterFonts,
+            fontFamily = interFonts,
             fontWeight = FontWeight.W500,
             fontSize = 12.sp,
             letterSpacing = (-0.4f).sp,
