@@ -5,9 +5,12 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.selrenix.wombodream.analytics.AppAnalytics
+import com.selrenix.wombodream.api.model.LocalUserProfile
 import com.selrenix.wombodream.composables.screens.DreamColorMode
 import com.selrenix.wombodream.composables.screens.ProfileSettingScreen
 import com.selrenix.wombodream.datasource.DreamContentViewModel
+import com.selrenix.wombodream.datasource.ProfileContentViewModel
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -17,6 +20,8 @@ import kotlinx.coroutines.launch
 internal class ProfileSettingsDestination(
     private val analytics: AppAnalytics,
     private val contentViewModel: DreamContentViewModel,
+    private val profileContentViewModel: ProfileContentViewModel,
+    private val userProfileStateFlow: StateFlow<LocalUserProfile?>,
     private val navController: NavHostController,
     private val onModeToggled: (DreamColorMode) -> Unit
 ) : @Composable (NavBackStackEntry) -> Unit {
@@ -29,6 +34,7 @@ internal class ProfileSettingsDestination(
         ProfileSettingScreen(
             analytics,
             contentViewModel,
+            userProfileStateFlow,
             ProfileNavigateBack(navController),
             ProfileNavigateAction(navBackStackEntry, navController),
             ProfileNameChanged(contentViewModel),
@@ -46,6 +52,7 @@ internal class ProfileSettingsDestination(
             { enabled ->
                 contentViewModel.onMultiOutputToggled(enabled)
             },
+            ProfilePrivacyToggleHandler(profileContentViewModel),
             {
                 // Sign-out is started before leaving, so home is reached after the sign-out
                 // request.

@@ -31,10 +31,10 @@ internal class ViewUserProfileDestination(
         val selectedFeedArtworkUser = profileContentViewModel.selectedFeedUser!!
         ViewUserProfileScreen(
             feedArtworkUser = selectedFeedArtworkUser,
-            isViewingSelfProfile = isViewingSelfProfile,
-            myPublicArtworks = profileContentViewModel.userArtworksPagingDataFlow.collectAsLazyPagingItems(),
-            likedPublicArtworks = profileContentViewModel.likedArtworksPagingDataFlow.collectAsLazyPagingItems(),
-            onPremiumClicked = {
+            isCurrentUserProfileStateFlow = isViewingSelfProfile,
+            userArtworks = profileContentViewModel.userArtworksPagingDataFlow.collectAsLazyPagingItems(),
+            likedArtworks = profileContentViewModel.likedArtworksPagingDataFlow.collectAsLazyPagingItems(),
+            onViewPremiumBenefits = {
                 coroutineScope.launch {
                     // Launched separately so the navigation below does not wait for the analytics
                     // call.
@@ -47,15 +47,15 @@ internal class ViewUserProfileDestination(
                     launchSingleTop = true
                 }
             },
-            onReportUserSelected = { feedArtworkUser: FeedArtworkUser,
+            onProfileReported = { feedArtworkUser: FeedArtworkUser,
                                      reportArtworkReasonType: ReportArtworkReasonType,
                                      profileViewedSource: Avo.ProfileViewedSource ->
                 navController.popBackStack()
                 profileContentViewModel.reportProfile(feedArtworkUser, profileViewedSource, reportArtworkReasonType)
             },
-            onArtworkLiked = profileContentViewModel::onUserLikedUnlikedEntryWithArtwork,
-            onBackPress = { navController.popBackStack() },
-            onFeedProfileSelected = { selectedFeedArtworkUser, profileViewedSource ->
+            onUserLikedUnlikedEntryWithArtwork = profileContentViewModel::onUserLikedUnlikedEntryWithArtwork,
+            onBackPressed = { navController.popBackStack() },
+            openUserProfile = { selectedFeedArtworkUser, profileViewedSource ->
                 profileContentViewModel.onProfileSelected(selectedFeedArtworkUser, profileViewedSource)
 
                 deduplicateNavigate(
@@ -68,7 +68,7 @@ internal class ViewUserProfileDestination(
                     launchSingleTop = true
                 }
             },
-            onArtworkSelected = { entryWithArtwork, analyticsArtistContent ->
+            onArtworkClicked = { entryWithArtwork, analyticsArtistContent ->
                 contentViewModel.onArtworkClicked(entryWithArtwork, analyticsArtistContent)
 
                 deduplicateNavigate(
