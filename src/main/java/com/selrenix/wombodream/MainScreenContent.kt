@@ -13,8 +13,14 @@ import androidx.navigation.compose.rememberNavController
 import com.google.accompanist.insets.ProvideWindowInsets
 import com.selrenix.wombodream.analytics.AppAnalytics
 import com.selrenix.wombodream.composables.screens.DreamColorMode
+import com.selrenix.wombodream.composables.screens.NotificationPageScreen
 import com.selrenix.wombodream.composables.utils.NavigationSplashContent
+import com.selrenix.wombodream.composables.utils.ProfileImagePickerDestination
+import com.selrenix.wombodream.composables.utils.ProfileSettingsDestination
+import com.selrenix.wombodream.composables.utils.ViewUserProfileDestination
 import com.selrenix.wombodream.datasource.DreamContentViewModel
+import com.selrenix.wombodream.datasource.ProfileContentViewModel
+import com.selrenix.wombodream.datasource.userartworks.UserArtworkViewModel
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
 import com.selrenix.wombodream.util.DreamPreferences
 import com.selrenix.wombodream.util.Logger
@@ -31,6 +37,10 @@ fun MainScreenContent(
 ) {
     val navController = rememberNavController()
     val contentViewModel: DreamContentViewModel = hiltViewModel()
+    // Shared like the content view model: the page that picks a user and feed_artwork_profile
+    // must see the same selection.
+    val profileContentViewModel: ProfileContentViewModel = hiltViewModel()
+    val userArtworkViewModel: UserArtworkViewModel = hiltViewModel()
 
     // The mode the user chose last; the settings and gallery toggles write it, and the theme
     // follows at once.
@@ -49,6 +59,30 @@ fun MainScreenContent(
             NavHost(navController = navController, startDestination = "splash") {
                 composable("splash") {
                     NavigationSplashContent(contentViewModel, navController, analytics)(it)
+                }
+                composable("profile_setting") {
+                    ProfileSettingsDestination(
+                        analytics,
+                        contentViewModel,
+                        profileContentViewModel,
+                        userArtworkViewModel.userProfileStateFlow,
+                        navController,
+                        onModeToggled
+                    )(it)
+                }
+                composable("profile_image_picker") {
+                    ProfileImagePickerDestination(contentViewModel, navController)(it)
+                }
+                composable("feed_artwork_profile") {
+                    ViewUserProfileDestination(profileContentViewModel, navController, analytics, contentViewModel)(it)
+                }
+                composable("notification") {
+                    // A row names a NotificationData; nothing yet selects one for an artwork page,
+                    // so a row tap stays on this page.
+                    NotificationPageScreen(
+                        openViewGalleryArt = { _, _, _ -> },
+                        onBackPressed = { navController.popBackStack() }
+                    )
                 }
             }
         }
