@@ -75,7 +75,7 @@ fun ProfileImagePickerScreen(
     val cameraLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { success ->
         if (success) {
             coroutineScope.launch {
-                onCameraImageCaptured(cameraImageUri)
+                cameraImageUri?.let { onCameraImageCaptured(it) }
             }
         }
     }
@@ -103,12 +103,12 @@ fun ProfileImagePickerScreen(
         // the next screen can read it.
         GalleryImages(
             images,
-            onCameraClick = {
+            onOpenCameraClicked = {
                 coroutineScope.launch {
-                    cameraLauncher.launch(cameraImageUri)
+                    cameraImageUri?.let { cameraLauncher.launch(it) }
                 }
             },
-            onImageSelected = {
+            onGalleryImageSelected = {
                 contentViewModel.onDeviceGalleryImageSelected(it)
                 onGalleryImageSelected()
             }

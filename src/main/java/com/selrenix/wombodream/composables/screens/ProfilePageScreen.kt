@@ -168,7 +168,7 @@ private fun LoggedOutProfileContent(
     // only open the sheet fully or close it.
     val modalBottomSheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = { it != ModalBottomSheetValue.HalfExpanded },
+        confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded },
         skipHalfExpanded = true
     )
 
@@ -227,17 +227,16 @@ private fun LoggedOutProfileContent(
                 // onExistingUserNotFound.
                 CreateAnAccountBottomSheetContent(
                     appAnalytics = appAnalytics,
-                    logger = logger,
                     onCreateAnAccountWithEmailClicked = onCreateAnAccountWithEmailClicked,
-                    onSuccessfulLogIn = {
+                    onSignInWithAlternateProviderSuccessful = {
                         contentViewModel.markUserAsLoggedIn()
                         hideBottomSheet()
                     },
-                    onExistingUserSelected = {
+                    onExistingUserNotFound = {
                         hideBottomSheet()
                         onExistingUserNotFound()
                     },
-                    onSignInClicked = {
+                    showSignInSheet = {
                         showSignUpSheet.value = false
                     },
                 )
@@ -246,24 +245,23 @@ private fun LoggedOutProfileContent(
                 // so the sheet stays open and swaps its content in place.
                 SignInBottomSheetContent(
                     appAnalytics = appAnalytics,
-                    logger = logger,
                     onSignInWithEmailClicked = onSignInWithEmailClicked,
-                    onSuccessfulLogIn = {
+                    onSignInWithAlternateProviderSuccessful = {
                         contentViewModel.markUserAsLoggedIn()
                         hideBottomSheet()
                     },
-                    onExistingUserSelected = {
+                    onExistingUserNotFound = {
                         hideBottomSheet()
                         onExistingUserNotFound()
                     },
-                    onCreateAnAccountClicked = {
+                    showSignUpBottomSheet = {
                         showSignUpSheet.value = true
                     },
                 )
             }
         },
         modifier = Modifier.padding(contentPaddingValues),
-        state = modalBottomSheetState,
+        sheetState = modalBottomSheetState,
         content = {
             Box(
                 modifier = Modifier
@@ -273,7 +271,7 @@ private fun LoggedOutProfileContent(
             ) {
                 Image(
                     painter = painterResource(
-                        if (WomboDreamTheme.colors.isDarkModeEnabled())
+                        if (WomboDreamTheme.colors.isDarkModeEnabled)
                             R.drawable.profile_background_dark
                         else
                             R.drawable.profile_background
@@ -306,8 +304,8 @@ private fun LoggedOutProfileContent(
                     // same click while the sheet is still sliding in. Recomposition shows the
                     // correct form before the sheet is fully up.
                     FloatingButton(
-                        buttonText = stringResource(R.string.action_create_an_account),
-                        isPrimary = true,
+                        text = stringResource(R.string.action_create_an_account),
+                        enabled = true,
                         modifier = Modifier.padding(horizontal = 24.dp),
                         onClick = {
                             showBottomSheet()
@@ -434,7 +432,7 @@ private fun LoggedInProfileContent(
         {
             Image(
                 painter = painterResource(
-                    if (WomboDreamTheme.colors.isDarkModeEnabled())
+                    if (WomboDreamTheme.colors.isDarkModeEnabled)
                         R.drawable.profile_background_dark
                     else
                         R.drawable.profile_background
