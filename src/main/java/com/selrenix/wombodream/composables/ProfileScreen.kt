@@ -51,10 +51,10 @@ fun ProfileScreen(
             .padding(horizontal = 16.dp),
         topBar = {
             DetailTopAppBar(
-                headline = "Settings",
-                actionIcon = AppBarActionIcon(
-                    iconResource = R.drawable.ic_back_arrow,
-                    onActionClicked = { navController.popBackStack() }
+                title = "Settings",
+                startIcon = AppBarActionIcon(
+                    iconResourceId = R.drawable.ic_back_arrow,
+                    onClick = { navController.popBackStack() }
                 ),
             )
         },

@@ -63,7 +63,7 @@ public fun ProfileScreen(
         topBar = {
             DetailTopAppBar(
                 stringResource(id = R.string.settings),
-                leadingActionIcon = AppBarActionIcon(R.drawable.ic_back_arrow, onBackPressed)
+                startIcon = AppBarActionIcon(R.drawable.ic_back_arrow, onBackPressed)
             )
         },
         floatingActionButtonPosition = FabPosition.Center,
