@@ -2,6 +2,7 @@ package com.selrenix.wombodream.home
 
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridScope
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.paging.compose.LazyPagingItems
 
@@ -12,6 +13,7 @@ import com.selrenix.wombodream.api.model.CommunityEntryWithArtwork
 import com.selrenix.wombodream.api.model.Entry
 import com.selrenix.wombodream.api.model.EntryWithArtwork
 import com.selrenix.wombodream.composables.screens.FeedArtworkUser
+import com.selrenix.wombodream.composables.views.HeaderText
 
 import sh.avo.Avo
 
@@ -29,7 +31,7 @@ internal class CommunityArtworkGridContent(
         // The header spans the full line and sits outside items(), so artwork indexes still start
         // at 0.
         item(span = StaggeredGridItemSpan.FullLine) {
-            HeaderText(stringResource(R.string.community_dreams))
+            HeaderText(stringResource(R.string.community_dreams), Modifier)
         }
 
         // count includes entries not yet loaded; those read as null and render nothing until their
@@ -58,12 +60,12 @@ internal class CommunityArtworkGridContent(
                     onArtworkClicked(
                         item,
                         AnalyticsArtistContent(
-                            authorId = artistId,
-                            authorLikes = likes,
-                            authorName = username,
-                            isPremiumUser = isPremium,
-                            sourceScreen = Avo.PaintViewedSource.COMMUNITY_ARTWORK,
-                            position = (index / 2 + 1).toString(),
+                            artistId = artistId,
+                            numberOfLikes = likes.toLong(),
+                            artistUsername = username,
+                            isArtistPremium = isPremium,
+                            paintViewedSource = Avo.PaintViewedSource.COMMUNITY_ARTWORK,
+                            rowNumber = (index / 2 + 1).toString(),
                         )
                     )
                 }

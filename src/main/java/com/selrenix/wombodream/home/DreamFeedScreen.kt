@@ -171,7 +171,7 @@ fun DreamFeedScreen(
                     isPremiumUser = isPremiumUser,
                     currentMode = currentMode,
                     openSettings = openSettings,
-                    onDiscoverToggled = {
+                    openDiscord = {
                         coroutineScope.HomeFeedHeaderClicked(
                             context = uriHandler,
                             appAnalytics = appAnalytics

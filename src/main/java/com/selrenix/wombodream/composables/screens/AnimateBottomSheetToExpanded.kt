@@ -9,5 +9,5 @@ import androidx.compose.material.ModalBottomSheetValue
  */
 @OptIn(ExperimentalMaterialApi::class)
 suspend fun animateBottomSheetToExpanded(bottomSheetState: ModalBottomSheetState) {
-    bottomSheetState.animateTo(ModalBottomSheetValue.Expanded)
+    bottomSheetState.show()
 }

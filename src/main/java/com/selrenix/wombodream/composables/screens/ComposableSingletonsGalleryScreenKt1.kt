@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-import com.selrenix.wombodream.ui.theme.Purple2
+import com.selrenix.wombodream.ui.theme.purple2
 
 /**
  * Snackbar inset 16dp from each side with 12dp corners; the action is white at half alpha so it
@@ -21,7 +21,7 @@ internal val ComposableSingletonsGalleryScreenKt1: @Composable (SnackbarData) ->
         snackBarData,
         Modifier.padding(horizontal=16.dp),
         shape = RoundedCornerShape(12.dp),
-        backgroundColor = Purple2,
+        backgroundColor = purple2,
         contentColor = Color.White,
         actionColor = Color.White.copy(alpha=0.5f)
       )

@@ -12,13 +12,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-
 import coil.compose.rememberImagePainter
-
 import com.selrenix.wombodream.api.model.FocusStyleArt
 import com.selrenix.wombodream.component.text.LabelSmallBody
 import com.selrenix.wombodream.component.text.SubheaderTwo
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun FocusStyleArtworkCard(
@@ -67,5 +71,36 @@ fun FocusStyleArtworkCard(
             text = artwork.prompt ?: "",
             color = WomboDreamTheme.colors.onImageText.copy(alpha = .5f),
         )
+    }
+}
+
+class FocusStyleArtworkCard(
+    private val onFocusStyleArtworkClicked: (index: Int, focusStyleArt: FocusStyleArt) -> Unit
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int, focusStyleArt: FocusStyleArt?) {
+        // A null item draws nothing at all, so no empty card can be tapped.
+        val art = focusStyleArt ?: return
+
+        val shape = RoundedCornerShape(12.dp)
+
+        val borderStroke = BorderStroke(
+            width = 1.dp,
+            color = Color.Black
+        )
+
+        Card(
+            modifier = Modifier
+                .size(184.dp, 180.dp)
+                .clickable {
+                    // Passes the non-null art captured above with its index, so the handler never
+                    // receives null.
+                    onFocusStyleArtworkClicked(index, art)
+                },
+            shape = shape,
+            border = borderStroke,
+        ) {
+            FocusStyleArtworkCard(art)
+        }
     }
 }

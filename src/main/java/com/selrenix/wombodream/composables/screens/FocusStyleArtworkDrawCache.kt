@@ -18,6 +18,6 @@ object FocusStyleArtworkDrawCache : (CacheDrawScope) -> DrawResult {
             endY = scope.size.height
         )
 
-        return scope.onDrawWithContent(FocusStyleArtworkGradientDraw(gradient))
+        return scope.onDrawWithContent { FocusStyleArtworkGradientDraw(gradient)(this) }
     }
 }

@@ -25,5 +25,5 @@ internal suspend fun openBottomSheet(
     currentBottomSheet: MutableState<GalleryScreenBottomSheetType?>
 ) {
     currentBottomSheet.value = type
-    bottomSheetState.animateTo(ModalBottomSheetValue.Expanded)
+    bottomSheetState.show()
 }

@@ -7,10 +7,7 @@ class PaletteShadeHandler(
     private val initialShadeState: MutableState<Int?>
 ) : (Palette?) -> Unit {
     override fun invoke(palette: Palette?) {
-        setInitialShade(
-            initialShadeState,
-            palette?.vibrantSwatch?.rgb
-        )
+        initialShadeState.value = palette?.vibrantSwatch?.rgb
     }
 
 }
