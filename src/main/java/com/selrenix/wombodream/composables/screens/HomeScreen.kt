@@ -44,7 +44,7 @@ import com.selrenix.wombodream.component.element.LargeButton
 import com.selrenix.wombodream.component.text.BodyOne
 import com.selrenix.wombodream.composables.views.HeaderText
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
-import com.selrenix.wombodream.ui.theme.dreamBlack
+import com.selrenix.wombodream.ui.theme.DreamBlack
 import com.selrenix.wombodream.ui.theme.interFonts
 import com.selrenix.wombodream.util.DreamPreferences
 import kotlinx.coroutines.launch
@@ -56,7 +56,7 @@ fun HomeScreen(analytics: AppAnalytics, dreamPreferences: DreamPreferences, onCr
 	// leave it parked halfway.
 	val modalBottomSheetState = rememberModalBottomSheetState(
 		initialValue = ModalBottomSheetValue.Hidden,
-		confirmStateChange = { state -> return@rememberModalBottomSheetState state != ModalBottomSheetValue.HalfExpanded }
+		confirmValueChange = { state -> return@rememberModalBottomSheetState state != ModalBottomSheetValue.HalfExpanded }
 	)
 	val coroutineScope = rememberCoroutineScope()
 	// The sheet animations suspend, so they run in this composition-bound scope, which is
@@ -90,16 +90,16 @@ fun HomeScreen(analytics: AppAnalytics, dreamPreferences: DreamPreferences, onCr
 					analytics.authenticationScreenLoaded(Avo.AuthenticationScreenSource.SPLASH_SCREEN)
 				}
 			}
-			if (showCreateAnAccount) CreateAnAccountBottomSheetContent(analytics = analytics, onCreateAnAccountWithEmailClicked = onCreateAnAccountWithEmailClicked, onCreateAnAccountSuccess = {
+			if (showCreateAnAccount) CreateAnAccountBottomSheetContent(appAnalytics = analytics, onCreateAnAccountWithEmailClicked = onCreateAnAccountWithEmailClicked, onSignInWithAlternateProviderSuccessful = {
 				hideBottomSheet()
 				openHomeFeed()
-			}, onExistingUserFound = {
+			}, onExistingUserNotFound = {
 				hideBottomSheet(); onExistingUserNotFound()
-			}, onSignInClicked = { showCreateAnAccount = false }) else SignInBottomSheetContent(analytics, onSignInWithEmailClicked = onSignInWithEmailClicked, onSignInSuccess = {
+			}, showSignInSheet = { showCreateAnAccount = false }) else SignInBottomSheetContent(analytics, onSignInWithEmailClicked = onSignInWithEmailClicked, onSignInWithAlternateProviderSuccessful = {
 				hideBottomSheet(); openHomeFeed()
 			}, onExistingUserNotFound = {
 				hideBottomSheet(); onExistingUserNotFound()
-			}, onCreateAnAccountClicked = { showCreateAnAccount = true })
+			}, showSignUpBottomSheet = { showCreateAnAccount = true })
 		},
 		sheetState = modalBottomSheetState,
 		content = {
@@ -111,7 +111,7 @@ fun HomeScreen(analytics: AppAnalytics, dreamPreferences: DreamPreferences, onCr
 					contentScale = ContentScale.FillBounds
 				)
 				// Dims the splash background in dark mode
-				if (WomboDreamTheme.colors.isDarkModeEnabled) Column(modifier = Modifier.fillMaxSize().background(dreamBlack.copy(0.6f)), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+				if (WomboDreamTheme.colors.isDarkModeEnabled) Column(modifier = Modifier.fillMaxSize().background(DreamBlack.copy(0.6f)), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 				}
 				// composed is needed because rememberInsetsPaddingValues must be called during
 				// composition. The fixed 16dp sits outside the navigation-bar inset padding.
@@ -133,7 +133,7 @@ fun HomeScreen(analytics: AppAnalytics, dreamPreferences: DreamPreferences, onCr
 					FloatingButton(
 						text = stringResource(R.string.try_it_out),
 						true,
-						onButtonClick = {
+						onClick = {
 							coroutineScope.launch {
 								// The analytics call is launched without waiting for it, so
 								// openHomeFeed runs straight away.

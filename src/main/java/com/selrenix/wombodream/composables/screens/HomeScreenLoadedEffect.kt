@@ -12,7 +12,7 @@ private class HomeScreenLoadedEffect(
 	operator fun invoke() {
 		// The event is sent on the IO dispatcher, and invoke returns without waiting.
 		coroutineScope.launch(Dispatchers.IO) {
-			analytics.homeScreenLoaded()
+			analytics.homePageLoaded()
 		}
 	}
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.selrenix.wombodream.api.PremiumPlanOffering
+import com.selrenix.wombodream.composables.screens.premium.calculateAnnualPercentageDiscount
 import com.selrenix.wombodream.ui.theme.interFonts
 
 @Composable

@@ -25,24 +25,7 @@ fun SplashScreen(
     openHome: () -> Unit,
     openGallery: () -> Unit,
 ) {
-    Box(modifier = Modifier.fillMaxSize()) {
-        Image(
-            painter = painterResource(id = R.drawable.splash_background),
-            contentDescription = "Splash background",
-            contentScale = ContentScale.FillBounds,
-            modifier = Modifier
-                .fillMaxSize(),
-        )
-        Image(
-            painter = painterResource(id = R.drawable.wombo_dream), null,
-            modifier = Modifier
-                .align(
-                    Alignment.Center
-                )
-                .size(151.dp, 42.dp)
-        )
-    }
-
+    SplashBackground()
     val coroutineScope = rememberCoroutineScope()
     // Null until the LiveData emits; until then no branch runs and the splash stays up.
     val state by contentViewModel.userAuthenticationStateLiveData.observeAsState()
@@ -70,5 +53,44 @@ fun SplashScreen(
             }
             else -> {}
         }
+    }
+}
+
+/** The splash the navigation graph shows: it leaves once the membership and onboarding are known. */
+@Composable
+fun SplashScreen(
+    splashScreenState: SplashScreenState,
+    onNavigateHome: () -> Unit,
+    onNavigateGallery: () -> Unit,
+    onNavigateDreamPremium: () -> Unit,
+) {
+    SplashBackground()
+
+    when (splashScreenState) {
+        SplashScreenState.Loading -> {}
+        SplashScreenState.OpenOnboarding -> LaunchedEffect(Unit) { onNavigateHome() }
+        SplashScreenState.OpenGallery -> LaunchedEffect(Unit) { onNavigateGallery() }
+        SplashScreenState.OpenDreamPremium -> LaunchedEffect(Unit) { onNavigateDreamPremium() }
+    }
+}
+
+@Composable
+private fun SplashBackground() {
+    Box(modifier = Modifier.fillMaxSize()) {
+        Image(
+            painter = painterResource(id = R.drawable.splash_background),
+            contentDescription = "Splash background",
+            contentScale = ContentScale.FillBounds,
+            modifier = Modifier
+                .fillMaxSize(),
+        )
+        Image(
+            painter = painterResource(id = R.drawable.wombo_dream), null,
+            modifier = Modifier
+                .align(
+                    Alignment.Center
+                )
+                .size(151.dp, 42.dp)
+        )
     }
 }

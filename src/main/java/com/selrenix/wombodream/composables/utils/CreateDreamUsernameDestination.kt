@@ -3,7 +3,7 @@ package com.selrenix.wombodream.composables.utils
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.selrenix.wombodream.composables.screens.CreateDreamUsernameScreen
+import com.selrenix.wombodream.composables.views.CreateUsernameScreen
 import com.selrenix.wombodream.datasource.DreamContentViewModel
 
 class CreateDreamUsernameDestination(
@@ -12,7 +12,7 @@ class CreateDreamUsernameDestination(
 ) {
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
-        CreateDreamUsernameScreen {
+        CreateUsernameScreen(contentViewModel) {
             // Home page selection is updated before navigating to the gallery.
             contentViewModel.onHomePageSelected()
             backStackEntry.deduplicateNavigate(navController, "gallery") {

@@ -19,7 +19,7 @@ internal class DreamPremiumCongratsDestination(
                 premiumMembershipViewModel.onCongratsDismissed()
                 navController.popBackStack()
             },
-            onContinuePressed = {
+            onViewYourBenefits = {
                 premiumMembershipViewModel.onCongratsDismissed()
                 navController.popBackStack()
             },

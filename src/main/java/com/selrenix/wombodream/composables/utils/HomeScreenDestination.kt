@@ -25,10 +25,14 @@ class HomeScreenDestination(
         HomeScreen(
             analytics,
             dreamPreferences,
-            HomeScreenCallback1(backStackEntry, navController),
-            HomeScreenCallback2(backStackEntry, navController),
-            HomeScreenCallback3(backStackEntry, navController),
-            HomeScreenCallback4(contentViewModel, backStackEntry, navController),
+            SignUpEmailEntryNavigation(backStackEntry, navController),
+            SignInEmailEntryNavigation(backStackEntry, navController),
+            ChooseUsernameNavigation(backStackEntry, navController),
+            {
+                // As after choosing a username: the home page is selected, then the gallery opens.
+                contentViewModel.onHomePageSelected()
+                GalleryNavigation(backStackEntry, navController)()
+            },
             { navController.popBackStack() }
         )
     }

@@ -29,23 +29,23 @@ class PremiumRoute(
         // Benefits are marked as shown before the pop, so the flag is set even as the screen
         // leaves the stack.
         DreamPremiumScreen(
-            state = screenState,
-            analytics = analytics,
+            premiumScreenState = screenState,
+            appAnalytics = analytics,
             logger = logger,
-            onBuy = premiumMembershipViewModel::purchasePremiumPlan,
-            restorePurchase = premiumMembershipViewModel::restorePurchases,
+            purchasePremiumPlan = premiumMembershipViewModel::purchasePremiumPlan,
+            restorePurchases = premiumMembershipViewModel::restorePurchases,
             onUserAuthenticated = premiumMembershipViewModel::onUserAuthenticated,
             onUserDismissedAuthentication = premiumMembershipViewModel::onUserDismissedAuthentication,
-            navigatePremiumBenefitsIntro = PremiumNavigationActionOne(backStackEntry, navController),
-            navigatePremiumPreview = PremiumNavigationActionTwo(backStackEntry, navController),
-            navigatePaywall = PremiumNavigationActionThree(backStackEntry, navController),
-            navigatePurchaseConfirmation = {
+            onCreateAnAccountWithEmailClicked = SignUpEmailEntryNavigation(backStackEntry, navController),
+            onSignInWithEmailClicked = SignInEmailEntryNavigation(backStackEntry, navController),
+            onExistingUserNotFound = ChooseUsernameNavigation(backStackEntry, navController),
+            openPremiumPurchaseConfirmationPage = {
                 deduplicateNavigate(backStackEntry, navController, "dream_premium_purchase_confirmation") {
                     // Avoids stacking a second confirmation screen if one is already on top.
                     launchSingleTop = true
                 }
             },
-            onPremiumBenefitsShown = {
+            onBackPressed = {
                 contentViewModel.onPremiumBenefitsShownAfterAppOpen()
                 navController.popBackStack()
             },

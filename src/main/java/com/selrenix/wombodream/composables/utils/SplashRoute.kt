@@ -10,7 +10,7 @@ internal class SplashRoute(private val navController: NavHostController) {
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
         SplashScreen(
-            navigateToCreateDream = {
+            openHome = {
                 deduplicateNavigate(backStackEntry, navController, "home") {
                     launchSingleTop = true
 
@@ -20,7 +20,7 @@ internal class SplashRoute(private val navController: NavHostController) {
                     }
                 }
             },
-            navigateToFeed = {
+            openGallery = {
                 deduplicateNavigate(backStackEntry, navController, "gallery") {
                     launchSingleTop = true
 

@@ -71,7 +71,7 @@ import com.selrenix.wombodream.component.element.DreamModalBottomSheetLayout
 import com.selrenix.wombodream.component.text.LabelSmallBody
 import com.selrenix.wombodream.composables.screens.CreateAnAccountBottomSheetContent
 import com.selrenix.wombodream.composables.screens.SignInBottomSheetContent
-import com.selrenix.wombodream.ui.theme.InterFonts
+import com.selrenix.wombodream.ui.theme.interFonts
 import com.selrenix.wombodream.util.Logger
 import com.selrenix.wombodream.util.getActivity
 
@@ -184,32 +184,30 @@ fun DreamPremiumScreen(
                 if (showSignUpBottomSheetContent) {
                     CreateAnAccountBottomSheetContent(
                         appAnalytics = appAnalytics,
-                        logger = logger,
                         onCreateAnAccountWithEmailClicked = onCreateAnAccountWithEmailClicked,
-                        onAuthenticationCompleted = {
+                        onSignInWithAlternateProviderSuccessful = {
                             onUserAuthenticated()
                             closeSignupBottomSheet()
                         },
-                        onNavigateToLogin = {
+                        onExistingUserNotFound = {
                             closeSignupBottomSheet()
                             onExistingUserNotFound()
                         },
-                        onRenewUserState = { showSignUpBottomSheetContent = false }
+                        showSignInSheet = { showSignUpBottomSheetContent = false }
                     )
                 } else {
                     SignInBottomSheetContent(
                         appAnalytics = appAnalytics,
-                        logger = logger,
                         onSignInWithEmailClicked = onSignInWithEmailClicked,
-                        onAuthenticationCompleted = {
+                        onSignInWithAlternateProviderSuccessful = {
                             onUserAuthenticated()
                             closeSignupBottomSheet()
                         },
-                        onNavigateToSignup = {
+                        onExistingUserNotFound = {
                             closeSignupBottomSheet()
                             onExistingUserNotFound()
                         },
-                        onRenewUserState = { showSignUpBottomSheetContent = false }
+                        showSignUpBottomSheet = { showSignUpBottomSheetContent = false }
                     )
                 }
             }
@@ -283,7 +281,7 @@ fun PremiumMemberContent(
             color = Color.White,
             fontWeight = FontWeight.SemiBold,
             fontSize = 24.sp,
-            fontFamily = InterFonts,
+            fontFamily = interFonts,
             letterSpacing = (-0.4).sp,
             textAlign = TextAlign.Center,
             lineHeight = 29.sp
@@ -297,7 +295,7 @@ fun PremiumMemberContent(
             color = Color.White.copy(alpha = 0.5f),
             fontWeight = FontWeight.SemiBold,
             fontSize = 16.sp,
-            fontFamily = InterFonts,
+            fontFamily = interFonts,
             letterSpacing = (-0.4).sp,
             textAlign = TextAlign.Center,
             lineHeight = 19.sp
@@ -324,7 +322,7 @@ fun PremiumMemberContent(
                 Spacer(modifier = Modifier.width(8.dp))
                 Text(
                     text = stringResource(id = R.string.share_dream),
-                    fontFamily = InterFonts,
+                    fontFamily = interFonts,
                     color = Color.White,
                     fontWeight = FontWeight.Normal,
                     fontSize = 16.sp
@@ -480,7 +478,7 @@ internal fun BottomBar(
         // Capped at six lines; longer text in this string is cut off.
         LabelSmallBody(
             text = disclaimer,
-            textColor = Color.White.copy(alpha = 0.5f),
+            color = Color.White.copy(alpha = 0.5f),
             textAlign = TextAlign.Center,
             maxLines = 6,
             modifier = Modifier.fillMaxWidth()
@@ -529,10 +527,10 @@ private fun BuyPremiumContent(
                     monthlyPrice?.times(12)
                 }
                 PremiumAnnualPaymentButton(
-                    premiumPlanId = premium.hasUserPurchasedAnnualSub,
-                    premiumPlan = annual,
-                    price = price,
-                    purchase = { plan ->
+                    hasUserEverPurchasedAnnualSub = premium.hasUserPurchasedAnnualSub,
+                    planOffering = annual,
+                    monthlyPriceMicros = (price ?: 0L) / 12,
+                    onAnnualPlanPurchased = { plan ->
                         context.getActivity()?.let { activity ->
                             purchasePremiumPlan(
                                 activity,
@@ -551,10 +549,10 @@ private fun BuyPremiumContent(
                             obtainWeeklyPurchaseTextContent(context, weekly)
                         }
                     AlternatePremiumPlanPaymentButton(
-                        premiumPlanOffering = premiumPlanOffering.weekly,
-                        premiumPlanTextContent = weeklyPurchaseTextContent,
+                        planOffering = weekly,
+                        premiumPurchaseTextContent = weeklyPurchaseTextContent,
                         modifier = Modifier.weight(1f),
-                        purchase = { plan ->
+                        onAlternatePremiumPlanSelected = { plan ->
                             context.getActivity()?.let { activity ->
                                 purchasePremiumPlan(
                                     activity,
@@ -566,13 +564,13 @@ private fun BuyPremiumContent(
                 premiumPlanOffering.monthly?.let {
                     val monthlyPurchaseTextContent =
                         remember {
-                            obtainMonthlyPurchaseTextContent(context, premium.hasUserPurchasedMonthlySub, premiumPlanOffering.monthly)
+                            obtainMonthlyPurchaseTextContent(premium.hasUserPurchasedMonthlySub, premiumPlanOffering.monthly)
                         }
                     AlternatePremiumPlanPaymentButton(
-                        premiumPlanOffering = premiumPlanOffering.monthly,
-                        premiumPlanTextContent = monthlyPurchaseTextContent,
+                        planOffering = premiumPlanOffering.monthly,
+                        premiumPurchaseTextContent = monthlyPurchaseTextContent,
                         modifier = Modifier.weight(1f),
-                        purchase = { plan ->
+                        onAlternatePremiumPlanSelected = { plan ->
                             context.getActivity()?.let { activity ->
                                 purchasePremiumPlan(
                                     activity,
@@ -583,14 +581,14 @@ private fun BuyPremiumContent(
                 }
                 premiumPlanOffering.lifetime?.let { lifetime ->
                     AlternatePremiumPlanPaymentButton(
-                        premiumPlanOffering = lifetime,
-                        premiumPlanTextContent = PremiumPurchaseTextContent(
-                            title = stringResource(id = R.string.lifetime),
-                            price = lifetime.price,
-                            priceDescription = stringResource(id = R.string.one_time_payment)
+                        planOffering = lifetime,
+                        premiumPurchaseTextContent = PremiumPurchaseTextContent(
+                            row1Text = stringResource(id = R.string.lifetime),
+                            row2Text = lifetime.price,
+                            row3Text = stringResource(id = R.string.one_time_payment)
                         ),
                         modifier = Modifier.weight(1f),
-                        purchase = { plan ->
+                        onAlternatePremiumPlanSelected = { plan ->
                             context.getActivity()?.let { activity ->
                                 purchasePremiumPlan(
                                     activity,
@@ -613,7 +611,7 @@ private fun BuyPremiumContent(
                 color = Color.White,
                 fontWeight = FontWeight.Bold,
                 fontSize = 14.sp,
-                fontFamily = InterFonts,
+                fontFamily = interFonts,
                 letterSpacing = (-0.4).sp,
                 textAlign = TextAlign.Center,
                 lineHeight = 17.sp,
