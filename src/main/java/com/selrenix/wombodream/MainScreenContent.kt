@@ -13,7 +13,15 @@ import androidx.navigation.compose.rememberNavController
 import com.google.accompanist.insets.ProvideWindowInsets
 import com.selrenix.wombodream.analytics.AppAnalytics
 import com.selrenix.wombodream.composables.screens.DreamColorMode
+import com.selrenix.wombodream.composables.screens.SignUpEmailEntryScreen
+import com.selrenix.wombodream.composables.utils.ChooseUsernameNavigation
+import com.selrenix.wombodream.composables.utils.CreateDreamUsernameDestination
+import com.selrenix.wombodream.composables.utils.DreamPremiumCongratsDestination
+import com.selrenix.wombodream.composables.utils.HomeScreenDestination
 import com.selrenix.wombodream.composables.utils.NavigationSplashContent
+import com.selrenix.wombodream.composables.utils.PremiumRoute
+import com.selrenix.wombodream.composables.utils.SignInWithEmailDestination
+import com.selrenix.wombodream.composables.views.PasswordResetConfirmationPage
 import com.selrenix.wombodream.datasource.DreamContentViewModel
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
 import com.selrenix.wombodream.util.DreamPreferences
@@ -49,6 +57,30 @@ fun MainScreenContent(
             NavHost(navController = navController, startDestination = "splash") {
                 composable("splash") {
                     NavigationSplashContent(contentViewModel, navController, analytics)(it)
+                }
+                composable("home") {
+                    HomeScreenDestination(analytics, dreamPreferences, navController, contentViewModel)(it)
+                }
+                composable("sign_up_with_email_entry") {
+                    SignUpEmailEntryScreen(
+                        onBackPressed = { navController.popBackStack() },
+                        onSignUpSuccessful = ChooseUsernameNavigation(it, navController),
+                    )
+                }
+                composable("sign_with_email_entry") {
+                    SignInWithEmailDestination(navController, analytics)(it)
+                }
+                composable("password_reset_confirmation_page") {
+                    PasswordResetConfirmationPage { navController.popBackStack() }
+                }
+                composable("choose_a_username") {
+                    CreateDreamUsernameDestination(contentViewModel, navController)(it)
+                }
+                composable("dream_premium") {
+                    PremiumRoute(hiltViewModel(), analytics, logger, navController, contentViewModel)(it)
+                }
+                composable("dream_premium_purchase_confirmation") {
+                    DreamPremiumCongratsDestination(hiltViewModel(), navController)(it)
                 }
             }
         }
