@@ -18,6 +18,14 @@ import com.selrenix.wombodream.composables.utils.NavigationSplashContent
 import com.selrenix.wombodream.composables.utils.ProfileImagePickerDestination
 import com.selrenix.wombodream.composables.utils.ProfileSettingsDestination
 import com.selrenix.wombodream.composables.utils.ViewUserProfileDestination
+import com.selrenix.wombodream.composables.screens.SignUpEmailEntryScreen
+import com.selrenix.wombodream.composables.utils.ChooseUsernameNavigation
+import com.selrenix.wombodream.composables.utils.CreateDreamUsernameDestination
+import com.selrenix.wombodream.composables.utils.DreamPremiumCongratsDestination
+import com.selrenix.wombodream.composables.utils.HomeScreenDestination
+import com.selrenix.wombodream.composables.utils.PremiumRoute
+import com.selrenix.wombodream.composables.utils.SignInWithEmailDestination
+import com.selrenix.wombodream.composables.views.PasswordResetConfirmationPage
 import com.selrenix.wombodream.datasource.DreamContentViewModel
 import com.selrenix.wombodream.datasource.ProfileContentViewModel
 import com.selrenix.wombodream.datasource.userartworks.UserArtworkViewModel
@@ -83,6 +91,30 @@ fun MainScreenContent(
                         openViewGalleryArt = { _, _, _ -> },
                         onBackPressed = { navController.popBackStack() }
                     )
+                }
+                composable("home") {
+                    HomeScreenDestination(analytics, dreamPreferences, navController, contentViewModel)(it)
+                }
+                composable("sign_up_with_email_entry") {
+                    SignUpEmailEntryScreen(
+                        onBackPressed = { navController.popBackStack() },
+                        onSignUpSuccessful = ChooseUsernameNavigation(it, navController),
+                    )
+                }
+                composable("sign_with_email_entry") {
+                    SignInWithEmailDestination(navController, analytics)(it)
+                }
+                composable("password_reset_confirmation_page") {
+                    PasswordResetConfirmationPage { navController.popBackStack() }
+                }
+                composable("choose_a_username") {
+                    CreateDreamUsernameDestination(contentViewModel, navController)(it)
+                }
+                composable("dream_premium") {
+                    PremiumRoute(hiltViewModel(), analytics, logger, navController, contentViewModel)(it)
+                }
+                composable("dream_premium_purchase_confirmation") {
+                    DreamPremiumCongratsDestination(hiltViewModel(), navController)(it)
                 }
             }
         }
