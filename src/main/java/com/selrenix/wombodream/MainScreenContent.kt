@@ -27,6 +27,7 @@ import com.selrenix.wombodream.composables.utils.PremiumRoute
 import com.selrenix.wombodream.composables.utils.SignInWithEmailDestination
 import com.selrenix.wombodream.composables.views.PasswordResetConfirmationPage
 import com.selrenix.wombodream.datasource.DreamContentViewModel
+import com.selrenix.wombodream.datasource.PremiumMembershipViewModel
 import com.selrenix.wombodream.datasource.ProfileContentViewModel
 import com.selrenix.wombodream.datasource.userartworks.UserArtworkViewModel
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
@@ -49,6 +50,9 @@ fun MainScreenContent(
     // must see the same selection.
     val profileContentViewModel: ProfileContentViewModel = hiltViewModel()
     val userArtworkViewModel: UserArtworkViewModel = hiltViewModel()
+    // One instance for dream_premium and its confirmation: dismissing the confirmation clears the
+    // flag that the premium page watches to open it.
+    val premiumMembershipViewModel: PremiumMembershipViewModel = hiltViewModel()
 
     // The mode the user chose last; the settings and gallery toggles write it, and the theme
     // follows at once.
@@ -111,10 +115,10 @@ fun MainScreenContent(
                     CreateDreamUsernameDestination(contentViewModel, navController)(it)
                 }
                 composable("dream_premium") {
-                    PremiumRoute(hiltViewModel(), analytics, logger, navController, contentViewModel)(it)
+                    PremiumRoute(premiumMembershipViewModel, analytics, logger, navController, contentViewModel)(it)
                 }
                 composable("dream_premium_purchase_confirmation") {
-                    DreamPremiumCongratsDestination(hiltViewModel(), navController)(it)
+                    DreamPremiumCongratsDestination(premiumMembershipViewModel, navController)(it)
                 }
             }
         }
