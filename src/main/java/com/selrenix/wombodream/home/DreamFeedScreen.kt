@@ -6,6 +6,7 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.gestures.snapping.SnapLayoutInfoProvider
+import androidx.compose.foundation.gestures.snapping.SnapPosition
 import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -72,6 +73,18 @@ import com.selrenix.wombodream.ui.theme.WomboDreamTheme
 import com.selrenix.wombodream.util.rememberLazyListState
 import com.selrenix.wombodream.util.rememberLazyStaggeredGridState
 import sh.avo.Avo
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.UriHandler
+import androidx.paging.compose.LazyPagingItems
+import com.selrenix.wombodream.api.model.CommunityEntryWithArtwork
+import com.selrenix.wombodream.api.model.DiscoverEntryWithArtwork
+import com.selrenix.wombodream.composables.screens.OpenDiscordLink
+import kotlinx.coroutines.CoroutineScope
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -136,12 +149,12 @@ fun DreamFeedScreen(
         ) {
             Box {
                 val snapLayoutInfoProvider = remember(discoverArtworkListState) {
-                    // Returning 0f for every item snaps each item's leading edge to the start of
+                    // SnapPosition.Start snaps each item's leading edge to the start of
                     // the row. Remembering on the state rebuilds the provider only when a
                     // different list state is passed.
                     SnapLayoutInfoProvider(
                         lazyListState = discoverArtworkListState,
-                        positionInLayout = { _, _ -> 0f }
+                        snapPosition = SnapPosition.Start
                     )
                 }
 
@@ -202,7 +215,7 @@ fun DreamFeedScreen(
                 columns = StaggeredGridCells.Fixed(2),
                 modifier = Modifier
                     .padding(paddingValues)
-                    .heightIn(max = maxHeight + 40.dp),
+                    .heightIn(max = this@BoxWithConstraints.maxHeight + 40.dp),
                 state = entryStaggeredGridState,
                 contentPadding = PaddingValues(horizontal = 16.dp),
                 verticalItemSpacing = 16.dp,
@@ -384,3 +397,148 @@ private fun onUserLikingUnlikingDream(
         )
     )
 }
+
+/**
+ * The discover carousel's items: one card per discover entry, each as wide as the feed.
+ */
+fun LazyListScope.DiscoverRowItems(
+    lazyArtworkItems: LazyPagingItems<DiscoverEntryWithArtwork>,
+    boxWithConstraintsScope: BoxWithConstraintsScope,
+    onUserLikedUnlikedEntryWithArtwork: (EntryWithArtwork<out Entry>, AnalyticsPaintLikedInfo) -> Unit,
+    openUserProfile: (FeedArtworkUser, Avo.ProfileViewedSource) -> Unit,
+    onArtworkClicked: (EntryWithArtwork<out Entry>, AnalyticsArtistContent) -> Unit
+) {
+    items(count = lazyArtworkItems.itemCount, key = lazyArtworkItems.artworkKey()) { index ->
+        lazyArtworkItems[index]?.let { artwork ->
+            DiscoverArtworkItemCard(
+                index = index,
+                artwork = artwork,
+                modifier = Modifier.width(boxWithConstraintsScope.maxWidth),
+                onUserLikedUnlikedDream = onUserLikedUnlikedEntryWithArtwork,
+                openUserProfile = openUserProfile,
+                source = Avo.ProfileViewedSource.DISCOVER_FEED
+            ) { item ->
+                onArtworkClicked(item, item.analyticsArtistContent(Avo.PaintViewedSource.DISCOVER_FEED, (index + 1).toString()))
+            }
+        }
+    }
+}
+
+/**
+ * The community grid's items, as CommunityArtworkGridContent lays them out.
+ */
+fun LazyStaggeredGridScope.CommunityGridItems(
+    lazyArtworkItems: LazyPagingItems<CommunityEntryWithArtwork>,
+    onUserLikedUnlikedEntryWithArtwork: (EntryWithArtwork<out Entry>, AnalyticsPaintLikedInfo) -> Unit,
+    openUserProfile: (FeedArtworkUser, Avo.ProfileViewedSource) -> Unit,
+    onArtworkClicked: (EntryWithArtwork<out Entry>, AnalyticsArtistContent) -> Unit
+) = CommunityArtworkGridContent(
+    lazyArtworkItems,
+    onUserLikedUnlikedEntryWithArtwork,
+    openUserProfile,
+    onArtworkClicked
+)(this)
+
+/**
+ * The header's Discord button: the same handler the settings page uses.
+ */
+fun CoroutineScope.HomeFeedHeaderClicked(context: UriHandler, appAnalytics: AppAnalytics) =
+    OpenDiscordLink(this, context, appAnalytics)()
+
+/**
+ * One grid card: the artwork, its like button and count, and the artist pill. A tap opens the
+ * artwork, a double tap likes it; a flagged artwork shows only the reported message.
+ */
+@Composable
+fun StaggeredGridArtworkItemCard(
+    index: Int,
+    artwork: EntryWithArtwork<out Entry>,
+    isInFeed: Boolean,
+    onUserLikedUnlikedEntryWithArtwork: (EntryWithArtwork<out Entry>, AnalyticsPaintLikedInfo) -> Unit,
+    openUserProfile: (FeedArtworkUser, Avo.ProfileViewedSource) -> Unit,
+    profileViewedSource: Avo.ProfileViewedSource,
+    onArtworkClicked: (EntryWithArtwork<out Entry>) -> Unit
+) {
+    val likeSource = if (isInFeed) Avo.PaintLikedSource.COMMUNITY_ARTWORK_FEED else Avo.PaintLikedSource.ARTIST_PROFILE
+    val onLike = { action: Avo.LikeAction ->
+        onUserLikedUnlikedEntryWithArtwork(artwork, AnalyticsPaintLikedInfo(index, likeSource, action))
+    }
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(12.dp))
+            .pointerInput(artwork) {
+                detectTapGestures(
+                    onDoubleTap = { onLike(Avo.LikeAction.DOUBLE_TAP) },
+                    onTap = { onArtworkClicked(artwork) }
+                )
+            }
+    ) {
+        if (artwork.artwork.isFlagged) {
+            ReportedArtworkMessageContent(
+                modifier = Modifier
+                    .height(240.dp)
+                    .align(Alignment.Center)
+            )
+        } else {
+            AsyncImage(
+                model = artwork.artwork.imageUrl,
+                contentDescription = artwork.artwork.name,
+                modifier = Modifier.fillMaxWidth(),
+                contentScale = ContentScale.FillWidth
+            )
+            Column(
+                modifier = Modifier
+                    .align(Alignment.BottomStart)
+                    .fillMaxWidth()
+                    .padding(8.dp),
+                verticalArrangement = Arrangement.spacedBy(4.dp)
+            ) {
+                artwork.artwork.artistDetails?.let { artistDetails ->
+                    ArtworkUserPill(artistDetails.toFeedUser()) {
+                        openUserProfile(it, profileViewedSource)
+                    }
+                }
+                Row(
+                    verticalAlignment = Alignment.CenterVertically,
+                    horizontalArrangement = Arrangement.spacedBy(4.dp)
+                ) {
+                    Icon(
+                        painter = painterResource(
+                            if (artwork.artwork.userLikesArt) R.drawable.ic_dream_like_filled else R.drawable.ic_dream_like
+                        ),
+                        contentDescription = "Like Dream",
+                        modifier = Modifier.clickable { onLike(Avo.LikeAction.LIKE_BUTTON) },
+                        tint = Color.Unspecified
+                    )
+                    AnimatedLikeCounter(artwork.artwork.likesCount)
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Keys the paged items by their feed row, so a like that rewrites the artwork keeps its place.
+ * Rows not loaded yet fall back to the index.
+ */
+fun <T : EntryWithArtwork<out Entry>> LazyPagingItems<T>.artworkKey(): (Int) -> Any = { index ->
+    this.peek(index)?.entry?.id ?: index
+}
+
+/**
+ * Reported artworks are laid out differently from pictures, so they get their own content type.
+ */
+fun <T : EntryWithArtwork<out Entry>> LazyPagingItems<T>.artworkContentType(): (Int) -> Any? = { index ->
+    this.peek(index)?.artwork?.isFlagged
+}
+
+private fun EntryWithArtwork<out Entry>.analyticsArtistContent(source: Avo.PaintViewedSource, position: String) =
+    AnalyticsArtistContent(
+        artwork.artistId,
+        artwork.likesCount.toLong(),
+        artwork.artistDetails?.username.orEmpty(),
+        artwork.artistDetails?.isPremium ?: false,
+        source,
+        position,
+    )

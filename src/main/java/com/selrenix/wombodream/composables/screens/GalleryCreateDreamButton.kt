@@ -54,7 +54,7 @@ fun GalleryCreateDreamButton(
                     .background(Color.White, RoundedCornerShape(72.dp))
                     .size(72.dp)
                     .clickable(
-                        onClick = GalleryCreateDreamClick(
+                        onClick = CreateDreamButtonClick(
                             scope, view, openCreateDream, analytics
                         )
                     ), contentAlignment = Alignment.Center

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.FabPosition
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
@@ -43,6 +44,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import coil.compose.rememberAsyncImagePainter
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import com.selrenix.wombodream.R
 import com.selrenix.wombodream.analytics.AnalyticsArtistContent
@@ -72,6 +74,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import sh.avo.Avo
 
+@OptIn(ExperimentalPermissionsApi::class, ExperimentalMaterialApi::class)
 @Composable
 fun GalleryScreen(
     currentMode: DreamColorMode,
@@ -99,7 +102,7 @@ fun GalleryScreen(
     openNotification: () -> Unit
 ) {
     val coroutineScope = rememberCoroutineScope()
-    val isHomePageSelected = contentViewModel.isHomePageSelected()
+    val isHomePageSelected = contentViewModel.isHomePageSelected
 
     // Keyed on Unit, so the profile is fetched once each time this screen enters composition, not
     // on every recomposition.
@@ -107,8 +110,8 @@ fun GalleryScreen(
         contentViewModel.fetchUserProfile()
     }
 
-    // Starts as null until the membership flow emits its first value.
-    val membershipData = contentViewModel.membershipFlow.collectAsState(null)
+    // The membership flow is a StateFlow, so its current value is shown from the first frame.
+    val membershipData = contentViewModel.membershipFlow.collectAsState()
 
     if (shouldShowPremiumBenefits) {
         openDreamPremium(Avo.PremiumSource.APP_OPEN)
@@ -177,16 +180,16 @@ fun GalleryScreen(
             onPermissionGranted = {
                 contentViewModel.onPushNotificationPermissionGranted()
             },
-            permissionState = permissionState,
-            shouldShowAlert = showPushNotificationAlert,
-            onDismiss = {
+            state = permissionState,
+            shouldPermissionNotGrantedAlertIfNeeded = showPushNotificationAlert,
+            onPermissionNotGrantedDismissed = {
                 contentViewModel.onPushNotificationPermissionDenied()
             },
-            onOpenSettings = {
+            navigateToSettingsScreen = {
                 navigateToSettingsScreen(context)
             },
-            showNotAvailable = showPushNotificationPermissionNotAvailable.value,
-            onNotAvailableDismissed = {
+            shouldShowPermissionNotAvailableAlertIfNeeded = showPushNotificationPermissionNotAvailable.value,
+            onPermissionNotAvailableDismissed = {
                 showPushNotificationPermissionNotAvailable.value = false
             },
         )
@@ -210,8 +213,8 @@ fun GalleryScreen(
             sheetContent = {
                 when (currentBottomSheetType.value) {
                     // Every premium sheet opens the paywall with the APP_OPEN source.
-                    GalleryScreenBottomSheetType.PremiumDarkModeBenefitSheet -> PremiumDarkModeBenefitBottomSheetContent(onTryNowClicked = { openDreamPremium(Avo.PremiumSource.APP_OPEN) })
-                    GalleryScreenBottomSheetType.PremiumStyleBenefitSheet -> PremiumStyleBenefitBottomSheet(onTryNowClicked = {
+                    GalleryScreenBottomSheetType.PremiumDarkModeBenefitSheet -> PremiumDarkModeBenefitBottomSheetContent(openBenefitsPage = { openDreamPremium(Avo.PremiumSource.APP_OPEN) })
+                    GalleryScreenBottomSheetType.PremiumStyleBenefitSheet -> PremiumStyleBenefitBottomSheet(onUpgradeClicked = {
                         openDreamPremium(Avo.PremiumSource.APP_OPEN)
                     })
 
@@ -223,32 +226,30 @@ fun GalleryScreen(
 
                     GalleryScreenBottomSheetType.LoginSheet -> {
                         SignInBottomSheetContent(
-                            analytics = appAnalytics,
-                            onSignIn = {
+                            appAnalytics = appAnalytics,
+                            onSignInWithEmailClicked = {
                                 closeBottomSheet()
                                 onSignInWithEmailClicked()
                             },
-                            onClose = { closeBottomSheet() },
-                            logger = logger,
-                            onNotFound = {
+                            onSignInWithAlternateProviderSuccessful = { closeBottomSheet() },
+                            onExistingUserNotFound = {
                                 closeBottomSheet()
                                 onExistingUserNotFound()
                             },
-                            onOpenSheet = { openBottomSheet(GalleryScreenBottomSheetType.SignUpSheet) }
+                            showSignUpBottomSheet = { openBottomSheet(GalleryScreenBottomSheetType.SignUpSheet) }
                         )
                     }
 
                     GalleryScreenBottomSheetType.SignUpSheet -> {
                         CreateAnAccountBottomSheetContent(
-                            analytics = appAnalytics,
-                            onCreateAccount = { onCreateAnAccountWithEmailClicked() },
-                            onClose = { closeBottomSheet() },
-                            logger = logger,
-                            onNotFound = {
+                            appAnalytics = appAnalytics,
+                            onCreateAnAccountWithEmailClicked = { onCreateAnAccountWithEmailClicked() },
+                            onSignInWithAlternateProviderSuccessful = { closeBottomSheet() },
+                            onExistingUserNotFound = {
                                 closeBottomSheet()
                                 onExistingUserNotFound()
                             },
-                            onOpenSheet = { openBottomSheet(GalleryScreenBottomSheetType.LoginSheet) }
+                            showSignInSheet = { openBottomSheet(GalleryScreenBottomSheetType.LoginSheet) }
                         )
                     }
 
@@ -265,15 +266,20 @@ fun GalleryScreen(
                 scaffoldState = scaffoldState,
                 floatingActionButtonPosition = FabPosition.Center,
                 isFloatingActionButtonDocked = true,
-                backgroundColor = WomboDreamTheme.colors.surfaceColor
+                backgroundColor = WomboDreamTheme.colors.surfaceColor,
+                bottomBar = {
+                    if (isBottomBarVisible.value) {
+                        DreamBottomBar(isHomePageSelected.value, { contentViewModel.onProfilePageSelected() }, OpenHomePage(contentViewModel))
+                    }
+                },
+                floatingActionButton = { GalleryCreateDreamButton(isBottomBarVisible, coroutineScope, openCreateDream, appAnalytics) },
+                content = GalleryScreenScaffoldContent(
+                    isHomePageSelected, homeColumnState, appAnalytics, homeFeedPageState, currentMode, openSettings,
+                    openDreamPremium, onModeToggled, ::openBottomSheet, openUserProfile, onArtworkClicked, profilePageState,
+                    logger, contentViewModel, onUserLikedUnlikedEntryWithArtwork, onCreateAnAccountWithEmailClicked,
+                    onSignInWithEmailClicked, isBottomBarVisible, openCreateUsername, openNotification, membershipData
+                )
             )
-            {
-                Column(
-                    modifier = Modifier
-                ) {
-
-                }
-            }
         }
 
         val exportState by exportContentViewModel.exportArtworkLiveData.observeAsState()
@@ -413,7 +419,7 @@ fun GalleryScreen(
                                     isContextualActionsVisible.value = false
                                     openBottomSheet(
                                         GalleryScreenBottomSheetType.ReportArtworkBottomSheet(
-                                            galleryArt
+                                            galleryArt.artwork.artworkId
                                         )
                                     )
                                 }

@@ -52,18 +52,18 @@ internal class GalleryScreenScaffoldContent(
         // recompose this content.
         if (isHomePageSelected.value) {
             DreamFeedScreen(
-                columnScroll = homeColumnState,
-                analytics = appAnalytics,
-                state = homeFeedPageState,
-                wPaddingValues = scaffoldPaddingValues,
-                premiumMember = userMembershipState.value.isPremiumMember(),
+                homeColumnState = homeColumnState,
+                appAnalytics = appAnalytics,
+                homeFeedPageState = homeFeedPageState,
+                paddingValues = scaffoldPaddingValues,
+                isPremiumUser = userMembershipState.value.isPremiumMember,
                 currentMode = currentMode,
-                appSettingsClicked = openSettings,
-                dreamPremiumClicked = openDreamPremium,
-                modeToggled = onModeToggled,
-                showBottomSheet = remember(openBottomSheet) { bottomSheetAction(openBottomSheet) },
-                userClicked = openUserProfile,
-                onUserLikedUnlikedEntryWithArtwork = userLikeCallback(
+                openSettings = openSettings,
+                openDreamPremium = openDreamPremium,
+                onModeToggled = onModeToggled,
+                openPremiumDarkModeBenefitBottomSheet = remember(openBottomSheet) { GalleryPremiumSheetOpener(openBottomSheet) },
+                openUserProfile = openUserProfile,
+                onUserLikedUnlikedEntryWithArtwork = GalleryLikeHandler(
                     profilePageState,
                     onUserLikedUnlikedEntryWithArtwork,
                     openBottomSheet,
@@ -74,21 +74,21 @@ internal class GalleryScreenScaffoldContent(
             // The profile page receives the raw like handler, unlike the feed, which gets the
             // wrapped callback.
             ProfilePageScreen(
-                state = profilePageState,
-                analytics = appAnalytics,
+                profilePageState = profilePageState,
+                appAnalytics = appAnalytics,
                 logger = logger,
                 contentViewModel = contentViewModel,
-                wPaddingValues = scaffoldPaddingValues,
-                onRefresh = contentRefreshAction(contentViewModel),
-                onSettingsClicked = openSettings,
-                onUserLikedUnlikedEntryWithArtwork = onUserLikedUnlikedEntryWithArtwork,
+                paddingValues = scaffoldPaddingValues,
+                onBackPressed = GalleryHomePageSelector(contentViewModel),
+                openSettings = openSettings,
+                onUserLikedUnlikedDream = onUserLikedUnlikedEntryWithArtwork,
                 onArtworkClicked = onArtworkClicked,
                 onCreateAnAccountWithEmailClicked = onCreateAnAccountWithEmailClicked,
                 onSignInWithEmailClicked = onSignInWithEmailClicked,
-                onBottomBarColorRequested = remember(isBottomBarVisible) { bottomBarVisibilityAction(isBottomBarVisible) },
-                onCreateUsernameClicked = openCreateUsername,
+                onSignInBottomSheetStateChanged = remember(isBottomBarVisible) { GalleryBottomBarVisibilityHandler(isBottomBarVisible) },
+                onExistingUserNotFound = openCreateUsername,
                 openUserProfile = openUserProfile,
-                onNotificationClicked = openNotification
+                openNotification = openNotification
             )
         }
     }
