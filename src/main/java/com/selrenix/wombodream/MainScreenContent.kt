@@ -7,6 +7,17 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberCoroutineScope
+import com.selrenix.wombodream.composables.screens.CreateDreamScreen
+import com.selrenix.wombodream.composables.utils.CropInputImageDestination
+import com.selrenix.wombodream.composables.utils.DreamMultiOutputProcessingNavigation
+import com.selrenix.wombodream.composables.utils.DreamPremiumNavigation
+import com.selrenix.wombodream.composables.utils.InputImagePickerDestination
+import com.selrenix.wombodream.composables.utils.SignUpWithEmailNavigation
+import com.selrenix.wombodream.composables.utils.SignWithEmailNavigation
+import com.selrenix.wombodream.composables.utils.deduplicateNavigate
+import com.selrenix.wombodream.creation.edit.EditWithTextViewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -91,6 +102,39 @@ fun MainScreenContent(
                         openViewGalleryArt = { _, _, _ -> },
                         onBackPressed = { navController.popBackStack() }
                     )
+                }
+                composable("create_dream") { backStackEntry ->
+                    val scope = rememberCoroutineScope()
+                    val dreamCreationState by contentViewModel.dreamCreationState.collectAsState()
+                    val editWithTextViewModel: EditWithTextViewModel = hiltViewModel()
+                    val editWithTextState by editWithTextViewModel.editWithTextState.collectAsState()
+                    CreateDreamScreen(
+                        dreamCreationState = dreamCreationState,
+                        appAnalytics = analytics,
+                        contentViewModel = contentViewModel,
+                        logger = logger,
+                        editWithTextState = editWithTextState,
+                        onBackPressed = { navController.popBackStack() },
+                        onUseAsInputImage = {},
+                        openDreamProcessing = DreamMultiOutputProcessingNavigation(backStackEntry, navController),
+                        onSelectImageClicked = {
+                            backStackEntry.deduplicateNavigate(navController, "input_image_picker") {
+                                launchSingleTop = true
+                            }
+                        },
+                        onAddMask = {},
+                        openDreamPremium = DreamPremiumNavigation(scope, backStackEntry, navController, analytics),
+                        onCreateAnAccountWithEmailClicked = SignUpWithEmailNavigation(backStackEntry, navController),
+                        onSignInWithEmailClicked = SignWithEmailNavigation(backStackEntry, navController),
+                        onExistingUserNotFound = SignUpWithEmailNavigation(backStackEntry, navController),
+                        onMaskRemoved = {},
+                    )
+                }
+                composable("input_image_picker") {
+                    InputImagePickerDestination(contentViewModel, navController)(it)
+                }
+                composable("crop_input_image") {
+                    CropInputImageDestination(contentViewModel, navController)(it)
                 }
                 composable("home") {
                     HomeScreenDestination(analytics, dreamPreferences, navController, contentViewModel)(it)

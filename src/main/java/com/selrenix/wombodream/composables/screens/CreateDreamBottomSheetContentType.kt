@@ -16,4 +16,5 @@ sealed class CreateDreamBottomSheetContentType {
     data class SkipTheCreditLimitSheet(val localUserCredits: LocalUserCredits) : CreateDreamBottomSheetContentType()
     object TryPremiumOnUsSignInSheet : CreateDreamBottomSheetContentType()
     object SignInSheet : CreateDreamBottomSheetContentType()
+    object ArtStyleInfo : CreateDreamBottomSheetContentType()
 }

@@ -28,6 +28,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -44,6 +46,7 @@ import arrow.core.Either
 
 import com.selrenix.wombodream.AppBarActionIcon
 import com.selrenix.wombodream.R
+import com.selrenix.wombodream.analytics.InputImageSelectionSource
 import com.selrenix.wombodream.api.Membership
 import com.selrenix.wombodream.api.model.ArtStyle
 import com.selrenix.wombodream.component.element.PillButton
@@ -92,14 +95,14 @@ class CreateDreamScreenContent(
         // Only PromptIsEmpty marks the prompt section. A Right value or any other Left error
         // leaves it unmarked.
         val hasErrorOnPrompt = validatedInput.value.fold(
-            ifLeft = { error -> error == UserInputValidationError.PromptIsEmpty },
+            ifLeft = { error -> error is UserInputValidationError.PromptIsEmpty },
             ifRight = { false }
         )
 
         // Only NoArtStyleSelected marks the style section. A Left holding PromptIsEmpty flags the
         // prompt alone, so at most one of these two flags is true at a time.
         val hasErrorOnStyle = validatedInput.value.fold(
-            ifLeft = { error -> error == UserInputValidationError.NoArtStyleSelected },
+            ifLeft = { error -> error is UserInputValidationError.NoArtStyleSelected },
             ifRight = { false }
         )
 
@@ -116,8 +119,8 @@ class CreateDreamScreenContent(
         Column(modifier = Modifier.fillMaxSize()) {
             DetailTopAppBar(
                 title = stringResource(R.string.create_artwork),
-                mediaContentPadding = PaddingValues(start = 24.dp, top = 0.dp, end = 24.dp, bottom = 24.dp),
-                navigationIcon = AppBarActionIcon(R.drawable.ic_back_arrow, onBackPressed),
+                padding = PaddingValues(start = 24.dp, top = 0.dp, end = 24.dp, bottom = 24.dp),
+                startIcon = AppBarActionIcon(R.drawable.ic_back_arrow, onBackPressed),
             )
 
             // weight(1f) gives the scrollable body all the height left under the app bar. The
@@ -145,7 +148,7 @@ class CreateDreamScreenContent(
                         ) {
                             SubheaderTwo(
                                 text = stringResource(R.string.enter_prompt),
-                                textColor = if (hasErrorOnPrompt) {
+                                color = if (hasErrorOnPrompt) {
                                     WomboDreamTheme.colors.error
                                 } else {
                                     WomboDreamTheme.colors.textPrimary
@@ -168,12 +171,12 @@ class CreateDreamScreenContent(
 
                         LabelSmallTitle(
                             text = stringResource(R.string.action_clear_text),
-                            textColor = WomboDreamTheme.colors.textPrimary.copy(alpha = 0.8f),
+                            color = WomboDreamTheme.colors.textPrimary.copy(alpha = 0.8f),
                             modifier = Modifier.clickable {
                                 // Clearing goes through the same path as typing, so validation and
                                 // the counter see an empty prompt exactly as if the user had
                                 // deleted every character.
-                                contentViewModel.updatePrompt("")
+                                contentViewModel.onPromptChanged("")
                             }
                         )
                     }
@@ -185,7 +188,7 @@ class CreateDreamScreenContent(
                     // appear.
                     TextField(
                         value = promptText,
-                        onValueChange = { contentViewModel.updatePrompt(it) },
+                        onValueChange = { contentViewModel.onPromptChanged(it) },
                         modifier = Modifier
                             .fillMaxWidth()
                             .then(
@@ -205,21 +208,21 @@ class CreateDreamScreenContent(
                         placeholder = {
                             BodyOne(
                                 text = stringResource(R.string.enter_prompt),
-                                textColor = WomboDreamTheme.colors.textPrimary.copy(alpha = 0.5f),
+                                color = WomboDreamTheme.colors.textPrimary.copy(alpha = 0.5f),
                             )
                         },
                         trailingIcon = {
                             // Length of the current prompt
                             OverlineMiniCaption(
                                 text = this@CreateDreamScreenContent.promptText.value.length.toString(),
-                                textColor = WomboDreamTheme.colors.textPrimary.copy(alpha = 0.5f),
+                                color = WomboDreamTheme.colors.textPrimary.copy(alpha = 0.5f),
                             )
                         },
                         keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                         singleLine = true,
                         shape = RoundedCornerShape(12.dp),
                         colors = TextFieldDefaults.textFieldColors(
-                            textColor = WomboDreamTheme.colors.textPrimary,
+                            color = WomboDreamTheme.colors.textPrimary,
                             backgroundColor = WomboDreamTheme.colors.textEntryBackground,
                             focusedIndicatorColor = Color.Transparent,
                             unfocusedIndicatorColor = Color.Transparent,
@@ -252,7 +255,7 @@ class CreateDreamScreenContent(
                                     // The membership is read when the button is clicked, so the
                                     // charge uses the current value rather than the value captured
                                     // at composition.
-                                    contentViewModel.chargeForPromptHistoryCreation(userMembership.value)
+                                    contentViewModel.onPromptHistoryClicked(userMembership.value.isPremiumMember)
                                 }
 
                                 Spacer(modifier = Modifier.width(8.dp))
@@ -267,7 +270,7 @@ class CreateDreamScreenContent(
                             onClick = {
                                 focusManager.clearFocus()
 
-                                contentViewModel.updatePrompt(suggestedPrompt)
+                                contentViewModel.onPromptChanged(suggestedPrompt)
                             }
                         )
 
@@ -298,7 +301,7 @@ class CreateDreamScreenContent(
                     ) {
                         SubheaderTwo(
                             text = stringResource(R.string.choose_art_style),
-                            textColor = if (hasErrorOnStyle) {
+                            color = if (hasErrorOnStyle) {
                                 WomboDreamTheme.colors.error
                             } else {
                                 WomboDreamTheme.colors.textPrimary
@@ -334,13 +337,13 @@ class CreateDreamScreenContent(
                 // closes up around it. An empty list is still passed to ArtStyleItem.
                 availableArtStyles.value?.let { artStyles ->
                     ArtStyleItem(
-                        userMembership.value.isPremiumMember(),
+                        userMembership.value.isPremiumMember,
                         artStyles,
                         selectedArtStyle,
                         { artStyle ->
                             focusManager.clearFocus()
 
-                            contentViewModel.updateArtStyle(artStyle)
+                            contentViewModel.onArtStyleSelected(artStyle)
                         },
                         {
                             // show() suspends, so it needs a coroutine. The content type is set
@@ -356,6 +359,17 @@ class CreateDreamScreenContent(
 
                 Spacer(modifier = Modifier.height(28.dp))
 
+                // aspect ratio section
+                val aspectRatios by contentViewModel.supportedAspectRatios.collectAsState()
+                val selectedAspectRatio by contentViewModel.selectedAspectRatio.collectAsState()
+                AspectRatioSelector(selectedAspectRatio, aspectRatios) { aspectRatio ->
+                    focusManager.clearFocus()
+
+                    contentViewModel.onAspectRatioSelected(aspectRatio)
+                }
+
+                Spacer(modifier = Modifier.height(28.dp))
+
                 Column(modifier = Modifier.padding(horizontal = 24.dp)) {
                     // Same condition as isMeme. The warning and both scrims appear and disappear
                     // together.
@@ -366,7 +380,7 @@ class CreateDreamScreenContent(
                         ) {
                             SubheaderTwo(
                                 text = "Meme styles does not support input images",
-                                textColor = WomboDreamTheme.colors.error,
+                                color = WomboDreamTheme.colors.error,
                                 textAlign = TextAlign.Start,
                             )
 
@@ -396,14 +410,14 @@ class CreateDreamScreenContent(
                             ) {
                                 SubheaderTwo(
                                     text = stringResource(R.string.input_image),
-                                    textColor = WomboDreamTheme.colors.textPrimary,
+                                    color = WomboDreamTheme.colors.textPrimary,
                                 )
 
                                 Spacer(modifier = Modifier.width(8.dp))
 
                                 OverlineMiniCaption(
                                     text = stringResource(R.string.optional),
-                                    textColor = WomboDreamTheme.colors.textPrimary.copy(alpha = 0.5f),
+                                    color = WomboDreamTheme.colors.textPrimary.copy(alpha = 0.5f),
                                 )
                             }
 
@@ -411,7 +425,7 @@ class CreateDreamScreenContent(
 
                             BodyOne(
                                 text = stringResource(R.string.input_image_description),
-                                textColor = WomboDreamTheme.colors.textPrimary.copy(alpha = 0.7f),
+                                color = WomboDreamTheme.colors.textPrimary.copy(alpha = 0.7f),
                             )
                         }
                         if (isMeme) {
@@ -435,21 +449,21 @@ class CreateDreamScreenContent(
                     }
 
                     SelectedInputImage(
-                        selectedImage = inputImageSelection,
-                        onImageStrengthChanged = { strength ->
-                            contentViewModel.updateInputImageStrength(strength)
+                        selectedInputImage = inputImageSelection,
+                        onInfluenceChanged = { strength ->
+                            contentViewModel.onInfluenceChanged(strength)
                         },
-                        onRemoveImageClicked = { contentViewModel.removeInputImage() },
+                        onCanceled = { contentViewModel.clearSelectedInputImage() },
                     )
                 } ?: Box(contentAlignment = Alignment.TopStart) {
                     InputImageCarousel(
-                        showPlaceholderImages = isMeme,
-                        inputImagesList = inputImages.value,
-                        onAddImageSelected = onSelectImageClicked,
-                        onImageClick = { _, inputImage ->
+                        isDisabled = isMeme,
+                        inputImages = inputImages.value,
+                        onSelectImageClicked = onSelectImageClicked,
+                        onInputImageSelected = { inputImage, index ->
                             focusManager.clearFocus()
 
-                            contentViewModel.updateInputImageSelection(inputImage)
+                            contentViewModel.onInputImageSelected(inputImage, index, InputImageSelectionSource.InputImage)
                         }
                     )
                     if (isMeme) {

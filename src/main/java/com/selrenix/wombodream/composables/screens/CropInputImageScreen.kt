@@ -101,7 +101,7 @@ fun CropInputImageScreen(
         bottomBar = {
             FloatingButton(
                 text = stringResource(id = R.string.action_next),
-                isEnabled = isNextButtonEnabled.value,
+                enabled = isNextButtonEnabled.value,
                 modifier = Modifier
                     .navigationBarsPadding()
                     .padding(horizontal = 24.dp),

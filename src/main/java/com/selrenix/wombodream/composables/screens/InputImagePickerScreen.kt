@@ -101,7 +101,7 @@ fun InputImagePickerScreen(
 
     // Remembered so the Uri given to the camera and the one later passed to onCameraImageCaptured
     // are the same across recompositions.
-    val uri = remember { context.obtainUri("camera-image") }
+    val uri = remember { obtainUri(context, "camera-image") }
 
     val activityResultLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { cameraImageCaptured ->
         if (!cameraImageCaptured) {

@@ -9,7 +9,7 @@ internal class PromptSelected(
     private val contentViewModel: DreamContentViewModel,
     private val coroutineScope: CoroutineScope,
     private val createDreamModalSheetState: ModalBottomSheetState,
-    private val currentBottomSheetContentType: MutableState<CreateDreamBottomSheetContentType>
+    private val currentBottomSheetContentType: MutableState<CreateDreamBottomSheetContentType?>
 ) : (String) -> Unit {
     override fun invoke(selectedPrompt: String) {
         // The prompt is stored before closeSheet runs, and closeSheet receives this same view

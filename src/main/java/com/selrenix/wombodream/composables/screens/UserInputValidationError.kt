@@ -1,13 +1,20 @@
 package com.selrenix.wombodream.composables.screens
 
-internal sealed class UserInputValidationError(val reason: String?) {
-
-    object PromptIsEmpty : UserInputValidationError("Please enter a prompt to create")
-
-    object NoArtStyleSelected : UserInputValidationError("Please select an art style to create")
+sealed class UserInputValidationError(val reason: String?) {
 
     /**
-     * Only this state has a null reason; both real errors carry text.
+     * The errors shown to the user; each carries the text of its snackbar.
+     */
+    sealed class Invalid(val message: String) : UserInputValidationError(message)
+
+    class PromptIsEmpty(message: String) : Invalid(message)
+
+    class NoArtStyleSelected(message: String) : Invalid(message)
+
+    object NoAspectRatioSelected : UserInputValidationError(null)
+
+    /**
+     * This state and NoAspectRatioSelected have a null reason; both Invalid errors carry text.
      */
     object YetToValidate : UserInputValidationError(null)
 }

@@ -16,11 +16,11 @@ internal class CropInputImageDestination(
         // instead of recording a crop.
         CropInputImageScreen(contentViewModel,
             contentViewModel.selectedImageForCroppingUri,
-            onCropFinished = { croppedImageUri ->
+            onImageCropped = { croppedImageUri ->
                 contentViewModel.onImageCropped(croppedImageUri)
                 navController.popBackStack()
             },
-            cancel = {
+            onBackPressed = {
                 contentViewModel.clearSelectedDeviceGalleryImage()
                 navController.popBackStack()
             })

@@ -18,25 +18,23 @@ internal class InputImagePickerDestination(
     override fun invoke(navBackStackEntry: NavBackStackEntry) {
         InputImagePickerScreen(
             contentViewModel,
-            onImageSelected = InputImagePickerOnSelected(
+            onSuggestedImageSelected = SuggestedImageHandler(
+                contentViewModel,
+                navController,
+                navBackStackEntry,
+            ),
+            onCameraImageCaptured = CameraImageCapturedHandler(
                 contentViewModel,
                 navBackStackEntry,
                 navController,
             ),
-            closeImagePicker = InputImagePickerOnCancel(
+            onGalleryImageSelected = CropInputImageAction(
                 contentViewModel,
                 navBackStackEntry,
                 navController,
             ),
-            openCropInputImagePicker = {
-                contentViewModel.updateCropImageMode(DreamContentViewModel.CropImageMode.InputImage)
-                deduplicateNavigate(navBackStackEntry, navController, "crop_input_image") {
-                    // Keeps repeated taps from stacking a second crop screen on top of an existing
-                    // one.
-                    launchSingleTop = true
-                }
-            },
-            createDreamAction = {
+            onBackPressed = { navController.popBackStack() },
+            onInputImageCroppingCompleted = {
                 deduplicateNavigate(navBackStackEntry, navController, "create_dream") {
                     launchSingleTop = true
                     // Pops the entries above the existing create_dream entry, which stays on the

@@ -2,7 +2,6 @@ package com.selrenix.wombodream.composables.utils
 
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.selrenix.wombodream.creation.navigation.navigateToDreamCreationGraph
 import com.selrenix.wombodream.datasource.DreamContentViewModel
 import com.selrenix.wombodream.datasource.SuggestedImage
 
@@ -17,6 +16,9 @@ class SuggestedImageHandler(
     override fun invoke(suggestedImage: SuggestedImage) {
         // Stored first so the selection is in place when the creation graph opens.
         contentViewModel.onSuggestedImageSelected(suggestedImage)
-        navController.navigateToDreamCreationGraph(navBackStackEntry, true)
+        deduplicateNavigate(navBackStackEntry, navController, "create_dream") {
+            launchSingleTop = true
+            popUpTo("create_dream")
+        }
     }
 }
