@@ -1,0 +1,170 @@
+package com.selrenix.wombodream
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberCoroutineScope
+import com.selrenix.wombodream.composables.screens.CreateDreamScreen
+import com.selrenix.wombodream.composables.utils.CropInputImageDestination
+import com.selrenix.wombodream.composables.utils.DreamMultiOutputProcessingNavigation
+import com.selrenix.wombodream.composables.utils.DreamPremiumNavigation
+import com.selrenix.wombodream.composables.utils.InputImagePickerDestination
+import com.selrenix.wombodream.composables.utils.SignUpWithEmailNavigation
+import com.selrenix.wombodream.composables.utils.SignWithEmailNavigation
+import com.selrenix.wombodream.composables.utils.deduplicateNavigate
+import com.selrenix.wombodream.creation.edit.EditWithTextViewModel
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.google.accompanist.insets.ProvideWindowInsets
+import com.selrenix.wombodream.analytics.AppAnalytics
+import com.selrenix.wombodream.composables.screens.DreamColorMode
+import com.selrenix.wombodream.composables.screens.NotificationPageScreen
+import com.selrenix.wombodream.composables.utils.NavigationSplashContent
+import com.selrenix.wombodream.composables.utils.ProfileImagePickerDestination
+import com.selrenix.wombodream.composables.utils.ProfileSettingsDestination
+import com.selrenix.wombodream.composables.utils.ViewUserProfileDestination
+import com.selrenix.wombodream.composables.screens.SignUpEmailEntryScreen
+import com.selrenix.wombodream.composables.utils.ChooseUsernameNavigation
+import com.selrenix.wombodream.composables.utils.CreateDreamUsernameDestination
+import com.selrenix.wombodream.composables.utils.DreamPremiumCongratsDestination
+import com.selrenix.wombodream.composables.utils.HomeScreenDestination
+import com.selrenix.wombodream.composables.utils.PremiumRoute
+import com.selrenix.wombodream.composables.utils.SignInWithEmailDestination
+import com.selrenix.wombodream.composables.views.PasswordResetConfirmationPage
+import com.selrenix.wombodream.datasource.DreamContentViewModel
+import com.selrenix.wombodream.datasource.PremiumMembershipViewModel
+import com.selrenix.wombodream.datasource.ProfileContentViewModel
+import com.selrenix.wombodream.datasource.userartworks.UserArtworkViewModel
+import com.selrenix.wombodream.ui.theme.WomboDreamTheme
+import com.selrenix.wombodream.util.DreamPreferences
+import com.selrenix.wombodream.util.Logger
+
+/**
+ * The app's root: the theme for the chosen colour mode around the navigation graph. The content
+ * view model is taken here, from the activity, so every destination shares one instance.
+ */
+@Composable
+fun MainScreenContent(
+    analytics: AppAnalytics,
+    dreamPreferences: DreamPreferences,
+    logger: Logger,
+) {
+    val navController = rememberNavController()
+    val contentViewModel: DreamContentViewModel = hiltViewModel()
+    // Shared like the content view model: the page that picks a user and feed_artwork_profile
+    // must see the same selection.
+    val profileContentViewModel: ProfileContentViewModel = hiltViewModel()
+    val userArtworkViewModel: UserArtworkViewModel = hiltViewModel()
+    // One instance for dream_premium and its confirmation: dismissing the confirmation clears the
+    // flag that the premium page watches to open it.
+    val premiumMembershipViewModel: PremiumMembershipViewModel = hiltViewModel()
+
+    // The mode the user chose last; the settings and gallery toggles write it, and the theme
+    // follows at once.
+    var currentMode by remember { mutableStateOf(dreamPreferences.dreamColorMode) }
+    val onModeToggled: (DreamColorMode) -> Unit = { currentMode = it }
+
+    val isDarkModeEnabled = when (currentMode) {
+        DreamColorMode.DARK_MODE -> true
+        DreamColorMode.LIGHT_MODE -> false
+        DreamColorMode.SYSTEM -> isSystemInDarkTheme()
+    }
+
+    WomboDreamTheme(isDarkModeEnabled) {
+        // Screens read LocalWindowInsets for their system bar padding.
+        ProvideWindowInsets {
+            NavHost(navController = navController, startDestination = "splash") {
+                composable("splash") {
+                    NavigationSplashContent(contentViewModel, navController, analytics)(it)
+                }
+                composable("profile_setting") {
+                    ProfileSettingsDestination(
+                        analytics,
+                        contentViewModel,
+                        profileContentViewModel,
+                        userArtworkViewModel.userProfileStateFlow,
+                        navController,
+                        onModeToggled
+                    )(it)
+                }
+                composable("profile_image_picker") {
+                    ProfileImagePickerDestination(contentViewModel, navController)(it)
+                }
+                composable("feed_artwork_profile") {
+                    ViewUserProfileDestination(profileContentViewModel, navController, analytics, contentViewModel)(it)
+                }
+                composable("notification") {
+                    // A row names a NotificationData; nothing yet selects one for an artwork page,
+                    // so a row tap stays on this page.
+                    NotificationPageScreen(
+                        openViewGalleryArt = { _, _, _ -> },
+                        onBackPressed = { navController.popBackStack() }
+                    )
+                }
+                composable("create_dream") { backStackEntry ->
+                    val scope = rememberCoroutineScope()
+                    val dreamCreationState by contentViewModel.dreamCreationState.collectAsState()
+                    val editWithTextViewModel: EditWithTextViewModel = hiltViewModel()
+                    val editWithTextState by editWithTextViewModel.editWithTextState.collectAsState()
+                    CreateDreamScreen(
+                        dreamCreationState = dreamCreationState,
+                        appAnalytics = analytics,
+                        contentViewModel = contentViewModel,
+                        logger = logger,
+                        editWithTextState = editWithTextState,
+                        onBackPressed = { navController.popBackStack() },
+                        onUseAsInputImage = {},
+                        openDreamProcessing = DreamMultiOutputProcessingNavigation(backStackEntry, navController),
+                        onSelectImageClicked = {
+                            backStackEntry.deduplicateNavigate(navController, "input_image_picker") {
+                                launchSingleTop = true
+                            }
+                        },
+                        onAddMask = {},
+                        openDreamPremium = DreamPremiumNavigation(scope, backStackEntry, navController, analytics),
+                        onCreateAnAccountWithEmailClicked = SignUpWithEmailNavigation(backStackEntry, navController),
+                        onSignInWithEmailClicked = SignWithEmailNavigation(backStackEntry, navController),
+                        onExistingUserNotFound = SignUpWithEmailNavigation(backStackEntry, navController),
+                        onMaskRemoved = {},
+                    )
+                }
+                composable("input_image_picker") {
+                    InputImagePickerDestination(contentViewModel, navController)(it)
+                }
+                composable("crop_input_image") {
+                    CropInputImageDestination(contentViewModel, navController)(it)
+                }
+                composable("home") {
+                    HomeScreenDestination(analytics, dreamPreferences, navController, contentViewModel)(it)
+                }
+                composable("sign_up_with_email_entry") {
+                    SignUpEmailEntryScreen(
+                        onBackPressed = { navController.popBackStack() },
+                        onSignUpSuccessful = ChooseUsernameNavigation(it, navController),
+                    )
+                }
+                composable("sign_with_email_entry") {
+                    SignInWithEmailDestination(navController, analytics)(it)
+                }
+                composable("password_reset_confirmation_page") {
+                    PasswordResetConfirmationPage { navController.popBackStack() }
+                }
+                composable("choose_a_username") {
+                    CreateDreamUsernameDestination(contentViewModel, navController)(it)
+                }
+                composable("dream_premium") {
+                    PremiumRoute(premiumMembershipViewModel, analytics, logger, navController, contentViewModel)(it)
+                }
+                composable("dream_premium_purchase_confirmation") {
+                    DreamPremiumCongratsDestination(premiumMembershipViewModel, navController)(it)
+                }
+            }
+        }
+    }
+}
