@@ -32,7 +32,7 @@ import com.selrenix.wombodream.component.text.HeaderThree
 /**
  * Header shown as a grid item; the settings action is passed in from outside.
  */
-internal class ProfileHeaderContent(private val userProfile: LocalUserProfile, private val openSettings: () -> Unit) : @Composable LazyGridItemScope.() -> Unit {
+internal class ProfileHeaderContent(private val userProfile: LocalUserProfile, private val openSettings: () -> Unit) : @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope) {
         // Only the status bar inset is added at the top, with no extra inset padding; the 16dp

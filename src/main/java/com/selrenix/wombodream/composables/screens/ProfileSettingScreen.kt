@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
@@ -70,6 +71,7 @@ import sh.avo.Avo
  * The settings screen. It holds which bottom sheet is open and routes every setting change out
  * through the callbacks; it changes no settings itself.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ProfileSettingScreen(
     appAnalytics: AppAnalytics,

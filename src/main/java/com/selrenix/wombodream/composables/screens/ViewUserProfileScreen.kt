@@ -27,6 +27,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.TabRow
 import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
@@ -57,6 +58,7 @@ import androidx.paging.compose.LazyPagingItems
 import coil.compose.AsyncImage
 import com.google.accompanist.insets.navigationBarsPadding
 import com.google.accompanist.insets.statusBarsPadding
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import com.selrenix.wombodream.analytics.AnalyticsArtistContent
@@ -83,6 +85,7 @@ import sh.avo.Avo
  * Profile screen for one user, wrapped in a modal sheet that holds either the additional-settings
  * menu or the profile report form. The sheet type lives only in this composition.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ViewUserProfileScreen(
     state: ScrollState = rememberScrollState(),
@@ -208,6 +211,7 @@ fun ViewUserProfileScreen(
  * The header and the tab pager share one scroll column. Upward grid drags scroll the header away
  * first through the nested scroll connection.
  */
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 private fun ViewUserProfileScreenContent(
     userArtworks: LazyPagingItems<UserEntryWithArtwork>,
