@@ -33,6 +33,19 @@ import com.selrenix.wombodream.datasource.userartworks.UserArtworkViewModel
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
 import com.selrenix.wombodream.util.DreamPreferences
 import com.selrenix.wombodream.util.Logger
+import com.selrenix.wombodream.home.HomeFeedViewModel
+import com.selrenix.wombodream.composables.utils.StyleFeedRoute
+import com.selrenix.wombodream.composables.utils.DreamPremiumSelectedAction
+import com.selrenix.wombodream.composables.utils.CreateDreamSelected
+import com.selrenix.wombodream.composables.utils.ArtworkListingRoute
+import com.selrenix.wombodream.composables.screens.ViewGalleryArtworkScreen
+import com.selrenix.wombodream.composables.screens.ProfilePageState
+import com.selrenix.wombodream.composables.screens.GalleryScreen
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.collectAsState
+import android.app.Activity
 
 /**
  * The app's root: the theme for the chosen colour mode around the navigation graph. The content
@@ -45,6 +58,7 @@ fun MainScreenContent(
     logger: Logger,
 ) {
     val navController = rememberNavController()
+    val context = LocalContext.current
     val contentViewModel: DreamContentViewModel = hiltViewModel()
     // Shared like the content view model: the page that picks a user and feed_artwork_profile
     // must see the same selection.
@@ -119,6 +133,69 @@ fun MainScreenContent(
                 }
                 composable("dream_premium_purchase_confirmation") {
                     DreamPremiumCongratsDestination(premiumMembershipViewModel, navController)(it)
+                }
+                composable("gallery") { backStackEntry ->
+                    val coroutineScope = rememberCoroutineScope()
+                    val homeFeedViewModel: HomeFeedViewModel = hiltViewModel()
+                    val shouldShowPremiumBenefits by contentViewModel.shouldShowPremiumBenefitsAfterOnBoarding.collectAsState()
+                    // The profile tab shows the signed-in user's profile and grids, or the signed-out page.
+                    val userProfile by userArtworkViewModel.userProfileStateFlow.collectAsState()
+                    val profilePageState = remember(userProfile) {
+                        userProfile?.let {
+                            ProfilePageState.LoggedInUser(it, userArtworkViewModel.userArtworksPagingDataFlow, userArtworkViewModel.likedArtworksPagingDataFlow)
+                        } ?: ProfilePageState.LoggedOutUser
+                    }
+                    val flaggedProfileIds = remember { mutableStateListOf<String>() }
+                    GalleryScreen(
+                        currentMode = currentMode,
+                        appAnalytics = analytics,
+                        shouldShowPremiumBenefits = shouldShowPremiumBenefits,
+                        logger = logger,
+                        dreamPreferences = dreamPreferences,
+                        contentViewModel = contentViewModel,
+                        homeFeedPageState = homeFeedViewModel.homeFeedPageState,
+                        profilePageState = profilePageState,
+                        flaggedProfileIds = flaggedProfileIds,
+                        openCreateDream = { CreateDreamSelected(contentViewModel, backStackEntry, navController)(null, null) },
+                        onCreateAnAccountWithEmailClicked = { navController.navigate("sign_up_with_email_entry") },
+                        onSignInWithEmailClicked = { navController.navigate("sign_with_email_entry") },
+                        openSettings = { navController.navigate("profile_setting") },
+                        onUserLikedUnlikedEntryWithArtwork = homeFeedViewModel::onUserLikedUnlikedEntryWithArtwork,
+                        onArtworkClicked = { entryWithArtwork, analyticsArtistContent ->
+                            contentViewModel.onArtworkClicked(entryWithArtwork, analyticsArtistContent)
+                            navController.navigate("artwork_listing") { launchSingleTop = true }
+                        },
+                        openCreateUsername = ChooseUsernameNavigation(backStackEntry, navController),
+                        openDreamPremium = DreamPremiumSelectedAction(coroutineScope, backStackEntry, navController, analytics),
+                        onBackPressed = { (context as? Activity)?.finish() },
+                        onModeToggled = { mode ->
+                            contentViewModel.onDarkModeToggled(mode)
+                            onModeToggled(mode)
+                        },
+                        onExistingUserNotFound = ChooseUsernameNavigation(backStackEntry, navController),
+                        openUserProfile = { feedArtworkUser, profileViewedSource ->
+                            profileContentViewModel.onProfileSelected(feedArtworkUser, profileViewedSource)
+                            navController.navigate("feed_artwork_profile") { launchSingleTop = true }
+                        },
+                        openNotification = { navController.navigate("notification") }
+                    )
+                }
+                composable("artwork_listing") {
+                    ArtworkListingRoute(contentViewModel, analytics, dreamPreferences, logger, navController, profileContentViewModel)(it)
+                }
+                composable("view_gallery_art") { backStackEntry ->
+                    val coroutineScope = rememberCoroutineScope()
+                    ViewGalleryArtworkScreen(
+                        appAnalytics = analytics,
+                        dreamPreferences = dreamPreferences,
+                        contentViewModel = contentViewModel,
+                        onDreamDeleted = { navController.popBackStack() },
+                        openBenefitsPage = DreamPremiumSelectedAction(coroutineScope, backStackEntry, navController, analytics),
+                        onBackPressed = { navController.popBackStack() }
+                    )
+                }
+                composable("style_feed") {
+                    StyleFeedRoute(contentViewModel, navController)(it)
                 }
             }
         }
