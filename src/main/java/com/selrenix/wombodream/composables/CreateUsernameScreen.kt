@@ -64,7 +64,7 @@ fun CreateUsernameScreen(
 
   // The alert appears while the flag is true, and confirming clears it.
   if (contentViewModel.failureEncounteredButNotAcknowledged) {
-    FailureAlert("Failed", onConfirm = {
+    FailureAlert("Failed", onDismiss = {
       contentViewModel.failureEncounteredButNotAcknowledged = false
     })
   }

@@ -138,7 +138,7 @@ fun CreateAnAccountBottomSheetContent(
         Spacer(modifier = Modifier.height(16.dp))
         LargeSecondaryButton(
             text = stringResource(id = R.string.continue_with_google),
-            iconRes = R.drawable.ic_btn_google,
+            icon = R.drawable.ic_btn_google,
             onClick = {
                 signUpMethod = Avo.SignUpMethod.GOOGLE
                 authResultLauncher.launch(233)
@@ -148,7 +148,7 @@ fun CreateAnAccountBottomSheetContent(
         val context = LocalContext.current
         LargeSecondaryButton(
             text = stringResource(id = R.string.continue_with_apple),
-            iconRes = R.drawable.ic_black_logo_apple,
+            icon = R.drawable.ic_black_logo_apple,
             onClick = {
                 val activity = context as? Activity ?: return@LargeSecondaryButton
                 signUpMethod = Avo.SignUpMethod.APPLE

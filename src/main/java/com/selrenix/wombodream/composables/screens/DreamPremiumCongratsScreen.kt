@@ -40,7 +40,7 @@ private fun BottomBar(onViewYourBenefits: () -> Unit) {
         // Fills the column, so it spans the screen width minus 24dp each side.
         FloatingButton(
             text = "View your benefits",
-            isBig = true,
+            enabled = true,
             modifier = Modifier.fillMaxWidth(),
             onClick = onViewYourBenefits
         )

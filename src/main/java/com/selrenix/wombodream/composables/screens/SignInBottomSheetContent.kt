@@ -137,7 +137,7 @@ fun SignInBottomSheetContent(
         // Sign in with Google
         LargeSecondaryButton(
             text = stringResource(id = R.string.continue_with_google),
-            endIconResourceId = R.drawable.ic_btn_google,
+            icon = R.drawable.ic_btn_google,
             onClick = {
                 signInMethod = GOOGLE
                 authResultLauncher.launch(0xE9)
@@ -148,7 +148,7 @@ fun SignInBottomSheetContent(
         // Sign in with Apple
         LargeSecondaryButton(
             text = stringResource(id = R.string.continue_with_apple),
-            endIconResourceId = R.drawable.ic_black_logo_apple,
+            icon = R.drawable.ic_black_logo_apple,
             onClick = {
                 val activity = when (context) {
                     is Activity -> context
