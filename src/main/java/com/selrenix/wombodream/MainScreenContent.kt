@@ -21,7 +21,9 @@ import com.selrenix.wombodream.composables.utils.ViewUserProfileDestination
 import com.selrenix.wombodream.composables.screens.SignUpEmailEntryScreen
 import com.selrenix.wombodream.composables.utils.ChooseUsernameNavigation
 import com.selrenix.wombodream.composables.utils.CreateDreamUsernameDestination
+import com.selrenix.wombodream.composables.utils.DreamMultiOutputGridEntry
 import com.selrenix.wombodream.composables.utils.DreamPremiumCongratsDestination
+import com.selrenix.wombodream.composables.utils.DreamResultRoute
 import com.selrenix.wombodream.composables.utils.HomeScreenDestination
 import com.selrenix.wombodream.composables.utils.PremiumRoute
 import com.selrenix.wombodream.composables.utils.SignInWithEmailDestination
@@ -115,6 +117,12 @@ fun MainScreenContent(
                 }
                 composable("dream_premium_purchase_confirmation") {
                     DreamPremiumCongratsDestination(hiltViewModel(), navController)(it)
+                }
+                composable("dream_multi_output_processing") {
+                    DreamMultiOutputGridEntry(contentViewModel, analytics, navController)(it)
+                }
+                composable("dream_result") {
+                    DreamResultRoute(analytics, hiltViewModel(), contentViewModel, dreamPreferences, navController)(it)
                 }
             }
         }

@@ -20,7 +20,7 @@ class BuyPrintClick(
             appAnalytics.intermediaryState(AnalyticsStateKey.ArtCreationState) as? AnalyticsState.ArtCreation
 
         printViewModel.generatePrintLink(
-            artworkName(artworkNameState),
+            artworkNameState.value,
             generatedArt.id,
             BuyPrintButtonPlacement.ResultScreen,
             artworkCreation?.style?.name ?: "",

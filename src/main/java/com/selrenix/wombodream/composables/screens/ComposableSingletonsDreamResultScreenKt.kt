@@ -24,13 +24,6 @@ import com.selrenix.wombodream.ui.theme.WomboDreamTheme
 
 internal object ComposableSingletonsDreamResultScreenKt {
   /**
-   * Renders DreamResultScreen with default arguments, held once in this object.
-   */
-  internal val `lambda-1`: @Composable () -> Unit = {
-    DreamResultScreen()
-  }
-
-  /**
    * Publishing overlay for animated visibility content; the Box fills the available space so the
    * scrim covers everything beneath it.
    */

@@ -6,7 +6,7 @@ class DismissPermissionAlert(
     private val shouldShowPermissionAlertState: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        setShouldShowPermissionAlert(shouldShowPermissionAlertState, false)
+        shouldShowPermissionAlertState.value = false
     }
 
 }

@@ -6,10 +6,7 @@ class DismissPermissionNotAvailable(
     private val shouldShowPermissionNotAvailableContentState: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        setShouldShowPermissionNotAvailableContent(
-            shouldShowPermissionNotAvailableContentState,
-            false
-        )
+        shouldShowPermissionNotAvailableContentState.value = false
     }
 
 }

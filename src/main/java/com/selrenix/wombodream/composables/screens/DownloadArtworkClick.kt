@@ -25,13 +25,13 @@ class DownloadArtworkClick(
     private val appAnalytics: AppAnalytics,
     private val generatedArt: GenerateArt,
     private val artworkNameState: MutableState<String>,
-    private val userAuthenticationStateState: State<DreamContentViewModel.UserAuthenticationState>
+    private val userAuthenticationStateState: State<DreamContentViewModel.UserAuthenticationState?>
 
 ) : () -> Unit {
 
     override fun invoke() {
-        setShouldRequestPermissionAndSave(shouldRequestPermissionAndSaveState, false)
-        if (shouldDownloadAsWallpaper(shouldDownloadAsWallpaperState)) {
+        shouldRequestPermissionAndSaveState.value = false
+        if (shouldDownloadAsWallpaperState.value) {
             imageBitmap?.apply {
                 saveMediaToStorage(
                     context,

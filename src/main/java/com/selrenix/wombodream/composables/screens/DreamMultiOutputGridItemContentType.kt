@@ -3,7 +3,7 @@ package com.selrenix.wombodream.composables.screens
 import com.selrenix.wombodream.datasource.DreamContentViewModel
 
 class DreamMultiOutputGridItemContentType(
-    private val items: List<DreamContentViewModel.DreamGenerationArt?>
+    private val items: List<DreamContentViewModel.DreamGenerationArtState?>
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         // No content type is used; the lookup only checks the index.

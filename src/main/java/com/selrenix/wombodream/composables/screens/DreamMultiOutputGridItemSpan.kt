@@ -10,8 +10,8 @@ import com.selrenix.wombodream.datasource.DreamContentViewModel
  * must use the same list.
  */
 class DreamMultiOutputGridItemSpan(
-    private val span: ((LazyGridItemSpanScope, index: Int, item: DreamContentViewModel.DreamGenerationArt?) -> GridItemSpan),
-    private val items: List<DreamContentViewModel.DreamGenerationArt?>
+    private val span: ((LazyGridItemSpanScope, index: Int, item: DreamContentViewModel.DreamGenerationArtState?) -> GridItemSpan),
+    private val items: List<DreamContentViewModel.DreamGenerationArtState?>
 ) : ((LazyGridItemSpanScope, Int) -> GridItemSpan) {
     override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan {
         return span.invoke(scope, index, items[index])

@@ -46,7 +46,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 import com.selrenix.wombodream.R
-import com.selrenix.wombodream.api.model.PremiumSyncStatus
+import com.selrenix.wombodream.api.Membership
 import com.selrenix.wombodream.component.element.LargeSecondaryButton
 import com.selrenix.wombodream.composables.utils.FailureAlert
 import com.selrenix.wombodream.composables.utils.dreamVerticalLightGradient
@@ -86,43 +86,61 @@ fun DreamProcessingScreen(
         onBackPressed()
     }
 
-    val dreamProgressState by contentViewModel.dreamProcessingStateFlow.collectAsState()
+    val dreamProgressState by contentViewModel.dreamProcessingState.collectAsState()
     val userMembershipStatus by premiumMembershipViewModel.userMembershipMutableStateFlow.collectAsState()
 
     // This is read as a State, so reading .value in composition recomposes when the setting
     // changes.
     val isHapticsEnabled = contentViewModel.isHapticFeedbackEnabled()
 
-    // Any state other than Error or Success draws nothing.
+    // A creation with no output made draws the failure; any other state draws the progress.
     when (val currentState = dreamProgressState) {
-        is DreamResultState.Error ->
+        DreamContentViewModel.DreamProcessingState.DreamCreationFailed ->
             FailureAlert(
-                currentState.errorMessage,
+                stringResource(R.string.something_went_wrong),
                 {
                     contentViewModel.cancelArtGeneration()
 
                     onBackPressed()
                 }
             )
-        is DreamResultState.Success -> {
+        else -> {
             DreamProcessingOverlay(
-                currentState.data,
+                currentState.toProcessingState(),
                 isHapticsEnabled.value,
                 userMembershipStatus,
                 openDreamPremiumBenefits,
                 openDreamResult
             )
         }
-        else ->
-            Unit
+    }
+}
+
+/**
+ * Progress of a creation as this screen draws it: the intermediate images while outputs are made,
+ * then completed once the first output is finished.
+ */
+private sealed interface ProcessingState {
+    data class Processing(val photoURLs: List<String>?) : ProcessingState
+    object Completed : ProcessingState
+}
+
+private fun DreamContentViewModel.DreamProcessingState.toProcessingState(): ProcessingState {
+    val outputs = (this as? DreamContentViewModel.DreamProcessingState.MultiOutputDreamProcessingState)
+        ?.flatMergeDreamGenerationStates()
+        .orEmpty()
+    return if (outputs.any { it is DreamContentViewModel.DreamGenerationArtState.Success }) {
+        ProcessingState.Completed
+    } else {
+        ProcessingState.Processing(outputs.mapNotNull { it.dreamUrl() })
     }
 }
 
 @Composable
 private fun DreamProcessingOverlay(
-    state: DreamContentViewModel.ProcessingState,
+    state: ProcessingState,
     isHapticsEnabled: Boolean,
-    userMembershipStatus: PremiumSyncStatus?,
+    userMembershipStatus: Membership?,
     openDreamPremiumBenefits: (Avo.PremiumSource) -> Unit,
     openDreamResult: () -> Unit
 ) {
@@ -136,7 +154,7 @@ private fun DreamProcessingOverlay(
     }
 
     when (state) {
-        is DreamContentViewModel.ProcessingState.Processing -> {
+        is ProcessingState.Processing -> {
             val photoURLs = state.photoURLs
 
             Box(
@@ -225,7 +243,7 @@ private fun DreamProcessingOverlay(
 
                 // A null status, such as before membership has synced, counts as not premium, so
                 // the upsell shows.
-                if (userMembershipStatus?.isPremium() != true) {
+                if (userMembershipStatus?.isPremiumMember != true) {
                     Column(
                         modifier = Modifier
                             .align(Alignment.BottomCenter)
@@ -300,7 +318,7 @@ private fun DreamProcessingOverlay(
                 }
             }
         }
-        is DreamContentViewModel.ProcessingState.Completed -> {
+        is ProcessingState.Completed -> {
             if (isHapticsEnabled) {
                 // Keyed on Unit, so this runs once each time the Completed branch enters
                 // composition, not on later recompositions.

@@ -19,7 +19,7 @@ private class DreamResultClick(
                 // do nothing.
                 openDreamResult(selectedDreamOutputArtState)
             }
-            DreamContentViewModel.DreamGenerationArtState.Error -> {
+            is DreamContentViewModel.DreamGenerationArtState.Error -> {
                 
             }
             is DreamContentViewModel.DreamGenerationArtState.Loading -> {

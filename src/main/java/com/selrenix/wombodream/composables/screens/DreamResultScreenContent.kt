@@ -71,7 +71,7 @@ import com.selrenix.wombodream.datasource.ExportContentViewModel.DownloadGenerat
 import com.selrenix.wombodream.datasource.GenerationVideoFeatureStatus
 import com.selrenix.wombodream.datasource.PrintViewModel
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
-import com.selrenix.wombodream.ui.theme.getInterFonts
+import com.selrenix.wombodream.ui.theme.interFonts
 import com.selrenix.wombodream.ui.theme.lightPurple
 import com.selrenix.wombodream.ui.theme.purple2
 import com.selrenix.wombodream.util.loadPicture
@@ -100,7 +100,7 @@ class DreamResultScreenContent(
     private val shouldDownloadAsWallpaper: MutableState<Boolean>,
     private val coroutineScope: CoroutineScope,
     private val appAnalytics: AppAnalytics,
-    private val userAuthenticationState: State<DreamContentViewModel.UserAuthenticationState>,
+    private val userAuthenticationState: State<DreamContentViewModel.UserAuthenticationState?>,
     private val printViewModel: PrintViewModel,
     private val showDreamPreview: MutableState<Boolean>,
     private val selectedAspectRatio: State<LocalAspectRatio?>,
@@ -160,15 +160,16 @@ class DreamResultScreenContent(
             }
 
             ResultAppBar(
-                isAndroidBuyArtEnabled = isAndroidBuyArtEnabled,
+                isPrintButtonVisible = isAndroidBuyArtEnabled,
                 isPrintProcessing = isPrintProcessing,
                 onBackPressed = onBackPressed,
-                onPrint = appAnalytics.resultAppBarOnShare(
-                    generateArt = generatedArt,
-                    printViewModel = printViewModel,
-                    checked = artworkName
+                onBuyPrintPressed = BuyPrintClick(
+                    appAnalytics,
+                    generatedArt,
+                    printViewModel,
+                    artworkName
                 ),
-                onOpenSheet = remember(openSheet) { resultAppBarOnOpenSheet(openSheet) }
+                onDownloadPressed = remember(openSheet) { OpenExportSheetClick(openSheet) }
 
             )
             Spacer(
@@ -287,16 +288,16 @@ class DreamResultScreenContent(
                             // state. It does not run again on every recomposition, and restarts
                             // only when the state changes by equals.
                             LaunchedEffect(state) {
-                                saveGenerationVideo(
+                                SaveGenerationVideo(
                                     context = context,
-                                    downloadGenerationVideoState = state,
+                                    generationVideoState = state,
                                     coroutineScope = coroutineScope,
                                     closeSheet = closeSheet,
                                     appAnalytics = appAnalytics,
                                     generatedArt = generatedArt,
-                                    checked = artworkName,
+                                    artworkName = artworkName,
                                     userAuthenticationState = userAuthenticationState
-                                )
+                                )()
                             }
                         }
                     }
@@ -341,7 +342,7 @@ class DreamResultScreenContent(
             ) {
                 SubheaderTwo(
                     text = stringResource(id = R.string.add_title),
-                    tint = WomboDreamTheme.colors.textPrimary
+                    color = WomboDreamTheme.colors.textPrimary
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 OverlineMiniCaption(
@@ -366,7 +367,7 @@ class DreamResultScreenContent(
                 textStyle = TextStyle(
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = getInterFonts(),
+                    fontFamily = interFonts,
                     lineHeight = 21.sp
                 ),
                 placeholder = { Text(text = stringResource(R.string.untitled)) },
@@ -398,7 +399,7 @@ class DreamResultScreenContent(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     SubheaderTwo(
                         text = stringResource(R.string.prompt),
-                        tint = WomboDreamTheme.colors.textPrimary
+                        color = WomboDreamTheme.colors.textPrimary
                     )
                     Spacer(modifier = Modifier.width(8.dp))
                     // The caption mirrors the switch beside it: shown when checked, hidden
@@ -451,7 +452,7 @@ class DreamResultScreenContent(
             ) {
                 SubheaderTwo(
                     text = stringResource(R.string.allowed_on_feed),
-                    tint = WomboDreamTheme.colors.textPrimary,
+                    color = WomboDreamTheme.colors.textPrimary,
                     textAlign = TextAlign.Start
                 )
                 // The choice is written only to the caller's allowedOnFeed state. Nothing here

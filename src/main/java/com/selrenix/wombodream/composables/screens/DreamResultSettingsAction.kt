@@ -11,6 +11,6 @@ private class DreamResultSettingsAction(
     private val context: Context
 ) : () -> Unit {
     override fun invoke() {
-        context.navigateToSettingsScreen()
+        navigateToSettingsScreen(context)
     }
 }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import sh.avo.Avo
 
 class ExportArtworkAction(
-    private val exportingArtState: State<ExportContentViewModel.ExportArtworkState>,
+    private val exportingArtState: State<ExportContentViewModel.ExportArtworkState?>,
     private val context: Context,
     private val shareResultLauncher: ManagedActivityResultLauncher<ShareImage, Unit>,
     private val scope: CoroutineScope,

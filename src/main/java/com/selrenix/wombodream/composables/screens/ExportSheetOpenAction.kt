@@ -1,6 +1,6 @@
 package com.selrenix.wombodream.composables.screens
 
-class ExportSheetOpenAction(
+internal class ExportSheetOpenAction(
     private val openSheet: (ViewGalleryArtworkBottomSheetType) -> Unit
 ) : () -> Unit {
     /**

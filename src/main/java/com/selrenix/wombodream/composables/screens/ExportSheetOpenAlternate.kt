@@ -1,6 +1,6 @@
 package com.selrenix.wombodream.composables.screens
 
-class ExportSheetOpenAlternate(
+internal class ExportSheetOpenAlternate(
     private val openSheet: (ViewGalleryArtworkBottomSheetType) -> Unit
 ) : () -> Unit {
     /**

@@ -14,7 +14,7 @@ class PaintSavedAnalyticsAction(
     private val generatedArt: GenerateArt,
     private val shouldDownloadAsWallpaperState: MutableState<Boolean>,
     private val artworkNameState: MutableState<String>,
-    private val userAuthenticationStateState: State<DreamContentViewModel.UserAuthenticationState>
+    private val userAuthenticationStateState: State<DreamContentViewModel.UserAuthenticationState?>
 ) {
 
     suspend fun paint() {
@@ -22,15 +22,15 @@ class PaintSavedAnalyticsAction(
             appAnalytics.intermediaryState(AnalyticsStateKey.ArtCreationState) as? AnalyticsState.ArtCreation
 
         val downloadType =
-            if (shouldDownloadAsWallpaper(shouldDownloadAsWallpaperState)) Avo.DownloadType.PHONE_BACKGROUND else Avo.DownloadType.ORIGINAL
+            if (shouldDownloadAsWallpaperState.value) Avo.DownloadType.PHONE_BACKGROUND else Avo.DownloadType.ORIGINAL
         appAnalytics.paintSaved(
             downloadType,
             generatedArt.id,
-            artworkName(artworkNameState),
+            artworkNameState.value,
             Avo.Source.OUTPUT_SCREEN,
             artCreation?.inputImageAnalyticsState,
             "<none>",
-            userAuthenticationState(userAuthenticationStateState)?.id ?: "null"
+            userAuthenticationStateState.value?.id ?: "null"
         )
     }
 }

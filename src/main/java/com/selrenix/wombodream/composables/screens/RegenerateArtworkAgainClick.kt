@@ -19,6 +19,6 @@ class RegenerateArtworkAgainClick(
     override fun invoke() {
         contentViewModel.onDismissMultiOutputDialog()
 
-        onRegenerateArtwork(openDreamProcessing, contentViewModel, generatedArt, membership.value.isPremiumMember())
+        onRegenerateArtwork(openDreamProcessing, contentViewModel, generatedArt, membership.value.isPremiumMember)
     }
 }

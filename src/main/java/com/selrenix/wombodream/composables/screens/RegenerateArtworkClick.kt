@@ -20,6 +20,6 @@ class RegenerateArtworkClick(
         // The multi-output dialog is dismissed before regeneration starts.
         contentViewModel.onDismissMultiOutputDialog()
 
-        onRegenerateArtwork(openDreamProcessing, contentViewModel, generatedArt, membership.value.isPremiumMember())
+        onRegenerateArtwork(openDreamProcessing, contentViewModel, generatedArt, membership.value.isPremiumMember)
     }
 }

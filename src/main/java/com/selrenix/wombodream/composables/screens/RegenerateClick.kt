@@ -16,13 +16,13 @@ class RegenerateClick(
 ) : () -> Unit {
 
     override fun invoke() {
-        setOnRegenerateClicked(onRegenerateClickedState, true)
-        if (showMultiOutputInfoDialog(showMultiOutputInfoDialogState)) return
+        onRegenerateClickedState.value = true
+        if (showMultiOutputInfoDialogState.value) return
         onRegenerateArtwork(
             openDreamProcessing,
             contentViewModel,
             generatedArt,
-            membership(membershipState).isPremiumMember()
+            membershipState.value.isPremiumMember
         )
     }
 

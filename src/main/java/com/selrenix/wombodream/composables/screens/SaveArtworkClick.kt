@@ -15,7 +15,7 @@ class SaveArtworkClick(
     private val generatedArt: GenerateArt,
     private val shouldDownloadAsWallpaperState: MutableState<Boolean>,
     private val artworkNameState: MutableState<String>,
-    private val userAuthenticationStateState: State<DreamContentViewModel.UserAuthenticationState>
+    private val userAuthenticationStateState: State<DreamContentViewModel.UserAuthenticationState?>
 ) : () -> Unit {
 
     override fun invoke() {
@@ -29,7 +29,7 @@ class SaveArtworkClick(
             ).paint()
 
         }
-        setShouldDownloadAsWallpaper(shouldDownloadAsWallpaperState, false)
+        shouldDownloadAsWallpaperState.value = false
     }
 
 }

@@ -25,12 +25,11 @@ class DreamMultiOutputGridEntry(
         DreamMultiOutputGridScreen(
             contentViewModel = contentViewModel,
             analytics = analytics,
-            onNavigateToView = DreamGridAction1(currentScope, backStackEntry, navController, analytics),
-            onLongPressDream = DreamGridAction2(contentViewModel, backStackEntry, navController),
-            onDownloadRequested = DreamGridNoOp,
-            onUpdateFilter = DreamGridFilter(contentViewModel),
-            onUpdateSort = DreamGridSort(contentViewModel),
-            onRefreshGallery = DreamGridRefresh(contentViewModel, navController)
+            openDreamPremiumBenefits = PremiumSourceLambda(currentScope, backStackEntry, navController, analytics),
+            openDreamResult = DreamGenerationResultAction(contentViewModel, backStackEntry, navController),
+            onTapToGenerateMoreClicked = TapToGenerateMoreAction(contentViewModel),
+            onRetryFailedGenerations = RetryFailedGenerationsAction(contentViewModel),
+            onBackPressed = CancelArtGenerationAction(contentViewModel, navController)
         )
     }
 }

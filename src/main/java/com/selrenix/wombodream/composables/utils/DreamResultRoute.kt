@@ -35,7 +35,7 @@ internal class DreamResultRoute(
             contentViewModel = contentViewModel,
             dreamPreferences = dreamPreferences,
             onNavigateToProfileSettings = {
-                deduplicateNavigate(backStackEntry, navController, Destination.PROFILE.path)
+                deduplicateNavigate(backStackEntry, navController, "profile_setting")
             },
             onNavigateToGallery = {
                 deduplicateNavigate(backStackEntry, navController, "gallery") {
@@ -46,7 +46,7 @@ internal class DreamResultRoute(
                 }
             },
             onNavigateToMembership = {
-                deduplicateNavigate(backStackEntry, navController, Destination.MEMBERSHIP.path)
+                deduplicateNavigate(backStackEntry, navController, "dream_premium")
             },
             onNavigateBack = {
                 deduplicateNavigate(backStackEntry, navController, "create_dream") {

@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import com.google.android.play.core.review.ReviewManagerFactory
+import com.selrenix.wombodream.util.DreamLogger
 import com.selrenix.wombodream.util.DreamPreferences
 import com.selrenix.wombodream.util.Logger
 import java.io.File
@@ -189,7 +190,7 @@ fun setWallpaper(
 fun showAppReview(
     context: Context,
     dreamPreferences: DreamPreferences,
-    logger: Logger
+    logger: Logger = DreamLogger()
 ) {
     val reviewManager = ReviewManagerFactory.create(context)
     val flow = reviewManager.requestReviewFlow()
