@@ -7,6 +7,17 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberCoroutineScope
+import com.selrenix.wombodream.composables.screens.CreateDreamScreen
+import com.selrenix.wombodream.composables.utils.CropInputImageDestination
+import com.selrenix.wombodream.composables.utils.DreamMultiOutputProcessingNavigation
+import com.selrenix.wombodream.composables.utils.DreamPremiumNavigation
+import com.selrenix.wombodream.composables.utils.InputImagePickerDestination
+import com.selrenix.wombodream.composables.utils.SignUpWithEmailNavigation
+import com.selrenix.wombodream.composables.utils.SignWithEmailNavigation
+import com.selrenix.wombodream.composables.utils.deduplicateNavigate
+import com.selrenix.wombodream.creation.edit.EditWithTextViewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -29,6 +40,7 @@ import com.selrenix.wombodream.composables.utils.PremiumRoute
 import com.selrenix.wombodream.composables.utils.SignInWithEmailDestination
 import com.selrenix.wombodream.composables.views.PasswordResetConfirmationPage
 import com.selrenix.wombodream.datasource.DreamContentViewModel
+import com.selrenix.wombodream.datasource.PremiumMembershipViewModel
 import com.selrenix.wombodream.datasource.ProfileContentViewModel
 import com.selrenix.wombodream.datasource.userartworks.UserArtworkViewModel
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
@@ -51,6 +63,9 @@ fun MainScreenContent(
     // must see the same selection.
     val profileContentViewModel: ProfileContentViewModel = hiltViewModel()
     val userArtworkViewModel: UserArtworkViewModel = hiltViewModel()
+    // One instance for dream_premium and its confirmation: dismissing the confirmation clears the
+    // flag that the premium page watches to open it.
+    val premiumMembershipViewModel: PremiumMembershipViewModel = hiltViewModel()
 
     // The mode the user chose last; the settings and gallery toggles write it, and the theme
     // follows at once.
@@ -94,6 +109,39 @@ fun MainScreenContent(
                         onBackPressed = { navController.popBackStack() }
                     )
                 }
+                composable("create_dream") { backStackEntry ->
+                    val scope = rememberCoroutineScope()
+                    val dreamCreationState by contentViewModel.dreamCreationState.collectAsState()
+                    val editWithTextViewModel: EditWithTextViewModel = hiltViewModel()
+                    val editWithTextState by editWithTextViewModel.editWithTextState.collectAsState()
+                    CreateDreamScreen(
+                        dreamCreationState = dreamCreationState,
+                        appAnalytics = analytics,
+                        contentViewModel = contentViewModel,
+                        logger = logger,
+                        editWithTextState = editWithTextState,
+                        onBackPressed = { navController.popBackStack() },
+                        onUseAsInputImage = {},
+                        openDreamProcessing = DreamMultiOutputProcessingNavigation(backStackEntry, navController),
+                        onSelectImageClicked = {
+                            backStackEntry.deduplicateNavigate(navController, "input_image_picker") {
+                                launchSingleTop = true
+                            }
+                        },
+                        onAddMask = {},
+                        openDreamPremium = DreamPremiumNavigation(scope, backStackEntry, navController, analytics),
+                        onCreateAnAccountWithEmailClicked = SignUpWithEmailNavigation(backStackEntry, navController),
+                        onSignInWithEmailClicked = SignWithEmailNavigation(backStackEntry, navController),
+                        onExistingUserNotFound = SignUpWithEmailNavigation(backStackEntry, navController),
+                        onMaskRemoved = {},
+                    )
+                }
+                composable("input_image_picker") {
+                    InputImagePickerDestination(contentViewModel, navController)(it)
+                }
+                composable("crop_input_image") {
+                    CropInputImageDestination(contentViewModel, navController)(it)
+                }
                 composable("home") {
                     HomeScreenDestination(analytics, dreamPreferences, navController, contentViewModel)(it)
                 }
@@ -113,10 +161,10 @@ fun MainScreenContent(
                     CreateDreamUsernameDestination(contentViewModel, navController)(it)
                 }
                 composable("dream_premium") {
-                    PremiumRoute(hiltViewModel(), analytics, logger, navController, contentViewModel)(it)
+                    PremiumRoute(premiumMembershipViewModel, analytics, logger, navController, contentViewModel)(it)
                 }
                 composable("dream_premium_purchase_confirmation") {
-                    DreamPremiumCongratsDestination(hiltViewModel(), navController)(it)
+                    DreamPremiumCongratsDestination(premiumMembershipViewModel, navController)(it)
                 }
                 composable("dream_multi_output_processing") {
                     DreamMultiOutputGridEntry(contentViewModel, analytics, navController)(it)
