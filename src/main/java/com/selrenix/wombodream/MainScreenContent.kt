@@ -32,7 +32,9 @@ import com.selrenix.wombodream.composables.utils.ViewUserProfileDestination
 import com.selrenix.wombodream.composables.screens.SignUpEmailEntryScreen
 import com.selrenix.wombodream.composables.utils.ChooseUsernameNavigation
 import com.selrenix.wombodream.composables.utils.CreateDreamUsernameDestination
+import com.selrenix.wombodream.composables.utils.DreamMultiOutputGridEntry
 import com.selrenix.wombodream.composables.utils.DreamPremiumCongratsDestination
+import com.selrenix.wombodream.composables.utils.DreamResultRoute
 import com.selrenix.wombodream.composables.utils.HomeScreenDestination
 import com.selrenix.wombodream.composables.utils.PremiumRoute
 import com.selrenix.wombodream.composables.utils.SignInWithEmailDestination
@@ -53,9 +55,7 @@ import com.selrenix.wombodream.composables.screens.ViewGalleryArtworkScreen
 import com.selrenix.wombodream.composables.screens.ProfilePageState
 import com.selrenix.wombodream.composables.screens.GalleryScreen
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.mutableStateListOf
-import androidx.compose.runtime.collectAsState
 import android.app.Activity
 
 /**
@@ -240,6 +240,11 @@ fun MainScreenContent(
                 }
                 composable("style_feed") {
                     StyleFeedRoute(contentViewModel, navController)(it)
+                composable("dream_multi_output_processing") {
+                    DreamMultiOutputGridEntry(contentViewModel, analytics, navController)(it)
+                }
+                composable("dream_result") {
+                    DreamResultRoute(analytics, hiltViewModel(), contentViewModel, dreamPreferences, navController)(it)
                 }
             }
         }
