@@ -41,7 +41,6 @@ import com.selrenix.wombodream.api.model.ArtStyle
 import com.selrenix.wombodream.api.model.CheckUsernameResponse
 import com.selrenix.wombodream.api.model.Entry
 import com.selrenix.wombodream.api.model.EntryWithArtwork
-import com.selrenix.wombodream.api.model.FeaturedStyle
 import com.selrenix.wombodream.api.model.GenerateArt
 import com.selrenix.wombodream.api.model.GenerateArtSpecification
 import com.selrenix.wombodream.api.model.GenerateArtSpecification.GenerationType as RemoteGenerationType
@@ -84,6 +83,7 @@ import com.selrenix.wombodream.datasource.liked.LikedArtworkRepository
 import com.selrenix.wombodream.datasource.popup.PremiumPopupManager
 import com.selrenix.wombodream.datasource.premium.WomboMembershipRepository
 import com.selrenix.wombodream.datasource.report.ReportArtworkRepository
+import com.selrenix.wombodream.graphql.fragment.StyleFragment
 import com.selrenix.wombodream.util.DreamPreferences
 import com.selrenix.wombodream.util.Logger
 import com.selrenix.wombodream.util.UndoManager
@@ -4503,9 +4503,9 @@ class DreamContentViewModel @Inject constructor(
      * Preselects a featured style picked at the given position, with its suggested input image when
      * it has one. The pick is kept for analytics as a home page style choice.
      */
-    fun onFeaturedStyleSelected(featuredStyle: FeaturedStyle, index: Int) {
+    fun onFeaturedStyleSelected(featuredStyle: StyleFragment, index: Int) {
         val style = ArtStyle(
-            featuredStyle.featuredStyleId.split("-")[0],
+            featuredStyle.id.split("-")[0],
             featuredStyle.name,
             true,
             null,
@@ -4515,9 +4515,9 @@ class DreamContentViewModel @Inject constructor(
             featuredStyle.isNew
         )
 
-        featuredStyle.suggestedInputImage?.let { inputImage ->
+        featuredStyle.randomSamplePrompt?.dreamPromptFragment?.inputImage?.inputImageFragment?.let { inputImage ->
             inputImageSelectionState.value = InputImageSelection.Featured(
-                inputImage.mediaStoreId,
+                inputImage.mediastoreId,
                 inputImage.url,
                 inputImage.name,
                 InputImageInfluence.NORMAL,

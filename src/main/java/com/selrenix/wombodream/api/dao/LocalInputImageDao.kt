@@ -12,4 +12,6 @@ interface LocalInputImageDao {
     fun observeInputImages(aspectRatioId: Long): Flow<List<LocalInputImage>>
 
     suspend fun delete(inputImage: LocalInputImage)
+
+    suspend fun deleteAll()
 }

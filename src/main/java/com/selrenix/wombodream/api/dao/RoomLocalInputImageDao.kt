@@ -20,4 +20,7 @@ abstract class RoomLocalInputImageDao : LocalInputImageDao {
 
     @Delete
     abstract override suspend fun delete(inputImage: LocalInputImage)
+
+    @Query("DELETE FROM artwork_input_image")
+    abstract override suspend fun deleteAll()
 }
