@@ -141,7 +141,7 @@ fun MainScreenContent(
                     CropInputImageDestination(contentViewModel, navController)(it)
                 }
                 composable("home") {
-                    HomeScreenDestination(analytics, dreamPreferences, navController, contentViewModel)(it)
+                    HomeScreenDestination(analytics, dreamPreferences, navController, contentViewModel, logger)(it)
                 }
                 composable("sign_up_with_email_entry") {
                     SignUpEmailEntryScreen(

@@ -39,6 +39,7 @@ import com.selrenix.wombodream.datasource.SignInViewModel
 import com.selrenix.wombodream.datasource.SignInViewModel.ExistingUserProfileState
 import com.selrenix.wombodream.datasource.SignInViewModel.SigningUserState
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
+import com.selrenix.wombodream.util.Logger
 import kotlinx.coroutines.launch
 import sh.avo.Avo
 
@@ -48,6 +49,7 @@ import sh.avo.Avo
 @Composable
 fun CreateAnAccountBottomSheetContent(
     appAnalytics: AppAnalytics,
+    logger: Logger,
     subtitleText: String? = null,
     signInViewModel: SignInViewModel = hiltViewModel(),
     onCreateAnAccountWithEmailClicked: () -> Unit,
@@ -163,6 +165,6 @@ fun CreateAnAccountBottomSheetContent(
             textAlign = TextAlign.Center
         )
         Spacer(modifier = Modifier.height(16.dp))
-        TermsAndPrivacyPolicyContent()
+        TermsAndPrivacyPolicyContent(logger)
     }
 }

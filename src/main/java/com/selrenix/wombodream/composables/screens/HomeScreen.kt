@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -47,11 +48,13 @@ import com.selrenix.wombodream.ui.theme.WomboDreamTheme
 import com.selrenix.wombodream.ui.theme.DreamBlack
 import com.selrenix.wombodream.ui.theme.interFonts
 import com.selrenix.wombodream.util.DreamPreferences
+import com.selrenix.wombodream.util.Logger
 import kotlinx.coroutines.launch
 import sh.avo.Avo
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun HomeScreen(analytics: AppAnalytics, dreamPreferences: DreamPreferences, onCreateAnAccountWithEmailClicked: () -> Unit, onSignInWithEmailClicked: () -> Unit, onExistingUserNotFound: () -> Unit, openHomeFeed: () -> Unit, onBackPressed: () -> Unit) {
+fun HomeScreen(analytics: AppAnalytics, dreamPreferences: DreamPreferences, onCreateAnAccountWithEmailClicked: () -> Unit, onSignInWithEmailClicked: () -> Unit, onExistingUserNotFound: () -> Unit, openHomeFeed: () -> Unit, onBackPressed: () -> Unit, logger: Logger) {
 	// Rejecting HalfExpanded keeps the sheet either Hidden or fully Expanded, so a swipe can never
 	// leave it parked halfway.
 	val modalBottomSheetState = rememberModalBottomSheetState(
@@ -63,7 +66,7 @@ fun HomeScreen(analytics: AppAnalytics, dreamPreferences: DreamPreferences, onCr
 	// cancelled when HomeScreen leaves composition.
 	val openBottomSheet: () -> Unit = {
 		coroutineScope.launch {
-			modalBottomSheetState.animateTo(ModalBottomSheetValue.Expanded)
+			modalBottomSheetState.show()
 		}
 	}
 	val hideBottomSheet: () -> Unit = {
@@ -90,12 +93,12 @@ fun HomeScreen(analytics: AppAnalytics, dreamPreferences: DreamPreferences, onCr
 					analytics.authenticationScreenLoaded(Avo.AuthenticationScreenSource.SPLASH_SCREEN)
 				}
 			}
-			if (showCreateAnAccount) CreateAnAccountBottomSheetContent(appAnalytics = analytics, onCreateAnAccountWithEmailClicked = onCreateAnAccountWithEmailClicked, onSignInWithAlternateProviderSuccessful = {
+			if (showCreateAnAccount) CreateAnAccountBottomSheetContent(appAnalytics = analytics, logger = logger, onCreateAnAccountWithEmailClicked = onCreateAnAccountWithEmailClicked, onSignInWithAlternateProviderSuccessful = {
 				hideBottomSheet()
 				openHomeFeed()
 			}, onExistingUserNotFound = {
 				hideBottomSheet(); onExistingUserNotFound()
-			}, showSignInSheet = { showCreateAnAccount = false }) else SignInBottomSheetContent(analytics, onSignInWithEmailClicked = onSignInWithEmailClicked, onSignInWithAlternateProviderSuccessful = {
+			}, showSignInSheet = { showCreateAnAccount = false }) else SignInBottomSheetContent(analytics, logger, onSignInWithEmailClicked = onSignInWithEmailClicked, onSignInWithAlternateProviderSuccessful = {
 				hideBottomSheet(); openHomeFeed()
 			}, onExistingUserNotFound = {
 				hideBottomSheet(); onExistingUserNotFound()
@@ -151,7 +154,7 @@ fun HomeScreen(analytics: AppAnalytics, dreamPreferences: DreamPreferences, onCr
 						})
 					Spacer(Modifier.height(12.dp))
 					BodyOne(
-						text = buildAnnotatedString {
+						annotatedString = buildAnnotatedString {
 							withStyle(
 								style = SpanStyle(Color.Black.copy(0.7f), fontSize = 14.sp, fontWeight = FontWeight.Normal, fontFamily = interFonts, letterSpacing = (-0.4).sp)
 							) {

@@ -41,6 +41,7 @@ import com.selrenix.wombodream.datasource.SignInViewModel.SigningUserState.Faile
 import com.selrenix.wombodream.datasource.SignInViewModel.SigningUserState.Initial
 import com.selrenix.wombodream.datasource.SignInViewModel.SigningUserState.Processing
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
+import com.selrenix.wombodream.util.Logger
 import kotlinx.coroutines.launch
 import sh.avo.Avo.SignInMethod
 import sh.avo.Avo.SignInMethod.APPLE
@@ -49,6 +50,7 @@ import sh.avo.Avo.SignInMethod.GOOGLE
 @Composable
 fun SignInBottomSheetContent(
     appAnalytics: AppAnalytics,
+    logger: Logger,
     signInViewModel: SignInViewModel = hiltViewModel(),
     onSignInWithEmailClicked: () -> Unit,
     onSignInWithAlternateProviderSuccessful: () -> Unit,
@@ -172,6 +174,6 @@ fun SignInBottomSheetContent(
 
         Spacer(Modifier.height(16.dp))
 
-        TermsAndPrivacyPolicyContent()
+        TermsAndPrivacyPolicyContent(logger)
     }
 }

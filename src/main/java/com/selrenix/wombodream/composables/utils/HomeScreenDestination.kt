@@ -7,6 +7,7 @@ import com.selrenix.wombodream.analytics.AppAnalytics
 import com.selrenix.wombodream.composables.screens.HomeScreen
 import com.selrenix.wombodream.datasource.DreamContentViewModel
 import com.selrenix.wombodream.util.DreamPreferences
+import com.selrenix.wombodream.util.Logger
 
 /**
  * Arguments to HomeScreen are positional, so reordering these callbacks would silently swap which
@@ -17,6 +18,7 @@ class HomeScreenDestination(
     private val dreamPreferences: DreamPreferences,
     private val navController: NavHostController,
     private val contentViewModel: DreamContentViewModel,
+    private val logger: Logger,
 ) {
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
@@ -33,7 +35,8 @@ class HomeScreenDestination(
                 contentViewModel.onHomePageSelected()
                 GalleryNavigation(backStackEntry, navController)()
             },
-            { navController.popBackStack() }
+            { navController.popBackStack() },
+            logger,
         )
     }
 }

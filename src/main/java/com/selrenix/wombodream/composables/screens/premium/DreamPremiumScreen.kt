@@ -184,6 +184,7 @@ fun DreamPremiumScreen(
                 if (showSignUpBottomSheetContent) {
                     CreateAnAccountBottomSheetContent(
                         appAnalytics = appAnalytics,
+                        logger = logger,
                         onCreateAnAccountWithEmailClicked = onCreateAnAccountWithEmailClicked,
                         onSignInWithAlternateProviderSuccessful = {
                             onUserAuthenticated()
@@ -198,6 +199,7 @@ fun DreamPremiumScreen(
                 } else {
                     SignInBottomSheetContent(
                         appAnalytics = appAnalytics,
+                        logger = logger,
                         onSignInWithEmailClicked = onSignInWithEmailClicked,
                         onSignInWithAlternateProviderSuccessful = {
                             onUserAuthenticated()
