@@ -165,7 +165,7 @@ class PremiumMembershipViewModel @Inject constructor(
                     // type, so no purchase event is logged for them; an unknown duration still
                     // carries its identifier.
                     val (planType, planIdentifier) = when (planInfo) {
-                        Membership.Free -> Pair(null, null)
+                        Membership.Free, is Membership.UnAuthenticated, Membership.Unknown -> Pair(null, null)
                         is Membership.Premium -> when (planInfo.duration) {
                             is MembershipDuration.Annual -> Pair(
                                 Avo.SubscriptionType.ANNUAL,
