@@ -3,6 +3,7 @@ package com.selrenix.wombodream.composables.screens
 import android.graphics.Paint
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
@@ -129,6 +130,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import sh.avo.Avo
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CreateDreamScreen(
     dreamCreationState: DreamCreationState,
@@ -493,6 +495,7 @@ fun CreateDreamScreen(
                 is CreateDreamBottomSheetContentType.SignUpSheet -> {
                     CreateAnAccountBottomSheetContent(
                         appAnalytics = appAnalytics,
+                        logger = logger,
                         subtitleText = stringResource(id = R.string.sign_up_to_view_your_prompt_history),
                         onCreateAnAccountWithEmailClicked = onCreateAnAccountWithEmailClicked,
                         onSignInWithAlternateProviderSuccessful = { closeSheet() },
@@ -509,6 +512,7 @@ fun CreateDreamScreen(
                 is CreateDreamBottomSheetContentType.SignInSheet -> {
                     SignInBottomSheetContent(
                         appAnalytics = appAnalytics,
+                        logger = logger,
                         onSignInWithEmailClicked = {
                             onSignInWithEmailClicked()
                             closeSheet()
@@ -1271,7 +1275,7 @@ private fun BottomBar(
                         // The free-user content animates in only when the button is enabled and at
                         // least one premium feature is selected, and animates out when either
                         // stops holding.
-                        AnimatedVisibility(
+                        androidx.compose.animation.AnimatedVisibility(
                             visible = isCreateButtonEnabled.value && state.dreamVault.selectedPremiumFeatures.isNotEmpty()
                         ) {
                             // Inside AnimatedVisibility `this` is the animation scope, so the

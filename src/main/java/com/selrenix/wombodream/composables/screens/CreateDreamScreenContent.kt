@@ -222,7 +222,7 @@ class CreateDreamScreenContent(
                         singleLine = true,
                         shape = RoundedCornerShape(12.dp),
                         colors = TextFieldDefaults.textFieldColors(
-                            color = WomboDreamTheme.colors.textPrimary,
+                            textColor = WomboDreamTheme.colors.textPrimary,
                             backgroundColor = WomboDreamTheme.colors.textEntryBackground,
                             focusedIndicatorColor = Color.Transparent,
                             unfocusedIndicatorColor = Color.Transparent,
