@@ -17,6 +17,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import com.apollographql.apollo3.ApolloClient
 import androidx.room.withTransaction
 import com.onesignal.OneSignal
 import com.selrenix.wombodream.analytics.AdPopupButtonOption
@@ -83,7 +84,10 @@ import com.selrenix.wombodream.datasource.liked.LikedArtworkRepository
 import com.selrenix.wombodream.datasource.popup.PremiumPopupManager
 import com.selrenix.wombodream.datasource.premium.WomboMembershipRepository
 import com.selrenix.wombodream.datasource.report.ReportArtworkRepository
+import com.selrenix.wombodream.graphql.StyleInfoQuery
 import com.selrenix.wombodream.graphql.fragment.StyleFragment
+import com.selrenix.wombodream.datasource.remote.PagedStyleFeedArtRemoteSource
+import com.selrenix.wombodream.api.model.StyleFeedArt
 import com.selrenix.wombodream.util.DreamPreferences
 import com.selrenix.wombodream.util.Logger
 import com.selrenix.wombodream.util.UndoManager
@@ -117,6 +121,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -151,6 +156,7 @@ class DreamContentViewModel @Inject constructor(
     promptHistoryItemRepository: PromptHistoryItemRepository,
     private val userProfileRepository: UserProfileRepository,
     private val dreamDatabase: DreamDatabase,
+    private val apolloClient: ApolloClient,
     private val womboMembershipRepository: WomboMembershipRepository,
     private val featureConfig: FeatureConfig,
     private val editWithTextDataRepository: EditWithTextDataRepository,
@@ -1288,6 +1294,53 @@ class DreamContentViewModel @Inject constructor(
         inputImageSelectionState.value = inputImage
         selectedSuggestedImageIndex = index
         selectedInputImageSelectionSource = source
+    }
+
+    private val selectedFeedStyleId: MutableStateFlow<String?> = MutableStateFlow(null)
+
+    private val _selectedFeedStyleStateFlow: MutableStateFlow<SelectedFeedStyle?> =
+        MutableStateFlow(null)
+
+    /**
+     * The style whose feed style_feed shows; null until its details have arrived.
+     */
+    val selectedFeedStyleStateFlow: StateFlow<SelectedFeedStyle?> = _selectedFeedStyleStateFlow
+
+    /**
+     * The selected style's feed, paged from the back end; empty while no style is selected.
+     */
+    val styleFeedArtStateFlow: Flow<PagingData<StyleFeedArt>> =
+        selectedFeedStyleId.flatMapLatest { styleId ->
+            if (styleId == null) {
+                flowOf(PagingData.empty())
+            } else {
+                Pager(PagingConfig(pageSize = 20)) {
+                    PagedStyleFeedArtRemoteSource(apolloClient, styleId)
+                }.flow
+            }
+        }.cachedIn(viewModelScope)
+
+    /**
+     * Selects the style whose feed style_feed opens on, and fetches its name and photo for the
+     * header.
+     */
+    fun onFeaturedStyleForFeedSelected(styleId: String) {
+        selectedFeedStyleId.value = styleId
+        _selectedFeedStyleStateFlow.value = null
+        viewModelScope.launch(coroutineExceptionHandler) {
+            val style = apolloClient.query(StyleInfoQuery(styleId)).execute().data?.styleInfo
+            // A selection cleared or changed meanwhile keeps its own state.
+            if (style != null && selectedFeedStyleId.value == styleId) {
+                _selectedFeedStyleStateFlow.value = SelectedFeedStyle(
+                    style.id, style.name, style.photoUrl, style.isPremium, style.isNew, style.modelType
+                )
+            }
+        }
+    }
+
+    fun clearFeaturedStyleSelection() {
+        selectedFeedStyleId.value = null
+        _selectedFeedStyleStateFlow.value = null
     }
 
     fun onTryThisStyleClicked(selectedFeedStyle: SelectedFeedStyle) {

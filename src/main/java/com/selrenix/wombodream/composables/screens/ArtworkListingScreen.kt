@@ -84,6 +84,7 @@ import com.selrenix.wombodream.composables.views.ReportArtworkReasonType
 import com.selrenix.wombodream.composables.views.ReportReasonBottomSheetContent
 import com.selrenix.wombodream.composables.views.ReportReasonType
 import com.selrenix.wombodream.composables.views.UseAsTemplateBottomSheetContent
+import com.selrenix.wombodream.datasource.GenerationVideoFeatureStatus
 import com.selrenix.wombodream.datasource.ExportContentViewModel
 import com.selrenix.wombodream.datasource.ExportContentViewModel.ExportArtworkState
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
@@ -95,7 +96,7 @@ import com.selrenix.wombodream.util.DreamPreferences
 import com.selrenix.wombodream.util.Logger
 import com.selrenix.wombodream.util.ShareImage
 import com.selrenix.wombodream.util.ShareResultContract
-import com.selrenix.wombodream.util.loadBitmap
+import com.selrenix.wombodream.util.loadPicture
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import sh.avo.Avo
@@ -219,7 +220,7 @@ private fun ArtworkListingScreenContent(
     // only ever fully shown or hidden.
     val bottomSheetState: ModalBottomSheetState =
         rememberModalBottomSheetState(
-            ModalBottomSheetValue.Hidden, confirmStateChange = { newState ->
+            ModalBottomSheetValue.Hidden, confirmValueChange = { newState ->
                 if (newState == ModalBottomSheetValue.Hidden) {
                     currentBottomSheet = null
                 }
@@ -310,12 +311,12 @@ private fun ArtworkListingScreenContent(
     // listing.selectedArt.
     if (shouldShowDeleteConfirmDialog) {
         ConfirmAlertDialog(
-            title = stringResource(id = R.string.delete_photo),
-            description = stringResource(id = R.string.delete_photo_text),
-            onDismissRequest = {
+            alertTitle = stringResource(id = R.string.delete_photo),
+            alertText = stringResource(id = R.string.delete_photo_text),
+            onDismiss = {
                 shouldShowDeleteConfirmDialog = false
             },
-            onConfirmRequest = {
+            onConfirm = {
                 shouldShowDeleteConfirmDialog = false
                 onDeleteArt(listing.selectedArt)
             }
@@ -329,7 +330,7 @@ private fun ArtworkListingScreenContent(
                 showAppReview(context, preferences, logger)
             }
             coroutineScope.launch(Dispatchers.IO) {
-                shareArtwork(artwork, analytics)
+                reportArtworkShared(artwork, analytics)
             }
         }
 
@@ -339,7 +340,7 @@ private fun ArtworkListingScreenContent(
         LaunchedEffect(key1 = downloadGenerationVideoState) {
             saveVideo(
                 context = context,
-                videoURI = downloadGenerationVideoState.videoURI,
+                videoUrl = downloadGenerationVideoState.videoURI,
                 onVideoSaved = {
                     closeBottomSheet()
                 }
@@ -383,8 +384,8 @@ private fun ArtworkListingScreenContent(
                         ExportArtworkState.ExportType.SHARE -> {
                             materializationScreenResultLauncher.launch(
                                 ShareImage(
-                                    imageBitmap = ready.bitmap,
-                                    title = dreamImageTitle
+                                    bitmap = ready.bitmap,
+                                    artTitle = dreamImageTitle
                                 )
                             )
                         }
@@ -402,7 +403,7 @@ private fun ArtworkListingScreenContent(
             when (val type = currentBottomSheet) {
                 ArtworkListingBottomSheetType.GenerationVideoBenefitSheet -> {
                     PremiumGenerationVideoBenefitBottomSheetContent(
-                        openGenerationVideoBenefitPage = {
+                        openBenefitsPage = {
                             openBenefitsPage(Avo.PremiumSource.GENERATION_VIDEO)
                         }
                     )
@@ -420,18 +421,18 @@ private fun ArtworkListingScreenContent(
                     // A null style or null supportsCreation hides "try this style".
                     val shouldTryThisStyle = artwork.artworkStyle?.supportsCreation == true
                     UseAsTemplateBottomSheetContent(
-                        showMakeVariations = shouldShowMakeVariations,
-                        onMakeVariation = {
+                        isMakeVariationSupported = shouldShowMakeVariations,
+                        onMakeVariationsClicked = {
                             if (listing.isPremiumUser) {
                                 onMakeVariation()
                             } else {
                                 showBottomSheet(ArtworkListingBottomSheetType.VariationBenefitBottomSheet)
                             }
                         },
-                        onUseAsInputImage = onUseAsInputImage,
-                        showUsePrompt = shouldShowUsePrompt,
+                        onUseAsInputImageClicked = onUseAsInputImage,
+                        isCreateWithThisPromptSupported = shouldShowUsePrompt,
                         onCreateWithThisPromptClicked = onCreateWithThisPromptClicked,
-                        showTryThisStyle = shouldTryThisStyle,
+                        isTryThisStyleSupported = shouldTryThisStyle,
                         onTryThisStyleClicked = onTryThisStyleClicked
                     )
                 }
@@ -439,8 +440,8 @@ private fun ArtworkListingScreenContent(
                     // A report also closes the sheet and leaves the screen, so the reported
                     // artwork is no longer shown.
                     ReportReasonBottomSheetContent(
-                        reportType = ReportReasonType.ARTWORK,
-                        onReportReasonSelected = { reportArtworkReasonType ->
+                        reportReasonType = ReportReasonType.ARTWORK,
+                        onReasonSubmitted = { reportArtworkReasonType ->
                             onArtworkReported(artwork, reportArtworkReasonType)
                             closeBottomSheet()
                             onBackPressed()
@@ -451,7 +452,7 @@ private fun ArtworkListingScreenContent(
                 ArtworkListingBottomSheetType.VariationBenefitBottomSheet -> {
                     PremiumVariationsBenefitBottomSheetContent(
                         openVariationBenefitPage = {
-                            openBenefitsPage(Avo.PremiumSource.VARIATIONS)
+                            openBenefitsPage(Avo.PremiumSource.MAKE_VARIATIONS_USE_AS_TEMPLATE)
                         }
                     )
                 }
@@ -461,30 +462,35 @@ private fun ArtworkListingScreenContent(
                     val shouldShowSaveDream = listing.isViewingCurrentUserArtwork
                     val shouldShowGenerateVideo = listing.isViewingCurrentUserArtwork
                     ExportBottomSheetContent(
-                        showSaveDream = shouldShowSaveDream,
-                        showCopyDream = listing.isViewingCurrentUserArtwork,
-                        showGenerateVideo = shouldShowGenerateVideo,
+                        isCurrentUserArtwork = shouldShowSaveDream,
+                        shouldShowDeleteIfCurrentUserArtwork = listing.isViewingCurrentUserArtwork,
+                        shouldShowGenerationVideo = shouldShowGenerateVideo,
                         generationVideoFeatureStatus = listing.generationVideoFeatureStatus,
-                        downloadGenerationVideoState = downloadGenerationVideoState,
+                        downloadingGenerationVideoState = downloadGenerationVideoState,
                         onExportClick = { removeWatermark ->
-                            onExportClick.invoke(removeWatermark, type.bitmap)
+                            onExportClick.invoke(removeWatermark, type.bitmapToBeSaved)
                         },
-                        onCopyDreamClick = {
-                            model.exportArtwork(
-                                artSource = ArtSource.GalleryEntry(listing.selectedArt),
-                                context = context, exportType = ExportArtworkState.ExportType.DOWNLOAD
-                            )
+                        onDownloadGenerationVideoClicked = {
+                            // Without access to the video, the premium benefit sheet opens instead.
+                            when (listing.generationVideoFeatureStatus) {
+                                GenerationVideoFeatureStatus.Free,
+                                GenerationVideoFeatureStatus.PremiumAndAvailableToCurrentUser ->
+                                    model.fetchGenerationVideo(context.cacheDir.toString(), ArtSource.GalleryEntry(listing.selectedArt))
+                                else -> showBottomSheet(ArtworkListingBottomSheetType.GenerationVideoBenefitSheet)
+                            }
                         },
-                        onViewArtistProfileClick = {
-                            openUserProfile.invoke(
-                                artwork.artist,
-                                Avo.ProfileViewedSource.ARTWORK
-                            )
+                        onViewArtistProfileClicked = {
+                            artwork.artistDetails?.let {
+                                openUserProfile.invoke(
+                                    it.toFeedUser(),
+                                    Avo.ProfileViewedSource.LISTING_PAGE
+                                )
+                            }
                         },
-                        onSignInRequested = {
-                            showBottomSheet(ArtworkListingBottomSheetType.LoginSheet)
+                        onArtworkReported = {
+                            showBottomSheet(ArtworkListingBottomSheetType.ReportArtworkBottomSheet(artwork.artworkId))
                         },
-                        onDeleteArtwork = {
+                        onDeleteClicked = {
                             closeBottomSheet()
                             shouldShowDeleteConfirmDialog = true
                         }
@@ -496,37 +502,37 @@ private fun ArtworkListingScreenContent(
                 // found" close the sheet before handing off.
                 ArtworkListingBottomSheetType.LoginSheet -> {
                     SignInBottomSheetContent(
-                        analytics = analytics,
+                        appAnalytics = analytics,
                         logger = logger,
                         onSignInWithEmailClicked = {
                             closeBottomSheet()
                             onSignInWithEmailClicked()
                         },
-                        onDismiss = {
+                        onSignInWithAlternateProviderSuccessful = {
                             closeBottomSheet()
                         },
                         onExistingUserNotFound = {
                             closeBottomSheet()
                             onExistingUserNotFound()
                         },
-                        openSignUpSheet = {
+                        showSignUpBottomSheet = {
                             showBottomSheet(ArtworkListingBottomSheetType.SignUpSheet)
                         }
                     )
                 }
                 ArtworkListingBottomSheetType.SignUpSheet -> {
                     CreateAnAccountBottomSheetContent(
-                        analytics = analytics,
+                        appAnalytics = analytics,
                         logger = logger,
                         onCreateAnAccountWithEmailClicked = onCreateAnAccountWithEmailClicked,
-                        onDismiss = {
+                        onSignInWithAlternateProviderSuccessful = {
                             closeBottomSheet()
                         },
                         onExistingUserNotFound = {
                             closeBottomSheet()
                             onExistingUserNotFound()
                         },
-                        openLoginSheet = {
+                        showSignInSheet = {
                             showBottomSheet(ArtworkListingBottomSheetType.LoginSheet)
                         }
                     )
@@ -535,7 +541,7 @@ private fun ArtworkListingScreenContent(
                 ArtworkListingBottomSheetType.RemoveWatermarkBenefitSheet -> {
                     PremiumRemoveWatermarkBottomSheetContent(
                         openRemoveWatermarkBenefitPage = {
-                            openBenefitsPage(Avo.PremiumSource.WATERMARK)
+                            openBenefitsPage(Avo.PremiumSource.REMOVE_WATERMARK)
                         }
                     )
                 }
@@ -580,13 +586,13 @@ private fun ArtworkListingContent(
         topBar = {
             DetailTopAppBar(
                 title = stringResource(R.string.post_header_text),
-                value = PaddingValues(16.dp),
-                navigationIcon = AppBarActionIcon(R.drawable.ic_back_arrow, onClick = onBackPressed)
+                padding = PaddingValues(16.dp),
+                startIcon = AppBarActionIcon(R.drawable.ic_back_arrow, onClick = onBackPressed)
             )
         },
         backgroundColor = WomboDreamTheme.colors.surfaceColor
     ) { padding ->
-        val bitmap = loadBitmap(art.imageUrl).value
+        val bitmap = loadPicture(art.imageUrl).value
         // The background is applied before the Scaffold and navigation-bar padding, so it fills
         // behind those insets too.
         Column(
@@ -612,12 +618,8 @@ private fun ArtworkListingContent(
                         artistDetails = artistDetails,
                         onArtistClicked = {
                             openUserProfile.invoke(
-                                FeedArtworkUser(
-                                    userUuid = it.userUuid,
-                                    username = it.username,
-                                    isPremium = it.isPremium
-                                ),
-                                Avo.ProfileViewedSource.ARTWORK
+                                it.toFeedUser(),
+                                Avo.ProfileViewedSource.LISTING_PAGE
                             )
                         }
                     )
@@ -653,7 +655,7 @@ private fun ArtworkListingContent(
                                     artworkPerformed = onUserLikedUnlikedDream,
                                     art = art,
                                     showBottomSheet = showBottomSheet,
-                                    performedAction = Avo.LikeAction.LIKE
+                                    performedAction = Avo.LikeAction.DOUBLE_TAP
                                 )
                             }
                         )
@@ -677,7 +679,7 @@ private fun ArtworkListingContent(
                             artworkPerformed = onUserLikedUnlikedDream,
                             art = art,
                             showBottomSheet = showBottomSheet,
-                            performedAction = if (art.userLikesArt) Avo.LikeAction.UNLIKE else Avo.LikeAction.LIKE
+                            performedAction = Avo.LikeAction.LIKE_BUTTON
                         )
                     },
                     onUserClickedShare = {
@@ -707,7 +709,7 @@ private fun ArtworkListingContent(
                 )
                 SubheaderTwo(
                     text = " likes",
-                    textColor = WomboDreamTheme.colors.textPrimary
+                    color = WomboDreamTheme.colors.textPrimary
                 )
             }
             Spacer(modifier = Modifier.height(8.dp))
@@ -728,7 +730,7 @@ private fun ArtworkListingContent(
             if (art.promptDetails?.isPromptVisible == true) {
                 BodyOne(
                     text = "\"${art.promptDetails.originalPrompt}\"",
-                    textColor = WomboDreamTheme.colors.textPrimary.copy(alpha = 0.8f),
+                    color = WomboDreamTheme.colors.textPrimary.copy(alpha = 0.8f),
                     maxLines = Int.MAX_VALUE,
                     textAlign = TextAlign.Start
                 )
@@ -753,8 +755,8 @@ private fun onUserLikingUnlikingDream(
         artworkPerformed(
             art,
             AnalyticsPaintLikedInfo(
-                source = Avo.PaintLikedSource.LISTING_PAGE,
-                performedAction = performedAction, likedPageNumber = -1
+                paintLikedSource = Avo.PaintLikedSource.LISTING_PAGE,
+                likeAction = performedAction, rowNumber = -1
             )
         )
     } else {

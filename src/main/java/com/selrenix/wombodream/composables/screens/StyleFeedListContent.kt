@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import androidx.paging.compose.LazyPagingItems
-import androidx.paging.compose.itemsIndexed
+import androidx.compose.foundation.lazy.items
 import com.google.accompanist.insets.navigationBarsHeight
 import com.selrenix.wombodream.api.model.StyleFeedArt
 
@@ -17,8 +17,8 @@ internal class StyleFeedListContent(
     override operator fun invoke(lazyColumn: LazyListScope) {
         // Null entries are paging placeholders not yet loaded; they emit nothing, but the index
         // still counts them.
-        lazyColumn.itemsIndexed(styleFeedArtworks) { index, art ->
-            art?.let {
+        lazyColumn.items(styleFeedArtworks.itemCount) { index ->
+            styleFeedArtworks[index]?.let { art ->
                 FeaturedArtworkCard(index, art, onStyleFeedArtClicked)
             }
         }

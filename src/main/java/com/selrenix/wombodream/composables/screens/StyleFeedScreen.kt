@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
@@ -49,11 +50,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.palette.graphics.Palette
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.itemsIndexed
-import coil.compose.ImagePainter
+import coil.compose.AsyncImagePainter as ImagePainter
 import coil.compose.rememberImagePainter
 import coil.size.Scale
-import coil.transform.BlurTransformation
+import com.selrenix.wombodream.composables.utils.CoilBlurTransformation
 import com.selrenix.wombodream.R
 import com.selrenix.wombodream.api.model.StyleFeedArt
 import com.selrenix.wombodream.component.element.FloatingButton
@@ -135,7 +135,7 @@ fun StyleFeedScreen(
                         // The blur applies only while the header is expanded, so the collapsed
                         // header shows the sharp image under the dark overlay.
                         if (styleFeedHeaderState.value == StyleFeedHeaderState.EXPANDED) {
-                            transformations(BlurTransformation(LocalContext.current, 10f))
+                            transformations(CoilBlurTransformation(10))
                         }
                     },
                     contentDescription = null,
@@ -251,8 +251,8 @@ fun StyleFeedScreen(
             verticalArrangement = Arrangement.spacedBy(24.dp)
         ) {
             // Null entries from the paging list render nothing.
-            itemsIndexed(styleFeedArtworks) { index, artwork ->
-                artwork?.let { FeaturedArtworkCard(index, it, onStyleFeedArtClicked) }
+            items(styleFeedArtworks.itemCount) { index ->
+                styleFeedArtworks[index]?.let { FeaturedArtworkCard(index, it, onStyleFeedArtClicked) }
             }
             // This trailing spacer is padded by the scaffold's padding values, so the last card
             // can scroll clear of the top and bottom bars.
@@ -264,7 +264,7 @@ fun StyleFeedScreen(
 }
 
 @Composable
-private fun FeaturedArtworkCard(
+internal fun FeaturedArtworkCard(
     index: Int,
     art: StyleFeedArt,
     onStyleFeedArtClicked: (index: Int, artwork: StyleFeedArt) -> Unit
@@ -296,7 +296,7 @@ private fun FeaturedArtworkCard(
 
             placeholder(R.color.black)
 
-            transformations(BlurTransformation(context, 25f))
+            transformations(CoilBlurTransformation(25))
         }
 
         val landingPainter = rememberImagePainter(data = art.artworkUrl) {

@@ -12,6 +12,7 @@ import com.selrenix.wombodream.datasource.DreamContentViewModel
 import com.selrenix.wombodream.datasource.ProfileContentViewModel
 import com.selrenix.wombodream.util.DreamPreferences
 import com.selrenix.wombodream.util.Logger
+import sh.avo.Avo
 
 /**
  * Holds the dependencies so the route can be invoked as a composable with only the back stack
@@ -37,24 +38,41 @@ class ArtworkListingRoute(
         // Callback objects are built fresh on each recomposition and capture this entry, so
         // navigation they start is tied to the entry being shown.
         ArtworkListingScreen(
-            analytics = analytics,
-            preferences = dreamPreferences,
+            appAnalytics = analytics,
+            dreamPreferences = dreamPreferences,
             logger = logger,
-            state = screenState,
-            navigateBack = NavigateBackCallback(navController),
-            navigatePremium = PremiumSourceCallback(coroutineScope, navBackStackEntry, navController, analytics),
-            navigateProfile = ProfileViewedCallback(profileContentViewModel, navBackStackEntry, navController),
-            onShareImage = ArtworkCallbackOne(contentViewModel, navController, navBackStackEntry),
-            onReuseSettings =  ArtworkCallbackTwo(contentViewModel, navController, navBackStackEntry),
-            onHideArtwork =  ArtworkCallbackThree(contentViewModel, navController, navBackStackEntry),
-            loadImage = contentViewModel::loadArtwork,
-            navigateSignUp = ArtworkCallbackFour(navBackStackEntry, navController),
-            navigateSignIn = ArtworkCallbackFive(navBackStackEntry, navController),
-            navigateEditProfile = ArtworkCallbackSix(navBackStackEntry, navController),
-            onReportArtwork = ReportArtworkCallback(contentViewModel),
-            onToggleArtworkLikeStatus = ArtworkCallbackSeven(contentViewModel, navBackStackEntry, navController),
-            loadMoreContent = contentViewModel::loadMoreFYPContent,
-            onDeleteArtwork = ArtworkCallbackEight(contentViewModel, navController)
+            artworkListingScreenState = screenState,
+            onDreamDeleted = PopBackStackAction(navController),
+            openBenefitsPage = PremiumSourceLambda(coroutineScope, navBackStackEntry, navController, analytics),
+            openUserProfile = { feedArtworkUser, profileViewedSource ->
+                profileContentViewModel.onProfileSelected(feedArtworkUser, profileViewedSource)
+                navBackStackEntry.deduplicateNavigate(navController, "feed_artwork_profile") { launchSingleTop = true }
+            },
+            onUseAsInputImage = {
+                contentViewModel.onUseAsInputImage()
+                deduplicateNavigate(navBackStackEntry, navController, "create_dream", CreateDreamNavOptions)
+            },
+            onCreateWithThisPromptClicked = {
+                contentViewModel.onCreateWithThisPrompt()
+                deduplicateNavigate(navBackStackEntry, navController, "create_dream", CreateDreamNavOptions)
+            },
+            onTryThisStyleClicked = {
+                contentViewModel.onTryThisStyleForSelectedArtworkClicked()
+                deduplicateNavigate(navBackStackEntry, navController, "create_dream", CreateDreamNavOptions)
+            },
+            onUserLikedUnlikedDream = contentViewModel::onUserLikedUnlikedPublishedArt,
+            onSignInWithEmailClicked = SignWithEmailNavigation(navBackStackEntry, navController),
+            onExistingUserNotFound = ChooseUsernameNavigation(navBackStackEntry, navController),
+            onCreateAnAccountWithEmailClicked = SignUpWithEmailNavigation(navBackStackEntry, navController),
+            onArtworkReported = { art, reason ->
+                contentViewModel.onArtworkReported(art, reason, Avo.ArtworkReportedSource.LISTING_PAGE)
+            },
+            onMakeVariation = {
+                contentViewModel.onMakeVariation()
+                DreamMultiOutputProcessingNavigation(navBackStackEntry, navController)()
+            },
+            onDeleteArt = contentViewModel::deleteArt,
+            onBackPressed = PopBackStackAction(navController)
         )
     }
 }
