@@ -27,6 +27,15 @@ import com.selrenix.wombodream.composables.utils.HomeScreenDestination
 import com.selrenix.wombodream.composables.utils.PremiumRoute
 import com.selrenix.wombodream.composables.utils.SignInWithEmailDestination
 import com.selrenix.wombodream.composables.views.PasswordResetConfirmationPage
+import com.selrenix.wombodream.composables.screens.CreateDreamScreen
+import com.selrenix.wombodream.composables.utils.CropInputImageDestination
+import com.selrenix.wombodream.composables.utils.DreamMultiOutputProcessingNavigation
+import com.selrenix.wombodream.composables.utils.DreamPremiumNavigation
+import com.selrenix.wombodream.composables.utils.InputImagePickerDestination
+import com.selrenix.wombodream.composables.utils.SignUpWithEmailNavigation
+import com.selrenix.wombodream.composables.utils.SignWithEmailNavigation
+import com.selrenix.wombodream.composables.utils.deduplicateNavigate
+import com.selrenix.wombodream.creation.edit.EditWithTextViewModel
 import com.selrenix.wombodream.datasource.DreamContentViewModel
 import com.selrenix.wombodream.datasource.PremiumMembershipViewModel
 import com.selrenix.wombodream.datasource.ProfileContentViewModel
@@ -109,6 +118,39 @@ fun MainScreenContent(
                 }
                 composable("dream_premium_purchase_confirmation") {
                     DreamPremiumCongratsDestination(premiumMembershipViewModel, navController)(it)
+                }
+                composable("create_dream") { backStackEntry ->
+                    val scope = rememberCoroutineScope()
+                    val dreamCreationState by contentViewModel.dreamCreationState.collectAsState()
+                    val editWithTextViewModel: EditWithTextViewModel = hiltViewModel()
+                    val editWithTextState by editWithTextViewModel.editWithTextState.collectAsState()
+                    CreateDreamScreen(
+                        dreamCreationState = dreamCreationState,
+                        appAnalytics = analytics,
+                        contentViewModel = contentViewModel,
+                        logger = logger,
+                        editWithTextState = editWithTextState,
+                        onBackPressed = { navController.popBackStack() },
+                        onUseAsInputImage = {},
+                        openDreamProcessing = DreamMultiOutputProcessingNavigation(backStackEntry, navController),
+                        onSelectImageClicked = {
+                            backStackEntry.deduplicateNavigate(navController, "input_image_picker") {
+                                launchSingleTop = true
+                            }
+                        },
+                        onAddMask = {},
+                        openDreamPremium = DreamPremiumNavigation(scope, backStackEntry, navController, analytics),
+                        onCreateAnAccountWithEmailClicked = SignUpWithEmailNavigation(backStackEntry, navController),
+                        onSignInWithEmailClicked = SignWithEmailNavigation(backStackEntry, navController),
+                        onExistingUserNotFound = ChooseUsernameNavigation(backStackEntry, navController),
+                        onMaskRemoved = {},
+                    )
+                }
+                composable("input_image_picker") {
+                    InputImagePickerDestination(contentViewModel, navController)(it)
+                }
+                composable("crop_input_image") {
+                    CropInputImageDestination(contentViewModel, navController)(it)
                 }
                 composable("dream_multi_output_processing") {
                     DreamMultiOutputGridEntry(contentViewModel, analytics, navController)(it)

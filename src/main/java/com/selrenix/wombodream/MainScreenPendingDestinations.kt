@@ -68,39 +68,6 @@ fun NavGraphBuilder.pendingDestinations(
     composable("profile_image_picker") {
         ProfileImagePickerDestination(contentViewModel, navController)(it)
     }
-    composable("create_dream") { backStackEntry ->
-        val scope = rememberCoroutineScope()
-        val dreamCreationState by contentViewModel.dreamCreationState.collectAsState()
-        val editWithTextViewModel: EditWithTextViewModel = hiltViewModel()
-        val editWithTextState by editWithTextViewModel.editWithTextState.collectAsState()
-        CreateDreamScreen(
-            dreamCreationState = dreamCreationState,
-            appAnalytics = analytics,
-            contentViewModel = contentViewModel,
-            logger = logger,
-            editWithTextState = editWithTextState,
-            onBackPressed = { navController.popBackStack() },
-            onUseAsInputImage = {},
-            openDreamProcessing = DreamMultiOutputProcessingNavigation(backStackEntry, navController),
-            onSelectImageClicked = {
-                backStackEntry.deduplicateNavigate(navController, "input_image_picker") {
-                    launchSingleTop = true
-                }
-            },
-            onAddMask = {},
-            openDreamPremium = DreamPremiumNavigation(scope, backStackEntry, navController, analytics),
-            onCreateAnAccountWithEmailClicked = SignUpWithEmailNavigation(backStackEntry, navController),
-            onSignInWithEmailClicked = SignWithEmailNavigation(backStackEntry, navController),
-            onExistingUserNotFound = SignUpWithEmailNavigation(backStackEntry, navController),
-            onMaskRemoved = {},
-        )
-    }
-    composable("input_image_picker") {
-        InputImagePickerDestination(contentViewModel, navController)(it)
-    }
-    composable("crop_input_image") {
-        CropInputImageDestination(contentViewModel, navController)(it)
-    }
     composable("artwork_listing") {
         ArtworkListingRoute(contentViewModel, analytics, dreamPreferences, logger, navController, profileContentViewModel)(it)
     }

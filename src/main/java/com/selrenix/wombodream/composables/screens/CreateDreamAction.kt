@@ -14,7 +14,7 @@ private class CreateDreamAction(
 	override fun invoke()  {
 		// Analytics runs on the IO dispatcher in the given scope, so the tap never waits for it.
 		coroutineScope.launch(Dispatchers.IO) {
-			appAnalytics.startArtCreationButtonTapped()
+			appAnalytics.createPlusSelected()
 		}
 		// Navigation runs right away on the caller's thread, even if the analytics call is still
 		// pending.

@@ -50,7 +50,7 @@ fun CropInputImageScreen(
     // first built, so later changes to cropImageModeState do not reshape an open cropper.
     val baseView = remember {
         CropImageView(context).apply {
-            setGuidelines(CropImageView.Guidelines.ON)
+            guidelines = CropImageView.Guidelines.ON
             isAutoZoomEnabled = true
             // Only profile photos get an oval crop. Every other mode keeps the default shape.
             if (cropImageMode == DreamContentViewModel.CropImageMode.ProfilePhoto) {

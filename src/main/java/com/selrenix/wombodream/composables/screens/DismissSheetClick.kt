@@ -13,7 +13,7 @@ internal class DismissSheetClick(
     private val coroutineScope: CoroutineScope,
     private val createDreamModalSheetState: ModalBottomSheetState,
     private val contentViewModel: DreamContentViewModel,
-    private val currentBottomSheetContentType: MutableState<CreateDreamBottomSheetContentType>
+    private val currentBottomSheetContentType: MutableState<CreateDreamBottomSheetContentType?>
 ) : () -> Unit {
     override fun invoke() {
         closeSheet(

@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
 fun InputImagePickerScreen(
     contentViewModel: DreamContentViewModel,
     onSuggestedImageSelected: (SuggestedImage) -> Unit,
-    onCameraImageCaptured: (Uri) -> Unit,
+    onCameraImageCaptured: (Uri?) -> Unit,
     onGalleryImageSelected: () -> Unit,
     onInputImageCroppingCompleted: () -> Unit,
     onBackPressed: () -> Unit,
@@ -147,7 +147,7 @@ fun InputImagePickerScreen(
             images = images,
             onOpenCameraClicked = {
                 coroutineScope.launch {
-                    activityResultLauncher.launch(uri)
+                    activityResultLauncher.launch(uri!!)
                 }
             }
         ) {

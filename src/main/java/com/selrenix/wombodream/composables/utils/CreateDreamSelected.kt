@@ -3,7 +3,7 @@ package com.selrenix.wombodream.composables.utils
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.selrenix.wombodream.api.model.FeaturedStyle
+import com.selrenix.wombodream.graphql.fragment.StyleFragment
 import com.selrenix.wombodream.datasource.DreamContentViewModel
 
 /**
@@ -14,8 +14,8 @@ internal class CreateDreamSelected(
     private val contentViewModel: DreamContentViewModel,
     private val backStackEntry: NavBackStackEntry,
     private val navController: NavHostController
-) : (FeaturedStyle?, Int?) -> Unit {
-    override fun invoke(featuredStyle: FeaturedStyle?, index: Int?) {
+) : (StyleFragment?, Int?) -> Unit {
+    override fun invoke(featuredStyle: StyleFragment?, index: Int?) {
         // Clearing runs first so it cannot wipe the style selected below.
         contentViewModel.clearState()
 

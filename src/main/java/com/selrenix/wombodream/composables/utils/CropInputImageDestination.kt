@@ -9,7 +9,7 @@ import com.selrenix.wombodream.datasource.DreamContentViewModel
 internal class CropInputImageDestination(
     private val contentViewModel: DreamContentViewModel,
     private val navController: NavHostController,
-) : @Composable (it: NavBackStackEntry) -> Unit {
+) : @Composable (NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(it: NavBackStackEntry) {
         // Both outcomes pop back to the previous screen; only cancel clears the gallery selection

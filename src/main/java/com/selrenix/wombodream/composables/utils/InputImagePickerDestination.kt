@@ -13,7 +13,7 @@ import com.selrenix.wombodream.datasource.DreamContentViewModel
 internal class InputImagePickerDestination(
     private val contentViewModel: DreamContentViewModel,
     private val navController: NavHostController,
-) : @Composable (backStackEntry: NavBackStackEntry) -> Unit {
+) : @Composable (NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(navBackStackEntry: NavBackStackEntry) {
         InputImagePickerScreen(
