@@ -18,6 +18,7 @@ import com.selrenix.wombodream.composables.screens.DreamColorMode
 import com.selrenix.wombodream.composables.screens.NotificationPageScreen
 import com.selrenix.wombodream.composables.utils.NavigationSplashContent
 import com.selrenix.wombodream.composables.utils.ViewUserProfileDestination
+import com.selrenix.wombodream.composables.utils.ProfileSettingsDestination
 import com.selrenix.wombodream.composables.screens.SignUpEmailEntryScreen
 import com.selrenix.wombodream.composables.utils.ChooseUsernameNavigation
 import com.selrenix.wombodream.composables.utils.CreateDreamUsernameDestination
@@ -77,6 +78,16 @@ fun MainScreenContent(
                 }
                 composable("feed_artwork_profile") {
                     ViewUserProfileDestination(profileContentViewModel, navController, analytics, contentViewModel)(it)
+                }
+                composable("profile_setting") {
+                    ProfileSettingsDestination(
+                        analytics,
+                        contentViewModel,
+                        profileContentViewModel,
+                        userArtworkViewModel.userProfileStateFlow,
+                        navController,
+                        onModeToggled
+                    )(it)
                 }
                 composable("notification") {
                     // A row names a NotificationData; nothing yet selects one for an artwork page,

@@ -31,7 +31,6 @@ import com.selrenix.wombodream.composables.utils.DreamPremiumSelectedAction
 import com.selrenix.wombodream.composables.utils.DreamResultRoute
 import com.selrenix.wombodream.composables.utils.InputImagePickerDestination
 import com.selrenix.wombodream.composables.utils.ProfileImagePickerDestination
-import com.selrenix.wombodream.composables.utils.ProfileSettingsDestination
 import com.selrenix.wombodream.composables.utils.SignUpWithEmailNavigation
 import com.selrenix.wombodream.composables.utils.SignWithEmailNavigation
 import com.selrenix.wombodream.composables.utils.StyleFeedRoute
@@ -55,16 +54,6 @@ fun NavGraphBuilder.pendingDestinations(
     onModeToggled: (DreamColorMode) -> Unit,
     currentMode: DreamColorMode,
 ) {
-    composable("profile_setting") {
-        ProfileSettingsDestination(
-            analytics,
-            contentViewModel,
-            profileContentViewModel,
-            userArtworkViewModel.userProfileStateFlow,
-            navController,
-            onModeToggled
-        )(it)
-    }
     composable("profile_image_picker") {
         ProfileImagePickerDestination(contentViewModel, navController)(it)
     }

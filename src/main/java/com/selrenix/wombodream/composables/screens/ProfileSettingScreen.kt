@@ -161,11 +161,11 @@ fun ProfileSettingScreen(
                 // Each premium sheet passes its own source, so openDreamPremium can tell dark mode
                 // from multi-output entry points.
                 PremiumDarkModeBenefitSheet -> PremiumDarkModeBenefitBottomSheetContent(
-                    onTryPremiumNowClick = { openDreamPremium(Avo.PremiumSource.DARK_MODE) }
+                    openBenefitsPage = { openDreamPremium(Avo.PremiumSource.DARK_MODE) }
                 )
 
                 PremiumMultiOutputBenefitSheet -> PremiumMultiOutputBenefitBottomSheetContent(
-                    onTryPremiumNowClick = { openDreamPremium(Avo.PremiumSource.MULTI_OUTPUT) }
+                    openBenefitsPage = { openDreamPremium(Avo.PremiumSource.MULTIPLE_OUTPUTS_SETTINGS_PAGE) }
                 )
 
                 ResetPasswordBottomSheet -> ResetPasswordBottomSheetContent(

@@ -56,7 +56,7 @@ internal class ProfileModeToggled(
 internal class PremiumSourceTracking(
     private val analytics: AppAnalytics,
     private val source: Avo.PremiumSource,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         analytics.getPremiumViewed(source)
     }
