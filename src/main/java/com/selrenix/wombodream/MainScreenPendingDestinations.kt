@@ -31,7 +31,6 @@ import com.selrenix.wombodream.composables.utils.DreamPremiumSelectedAction
 import com.selrenix.wombodream.composables.utils.DreamResultRoute
 import com.selrenix.wombodream.composables.utils.InputImagePickerDestination
 import com.selrenix.wombodream.composables.utils.ProfileImagePickerDestination
-import com.selrenix.wombodream.composables.utils.ProfileSettingsDestination
 import com.selrenix.wombodream.composables.utils.SignUpWithEmailNavigation
 import com.selrenix.wombodream.composables.utils.SignWithEmailNavigation
 import com.selrenix.wombodream.composables.utils.StyleFeedRoute
@@ -55,51 +54,8 @@ fun NavGraphBuilder.pendingDestinations(
     onModeToggled: (DreamColorMode) -> Unit,
     currentMode: DreamColorMode,
 ) {
-    composable("profile_setting") {
-        ProfileSettingsDestination(
-            analytics,
-            contentViewModel,
-            profileContentViewModel,
-            userArtworkViewModel.userProfileStateFlow,
-            navController,
-            onModeToggled
-        )(it)
-    }
     composable("profile_image_picker") {
         ProfileImagePickerDestination(contentViewModel, navController)(it)
-    }
-    composable("create_dream") { backStackEntry ->
-        val scope = rememberCoroutineScope()
-        val dreamCreationState by contentViewModel.dreamCreationState.collectAsState()
-        val editWithTextViewModel: EditWithTextViewModel = hiltViewModel()
-        val editWithTextState by editWithTextViewModel.editWithTextState.collectAsState()
-        CreateDreamScreen(
-            dreamCreationState = dreamCreationState,
-            appAnalytics = analytics,
-            contentViewModel = contentViewModel,
-            logger = logger,
-            editWithTextState = editWithTextState,
-            onBackPressed = { navController.popBackStack() },
-            onUseAsInputImage = {},
-            openDreamProcessing = DreamMultiOutputProcessingNavigation(backStackEntry, navController),
-            onSelectImageClicked = {
-                backStackEntry.deduplicateNavigate(navController, "input_image_picker") {
-                    launchSingleTop = true
-                }
-            },
-            onAddMask = {},
-            openDreamPremium = DreamPremiumNavigation(scope, backStackEntry, navController, analytics),
-            onCreateAnAccountWithEmailClicked = SignUpWithEmailNavigation(backStackEntry, navController),
-            onSignInWithEmailClicked = SignWithEmailNavigation(backStackEntry, navController),
-            onExistingUserNotFound = SignUpWithEmailNavigation(backStackEntry, navController),
-            onMaskRemoved = {},
-        )
-    }
-    composable("input_image_picker") {
-        InputImagePickerDestination(contentViewModel, navController)(it)
-    }
-    composable("crop_input_image") {
-        CropInputImageDestination(contentViewModel, navController)(it)
     }
     composable("artwork_listing") {
         ArtworkListingRoute(contentViewModel, analytics, dreamPreferences, logger, navController, profileContentViewModel)(it)
