@@ -13,11 +13,11 @@ internal class StyleFeedRoute(
 ) {
     @Composable
     operator fun invoke(navBackStackEntry: NavBackStackEntry) {
-        // onArtworkSelected gives (index, artwork), but onStyleFeedArtworkClicked takes (artwork,
+        // onStyleFeedArtClicked gives (index, artwork), but onStyleFeedArtworkClicked takes (artwork,
         // index).
         StyleFeedScreen(
             contentViewModel = contentViewModel,
-            onFeedStyleSelected = { selectedFeedStyle ->
+            onTryThisStyleClicked = { selectedFeedStyle ->
                 contentViewModel.onTryThisStyleClicked(selectedFeedStyle)
 
                 deduplicateNavigate(
@@ -30,7 +30,7 @@ internal class StyleFeedRoute(
                     launchSingleTop = true
                 }
             },
-            onArtworkSelected = { index, artwork ->
+            onStyleFeedArtClicked = { index, artwork ->
                 contentViewModel.onStyleFeedArtworkClicked(artwork, index)
                 deduplicateNavigate(
                     navBackStackEntry,
