@@ -5,7 +5,9 @@ import android.content.Context
 import android.net.Uri
 import android.util.Patterns
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.AndroidPath
 import androidx.compose.ui.graphics.asAndroidPath
 import androidx.lifecycle.LiveData
@@ -39,8 +41,11 @@ import com.selrenix.wombodream.api.dao.LocalPublishedArtDao
 import com.selrenix.wombodream.api.local.DreamDatabase
 import com.selrenix.wombodream.api.model.ArtStyle
 import com.selrenix.wombodream.api.model.CheckUsernameResponse
+import com.selrenix.wombodream.api.model.CommunityArt
+import com.selrenix.wombodream.api.model.DiscoverArt
 import com.selrenix.wombodream.api.model.Entry
 import com.selrenix.wombodream.api.model.EntryWithArtwork
+import com.selrenix.wombodream.api.model.FocusStyleArt
 import com.selrenix.wombodream.api.model.GenerateArt
 import com.selrenix.wombodream.api.model.GenerateArtSpecification
 import com.selrenix.wombodream.api.model.GenerateArtSpecification.GenerationType as RemoteGenerationType
@@ -52,7 +57,9 @@ import com.selrenix.wombodream.api.model.LocalUserProfile
 import com.selrenix.wombodream.api.model.MediaStoreResponseBody
 import com.selrenix.wombodream.api.model.PromptHistoryItem
 import com.selrenix.wombodream.api.model.PublishArtRequest
+import com.selrenix.wombodream.api.model.StyleFeedArt
 import com.selrenix.wombodream.api.model.UploadMediaServicePayload
+import com.selrenix.wombodream.api.model.UserArtwork
 import com.selrenix.wombodream.api.model.UserProfile
 import com.selrenix.wombodream.api.model.credits.LocalUserCredits
 import com.selrenix.wombodream.auth.AuthProvider
@@ -817,6 +824,12 @@ class DreamContentViewModel @Inject constructor(
     /**
      * The value -1 means no gallery artwork is selected.
      */
+    /**
+     * The artwork the gallery viewer (view_gallery_art) shows; null when none is selected.
+     */
+    var selectedViewGalleryArtwork: ViewGalleryArtworkSource? by mutableStateOf(null)
+        private set
+
     var selectedViewGalleryArtworkIndex: Int = -1
         private set
 
@@ -1005,6 +1018,66 @@ class DreamContentViewModel @Inject constructor(
         object Deleted : DeletingArtState()
 
         object Failed : DeletingArtState()
+    }
+
+    /**
+     * The artwork the gallery viewer shows, with where it was opened from: the user's own artwork
+     * or one of the feeds. The feed artworks carry their artist's username.
+     */
+    sealed class ViewGalleryArtworkSource {
+        abstract val taskId: String
+        abstract val artworkName: String?
+        abstract val imageUrl: String
+        abstract val prompt: String?
+        abstract val modelType: String?
+
+        data class CurrentUser(val userArtwork: UserArtwork) : ViewGalleryArtworkSource() {
+            override val taskId get() = userArtwork.taskId
+            override val artworkName get() = userArtwork.name
+            override val imageUrl get() = userArtwork.imageUrl
+            override val prompt: String? get() = userArtwork.prompt
+            override val modelType get() = userArtwork.artworkStyleModelType
+        }
+
+        sealed class ArtistArtwork : ViewGalleryArtworkSource() {
+            abstract val username: String
+        }
+
+        data class Discover(val discoverArt: DiscoverArt) : ArtistArtwork() {
+            override val taskId get() = discoverArt.taskId
+            override val artworkName get() = discoverArt.name
+            override val imageUrl get() = discoverArt.artworkUrl
+            override val prompt get() = discoverArt.prompt
+            override val modelType get() = discoverArt.artworkStyleModelType
+            override val username get() = discoverArt.username
+        }
+
+        data class FocusStyle(val focusStyleArt: FocusStyleArt) : ArtistArtwork() {
+            override val taskId get() = focusStyleArt.taskId
+            override val artworkName get() = focusStyleArt.name
+            override val imageUrl get() = focusStyleArt.artworkUrl
+            override val prompt get() = focusStyleArt.prompt
+            override val modelType get() = focusStyleArt.artworkStyleModelType
+            override val username get() = focusStyleArt.username
+        }
+
+        data class StyleFeed(val styleFeedArt: StyleFeedArt) : ArtistArtwork() {
+            override val taskId get() = styleFeedArt.taskId
+            override val artworkName get() = styleFeedArt.name
+            override val imageUrl get() = styleFeedArt.artworkUrl
+            override val prompt get() = styleFeedArt.prompt
+            override val modelType get() = styleFeedArt.artworkStyleModelType
+            override val username get() = styleFeedArt.username
+        }
+
+        data class Community(val communityArt: CommunityArt) : ArtistArtwork() {
+            override val taskId get() = communityArt.taskId
+            override val artworkName get() = communityArt.name
+            override val imageUrl get() = communityArt.artworkUrl
+            override val prompt get() = communityArt.prompt
+            override val modelType get() = communityArt.artworkStyleModelType
+            override val username get() = communityArt.username
+        }
     }
 
     /**
@@ -1526,6 +1599,7 @@ class DreamContentViewModel @Inject constructor(
         viewModelScope.launch {
             _selectedViewGalleryArtwork.emit(null)
         }
+        selectedViewGalleryArtwork = null
 
         // Runs at once, while the null emit above runs later in a coroutine. For a short time the
         // index is -1 while the old artwork is still selected.

@@ -103,11 +103,23 @@ class ExportContentViewModel @Inject constructor(
     }
 
     /**
+     * Would fetch the generation video of the artwork's task into cacheDir (VideoExportResponse
+     * and saveToCache are there for it), but neither DreamService nor the GraphQL schema has a
+     * call that serves it, so the download ends as Failed.
+     */
+    fun fetchGenerationVideo(cacheDir: String, artSource: ArtSource) {
+        downloadGenerationVideoMutableStateFlow.value = DownloadGenerationVideoState.Processing
+        logger.e("No generation video source for %s (cache %s)", artSource, cacheDir)
+        downloadGenerationVideoMutableStateFlow.value = DownloadGenerationVideoState.Failed
+    }
+
+    /**
      * A gallery artwork carries its image url. A dream result carries only its task id, so the
      * task is fetched: once completed, its last photo is the final image.
      */
     private suspend fun imageUrl(artSource: ArtSource): String? = when (artSource) {
         is ArtSource.Gallery -> artSource.viewGalleryArtworkSource.imageUrl
+        is ArtSource.GalleryEntry -> artSource.localPublishedArt.imageUrl
         is ArtSource.DreamResult -> dreamService
             .batchPoll(listOf(artSource.publishArtRequest.taskId))
             .body()

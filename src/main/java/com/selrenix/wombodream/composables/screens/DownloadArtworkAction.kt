@@ -12,6 +12,7 @@ import com.selrenix.wombodream.analytics.AnalyticsStateKey
 import com.selrenix.wombodream.analytics.AppAnalytics
 import com.selrenix.wombodream.composables.utils.saveMediaToStorage
 import com.selrenix.wombodream.composables.utils.showAppReview
+import com.selrenix.wombodream.composables.utils.ArtSource
 import com.selrenix.wombodream.datasource.DreamContentViewModel
 import com.selrenix.wombodream.datasource.DreamContentViewModel.UserAuthenticationState
 import com.selrenix.wombodream.datasource.DreamContentViewModel.ViewGalleryArtworkSource
@@ -66,10 +67,10 @@ internal class DownloadArtworkAction(
                                 Avo.DownloadType.ORIGINAL,
                             selectedArt.taskId,
                             selectedArt.artworkName ?: "",
-                            if (selectedArt is ViewGalleryArtworkSource.CurrentUser) Avo.Source.PROFILE else Avo.Source.HOME_FEED,
                             artCreationState?.inputImageAnalyticsState,
                             contentViewModel.selectedViewGalleryArtworkIndex.toString(),
-                            userAuthenticationState.value?.id ?: "null"
+                            userAuthenticationState.value?.id ?: "null",
+                            paintSource = if (selectedArt is ViewGalleryArtworkSource.CurrentUser) Avo.PaintSource.PROFILE_CREATED_FEED else Avo.PaintSource.DISCOVER_FEED,
                         )
                     }
                     // The review prompt is skipped once the preferences record that the user has
@@ -84,7 +85,7 @@ internal class DownloadArtworkAction(
             // Any non-wallpaper download goes through the export view model with the DOWNLOAD
             // type.
             exportContentViewModel.exportArtwork(
-                selectedArt,
+                ArtSource.Gallery(selectedArt),
                 context,
                 ExportContentViewModel.ExportArtworkState.ExportType.DOWNLOAD
             )

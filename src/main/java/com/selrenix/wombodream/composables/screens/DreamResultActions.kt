@@ -22,6 +22,7 @@ import com.selrenix.wombodream.analytics.AnalyticsState
 import com.selrenix.wombodream.analytics.AnalyticsStateKey
 import com.selrenix.wombodream.analytics.AppAnalytics
 import com.selrenix.wombodream.api.model.GenerateArt
+import com.selrenix.wombodream.api.model.GenerateArtSpecification
 import com.selrenix.wombodream.api.model.PublishArtRequest
 import com.selrenix.wombodream.component.element.LargeButton
 import com.selrenix.wombodream.component.element.LargeSecondaryButton
@@ -116,7 +117,12 @@ internal fun DreamResultActions(
                     name,
                     image,
                     prompt,
-                    style
+                    style,
+                    asVariation = generatedArt.inputSpec?.generationType == GenerateArtSpecification.GenerationType.VARIATION,
+                    didEditWithText = generatedArt.inputSpec?.editPrompt != null,
+                    instructPromptName = generatedArt.inputSpec?.editPrompt,
+                    editedWithMask = generatedArt.inputSpec?.maskImage != null,
+                    allowedOnFeed = publishArtRequest.isPublic,
                 )
             }
         }

@@ -81,10 +81,10 @@ class ExportArtworkAction(
                                     },
                                     generatedArt.id,
                                     artworkName.value,
-                                    Avo.Source.OUTPUT_SCREEN,
                                     artCreationState?.inputImageAnalyticsState,
                                     "<none>",
                                     userAuthenticationState.value?.id ?: "null",
+                                    paintSource = Avo.PaintSource.OUTPUT_SCREEN,
                                 )
                             }
 

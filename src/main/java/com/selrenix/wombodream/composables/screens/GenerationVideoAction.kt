@@ -9,7 +9,7 @@ import com.selrenix.wombodream.composables.utils.ArtSource
 import com.selrenix.wombodream.datasource.DreamContentViewModel
 import com.selrenix.wombodream.datasource.ExportContentViewModel
 
-class GenerationVideoAction(
+internal class GenerationVideoAction(
     private val exportContentViewModel: ExportContentViewModel,
     private val context: Context,
     private val selectedArt: DreamContentViewModel.ViewGalleryArtworkSource,

@@ -27,10 +27,10 @@ class PaintSavedAnalyticsAction(
             downloadType,
             generatedArt.id,
             artworkNameState.value,
-            Avo.Source.OUTPUT_SCREEN,
             artCreation?.inputImageAnalyticsState,
             "<none>",
-            userAuthenticationStateState.value?.id ?: "null"
+            userAuthenticationStateState.value?.id ?: "null",
+            paintSource = Avo.PaintSource.OUTPUT_SCREEN,
         )
     }
 }

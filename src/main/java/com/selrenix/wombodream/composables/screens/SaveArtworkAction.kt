@@ -37,14 +37,14 @@ class SaveArtworkAction(
                 Avo.DownloadType.GENERATION_VIDEO,
                 selectedArt.taskId,
                 selectedArt.artworkName ?: "",
-                if (selectedArt is DreamContentViewModel.ViewGalleryArtworkSource.CurrentUser) {
-                    Avo.Source.PROFILE
-                } else {
-                    Avo.Source.HOME_FEED
-                },
                 inputImageAnalyticsState,
                 contentViewModel.selectedViewGalleryArtworkIndex.toString(),
                 userAuthenticationStateDelegate.value?.id ?: "null",
+                paintSource = if (selectedArt is DreamContentViewModel.ViewGalleryArtworkSource.CurrentUser) {
+                    Avo.PaintSource.PROFILE_CREATED_FEED
+                } else {
+                    Avo.PaintSource.DISCOVER_FEED
+                },
             )
         }
 

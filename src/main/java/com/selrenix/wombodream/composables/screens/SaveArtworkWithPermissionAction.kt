@@ -47,16 +47,16 @@ class SaveArtworkWithPermissionAction(
                 },
                 selectedArt.taskId,
                 selectedArt.artworkName ?: "",
-                if (selectedArt is DreamContentViewModel.ViewGalleryArtworkSource.CurrentUser) {
-                    // Only CurrentUser art counts as PROFILE; every other source is logged as
-                    // HOME_FEED.
-                    Avo.Source.PROFILE
-                } else {
-                    Avo.Source.HOME_FEED
-                },
                 inputImageAnalyticsState,
                 contentViewModel.selectedViewGalleryArtworkIndex.toString(),
                 userAuthenticationStateDelegate.value?.id ?: "null",
+                paintSource = if (selectedArt is DreamContentViewModel.ViewGalleryArtworkSource.CurrentUser) {
+                    // Only CurrentUser art counts as the profile feed; every other source is
+                    // logged as the discover feed.
+                    Avo.PaintSource.PROFILE_CREATED_FEED
+                } else {
+                    Avo.PaintSource.DISCOVER_FEED
+                },
             )
         }
 

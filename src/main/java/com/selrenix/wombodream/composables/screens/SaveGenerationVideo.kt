@@ -34,7 +34,8 @@ internal class SaveGenerationVideo(
     operator fun invoke() {
         // The callback closes the sheet and records a paint-saved event. When it runs is decided
         // by saveVideo.
-        context.saveVideo(
+        saveVideo(
+            context,
             (generationVideoState as ExportContentViewModel.DownloadGenerationVideoState.Done).videoURI,
             CloseSheetAfterSave(
                 coroutineScope = coroutineScope,

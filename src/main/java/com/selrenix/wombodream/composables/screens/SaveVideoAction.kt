@@ -39,10 +39,10 @@ internal class SaveVideoAction(
                     Avo.DownloadType.GENERATION_VIDEO,
                     generatedArt.id,
                     artworkName.value,
-                    Avo.Source.OUTPUT_SCREEN,
                     state?.inputImageAnalyticsState,
                     "<none>",
-                    userAuthenticationState.value?.id ?: "null"
+                    userAuthenticationState.value?.id ?: "null",
+                    paintSource = Avo.PaintSource.OUTPUT_SCREEN,
                 )
             }
             // Runs right after the launch, without waiting for the analytics call to finish.

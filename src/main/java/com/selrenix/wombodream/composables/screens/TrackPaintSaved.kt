@@ -23,13 +23,13 @@ internal class TrackPaintSaved(
      */
     suspend operator fun invoke() = appAnalytics.paintSaved(
         downloadType = Avo.DownloadType.GENERATION_VIDEO,
-        wallArtId = generatedArt.id,
-        wallArtTitle = artworkName.value,
-        downloadSource = Avo.Source.OUTPUT_SCREEN,
-        inputSource = (appAnalytics.intermediaryState(
+        paintId = generatedArt.id,
+        paintName = artworkName.value,
+        paintSource = Avo.PaintSource.OUTPUT_SCREEN,
+        inputImageAnalyticsState = (appAnalytics.intermediaryState(
             AnalyticsStateKey.ArtCreationState,
         ) as? AnalyticsState.ArtCreation)?.inputImageAnalyticsState,
-        editStep = "<none>",
-        userId = userAuthenticationState.value?.id ?: "null",
+        rowNumber = "<none>",
+        creatorId = userAuthenticationState.value?.id ?: "null",
     )
 }

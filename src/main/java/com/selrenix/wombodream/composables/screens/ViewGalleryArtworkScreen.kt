@@ -44,12 +44,12 @@ private suspend fun shareResult(
     val creation = appAnalytics.intermediaryState(AnalyticsStateKey.ArtCreationState) as? AnalyticsState.ArtCreation
 
     appAnalytics.paintShared(
-        taskId = selectedArt.taskId,
-        promptId = selectedArt.artworkName ?: "",
-        shareDestination = "<unknown>",
-        source = if (selectedArt is DreamContentViewModel.ViewGalleryArtworkSource.CurrentUser) Avo.Source.PROFILE else Avo.Source.HOME_FEED,
-        inputImageState = creation?.inputImageAnalyticsState,
-        galleryIndex = contentViewModel.selectedViewGalleryArtworkIndex.toString(),
-        userId = userAuthenticationState.value?.id ?: "null"
+        paintId = selectedArt.taskId,
+        paintName = selectedArt.artworkName ?: "",
+        shareSource = "<unknown>",
+        paintSource = if (selectedArt is DreamContentViewModel.ViewGalleryArtworkSource.CurrentUser) Avo.PaintSource.PROFILE_CREATED_FEED else Avo.PaintSource.DISCOVER_FEED,
+        inputImageAnalyticsState = creation?.inputImageAnalyticsState,
+        rowNumber = contentViewModel.selectedViewGalleryArtworkIndex.toString(),
+        creatorId = userAuthenticationState.value?.id ?: "null"
     )
 }

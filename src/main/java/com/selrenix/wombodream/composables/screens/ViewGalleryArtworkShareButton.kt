@@ -12,6 +12,7 @@ import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 import com.selrenix.wombodream.R
 import com.selrenix.wombodream.component.element.LargeButton
+import com.selrenix.wombodream.composables.utils.ArtSource
 import com.selrenix.wombodream.datasource.DreamContentViewModel.ViewGalleryArtworkSource
 import com.selrenix.wombodream.datasource.ExportContentViewModel
 import com.selrenix.wombodream.datasource.ExportContentViewModel.ExportArtworkState.ExportType
@@ -46,6 +47,6 @@ class ViewGalleryArtworkShareButton(
                     )
                 )
             },
-        { exportContentViewModel.exportArtwork(selectedArt, context, ExportType.SHARE) }
+        { exportContentViewModel.exportArtwork(ArtSource.Gallery(selectedArt), context, ExportType.SHARE) }
     )
 }
