@@ -33,6 +33,10 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.selrenix.wombodream.api.PremiumPlanType
+import com.selrenix.wombodream.composables.screens.premium.AlternatePremiumPlanPaymentButton
+import com.selrenix.wombodream.composables.screens.premium.PremiumAnnualPaymentButton
+import com.selrenix.wombodream.composables.screens.premium.PremiumPurchaseTextContent
+import com.selrenix.wombodream.composables.screens.premium.obtainMonthlyPurchaseTextContent
 import com.selrenix.wombodream.datasource.PremiumMembershipViewModel
 import com.selrenix.wombodream.ui.theme.interFonts
 import timber.log.Timber
@@ -57,14 +61,14 @@ internal class PremiumMembershipContentBody(
                   .fillMaxWidth()
                   .background(color = Color.Black.copy(alpha = 0.5f))
                   .padding(horizontal = 12.dp, vertical = 0.dp)
-                  .composed(factory = BackdropModifier(true, true, true)),
+                  .composed(factory = NavigationBarPaddingModifier(true, true, true)),
               verticalArrangement = Arrangement.Center,
               horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // The monthly plan is dereferenced unconditionally here and below, so every
                 // non-null offering must carry one, while lifetime may be absent.
                 PremiumAnnualPaymentButton(hasUserPurchasedAnnualSub.value, this@apply.annual,
-                  this@apply.monthly.purchasePackage.product.priceAmountMicros, AnnualPaymentClick(
+                  this@apply.monthly.purchasePackage.product.priceAmountMicros, PurchasePlan(
                         premiumMembershipViewModel, context
                     ))
                 Spacer(modifier = Modifier.height(8.dp))
@@ -77,7 +81,7 @@ internal class PremiumMembershipContentBody(
                     val monthlyPurchaseContent = remember { obtainMonthlyPurchaseTextContent(hasUserPurchasedMonthlySub.value,this@apply.monthly)}
                     // Both plan buttons take weight(1f), so when lifetime exists they split the
                     // row width evenly.
-                    this@apply.monthly.let { AlternatePremiumPlanPaymentButton(it,monthlyPurchaseContent, modifier = Modifier.weight(1f), MonthlyPaymentClick(premiumMembershipViewModel, context)) }
+                    this@apply.monthly.let { AlternatePremiumPlanPaymentButton(it,monthlyPurchaseContent, modifier = Modifier.weight(1f), PurchasePlanSecond(premiumMembershipViewModel, context)) }
 
                     // When lifetime is null only the monthly button is shown in the row.
                     this@apply.lifetime?.let {
@@ -85,7 +89,7 @@ internal class PremiumMembershipContentBody(
                             it,
                             PremiumPurchaseTextContent("LIFETIME", it.price, "one time payment"),
                             modifier = Modifier.weight(1f),
-                            onPurchaseClick = LifetimePaymentClick(premiumMembershipViewModel, context)
+                            onAlternatePremiumPlanSelected = PurchasePlanThird(premiumMembershipViewModel, context)
                         )
                     }
                 }
@@ -94,7 +98,7 @@ internal class PremiumMembershipContentBody(
                 Text(
                   modifier = Modifier
                       .fillMaxWidth()
-                      .clickable(onClick = RestoreClick(premiumMembershipViewModel)) , style = TextStyle(textDecoration = TextDecoration.Underline), color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Bold, fontFamily = interFonts, letterSpacing = -(0.4.sp), text = "Restore subscription", textAlign = TextAlign.Center, lineHeight = 17.sp )
+                      .clickable(onClick = RestorePurchases(premiumMembershipViewModel)) , style = TextStyle(textDecoration = TextDecoration.Underline), color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Bold, fontFamily = interFonts, letterSpacing = -(0.4.sp), text = "Restore subscription", textAlign = TextAlign.Center, lineHeight = 17.sp )
                 Spacer(modifier = Modifier.height(4.dp))
                 Divider(color = Color.Gray)
                 Spacer(modifier = Modifier.height(4.dp))
@@ -134,7 +138,7 @@ internal class PremiumMembershipContentBody(
                     pop()
                 }
 
-                ClickableText(text = annotatedString, onClick = LinkClick(annotatedString, context), style = MaterialTheme.typography.body1)
+                ClickableText(text = annotatedString, onClick = LegalLinkClick(annotatedString, context), style = MaterialTheme.typography.body1)
             }
         }
     }

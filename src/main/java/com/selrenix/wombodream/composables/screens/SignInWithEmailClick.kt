@@ -10,7 +10,7 @@ internal class SignInWithEmailClick(
     private val coroutineScope: CoroutineScope,
     private val createDreamModalSheetState: ModalBottomSheetState,
     private val contentViewModel: DreamContentViewModel,
-    private val currentBottomSheetContentType: MutableState<CreateDreamBottomSheetContentType>
+    private val currentBottomSheetContentType: MutableState<CreateDreamBottomSheetContentType?>
 ) : () -> Unit {
     override fun invoke() {
         // closeSheet runs first with the same four arguments the plain dismiss actions use.

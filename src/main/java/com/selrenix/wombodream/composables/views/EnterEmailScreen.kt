@@ -37,7 +37,7 @@ fun EnterEmailScreen(
     var emailIdText: String by remember { mutableStateOf("") }
     // observeAsState yields null until the LiveData first emits. The button below treats that null
     // as invalid.
-    val isValidEmail by contentViewModel.isValidEmailLiveData().observeAsState()
+    val isValidEmail by contentViewModel.isValidEmailLiveData.observeAsState()
     var shouldShowPasswordScreen by remember { mutableStateOf(false) }
 
     // While this flag is set, the password screen replaces this form entirely. The early return

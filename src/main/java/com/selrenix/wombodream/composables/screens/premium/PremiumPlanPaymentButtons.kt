@@ -70,14 +70,13 @@ internal fun obtainWeeklyPurchaseTextContent(
     )
 
 /**
- * Reads the trial period as an ISO 8601 duration by position. Index 1 must be a single digit and
- * index 2 the unit letter, in either case. "P3D" becomes "3 days" and "P1W" becomes "1 week". A
- * two-digit count such as "P14D" puts a digit at index 2, so no unit matches and the result is
- * null. A null or too-short period also gives null.
+ * Reads the trial period as an ISO 8601 duration: the count between the "P" and the unit letter
+ * (in either case) that ends it. "P3D" becomes "3 days", "P14D" "14 days" and "P1W" "1 week". A
+ * null period, or one without a count or a known unit, gives null.
  */
 private fun getMonthlyTrialPeriodString(trialPeriod: String?): String? =
     trialPeriod?.let {
-        val timeUnit = when (trialPeriod.getOrNull(2)?.toString()?.uppercase()) {
+        val timeUnit = when (trialPeriod.lastOrNull()?.toString()?.uppercase()) {
             "D" -> "day"
             "M" -> "month"
             "W" -> "week"
@@ -85,7 +84,7 @@ private fun getMonthlyTrialPeriodString(trialPeriod: String?): String? =
             else -> null
         }
         //the period will look something like P3D or P1W/1w
-        val timeUnitLength = trialPeriod.getOrNull(1)?.digitToIntOrNull()
+        val timeUnitLength = trialPeriod.drop(1).dropLast(1).toIntOrNull()
         if (timeUnit != null && timeUnitLength != null) {
             "${timeUnitLength} $timeUnit" + if (timeUnitLength > 1) "s" else ""
         } else null
@@ -97,7 +96,7 @@ private fun getMonthlyTrialPeriodString(trialPeriod: String?): String? =
  */
 private fun getAnnualTrialPeriodString(trialPeriod: String?): String? =
     trialPeriod?.let {
-        val timeUnit = when (trialPeriod.getOrNull(2)?.toString()?.uppercase()) {
+        val timeUnit = when (trialPeriod.lastOrNull()?.toString()?.uppercase()) {
             "D" -> "day"
             "M" -> "month"
             "W" -> "week"
@@ -105,7 +104,7 @@ private fun getAnnualTrialPeriodString(trialPeriod: String?): String? =
             else -> null
         }
         //the period will look something like P3D or P1W/1w
-        val timeUnitLength = trialPeriod.getOrNull(1)?.digitToIntOrNull()
+        val timeUnitLength = trialPeriod.drop(1).dropLast(1).toIntOrNull()
         if (timeUnit != null && timeUnitLength != null) {
             "${timeUnitLength}-$timeUnit"
         } else null
