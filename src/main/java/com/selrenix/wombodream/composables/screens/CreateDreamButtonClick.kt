@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class CreateDreamButtonClick(private val coroutineScope: CoroutineScope, private val buttonView: View, private val openCreateDream: () -> Unit, private val appAnalytics: AppAnalytics) :
+class CreateDreamButtonClick(private val coroutineScope: CoroutineScope, private val buttonView: View, private val openCreateDream: () -> Unit, private val appAnalytics: AppAnalytics) :
     () -> Unit {
     override fun invoke() {
         // Analytics runs on the IO dispatcher, so haptic feedback and navigation don't wait for
