@@ -6,6 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
@@ -16,6 +17,8 @@ import com.google.accompanist.insets.ProvideWindowInsets
 import com.selrenix.wombodream.analytics.AppAnalytics
 import com.selrenix.wombodream.composables.screens.DreamColorMode
 import com.selrenix.wombodream.composables.screens.NotificationPageScreen
+import com.selrenix.wombodream.composables.screens.GalleryScreen
+import com.selrenix.wombodream.composables.screens.ProfilePageState
 import com.selrenix.wombodream.composables.utils.NavigationSplashContent
 import com.selrenix.wombodream.composables.utils.ViewUserProfileDestination
 import com.selrenix.wombodream.composables.utils.ProfileSettingsDestination
@@ -24,6 +27,8 @@ import com.selrenix.wombodream.composables.utils.ChooseUsernameNavigation
 import com.selrenix.wombodream.composables.utils.CreateDreamUsernameDestination
 import com.selrenix.wombodream.composables.utils.DreamMultiOutputGridEntry
 import com.selrenix.wombodream.composables.utils.DreamPremiumCongratsDestination
+import com.selrenix.wombodream.composables.utils.DreamPremiumSelectedAction
+import com.selrenix.wombodream.composables.utils.CreateDreamSelected
 import com.selrenix.wombodream.composables.utils.HomeScreenDestination
 import com.selrenix.wombodream.composables.utils.PremiumRoute
 import com.selrenix.wombodream.composables.utils.SignInWithEmailDestination
@@ -41,10 +46,13 @@ import com.selrenix.wombodream.datasource.DreamContentViewModel
 import com.selrenix.wombodream.datasource.PremiumMembershipViewModel
 import com.selrenix.wombodream.datasource.ProfileContentViewModel
 import com.selrenix.wombodream.datasource.userartworks.UserArtworkViewModel
+import com.selrenix.wombodream.home.HomeFeedViewModel
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
 import com.selrenix.wombodream.util.DreamPreferences
 import com.selrenix.wombodream.util.Logger
 import androidx.compose.ui.platform.LocalContext
+import android.app.Activity
+import sh.avo.Avo
 
 /**
  * The app's root: the theme for the chosen colour mode around the navigation graph. The content
@@ -108,6 +116,56 @@ fun MainScreenContent(
                 }
                 composable("home") {
                     HomeScreenDestination(analytics, dreamPreferences, navController, contentViewModel, logger)(it)
+                }
+                composable("gallery") { backStackEntry ->
+                    val coroutineScope = rememberCoroutineScope()
+                    val homeFeedViewModel: HomeFeedViewModel = hiltViewModel()
+                    val shouldShowPremiumBenefits by contentViewModel.shouldShowPremiumBenefitsAfterOnBoarding.collectAsState()
+                    // The profile tab shows the signed-in user's profile and grids, or the signed-out page.
+                    val userProfile by userArtworkViewModel.userProfileStateFlow.collectAsState()
+                    val profilePageState = remember(userProfile) {
+                        userProfile?.let {
+                            ProfilePageState.LoggedInUser(it, userArtworkViewModel.userArtworksPagingDataFlow, userArtworkViewModel.likedArtworksPagingDataFlow)
+                        } ?: ProfilePageState.LoggedOutUser
+                    }
+                    val flaggedProfileIds = remember { mutableStateListOf<String>() }
+                    GalleryScreen(
+                        currentMode = currentMode,
+                        appAnalytics = analytics,
+                        shouldShowPremiumBenefits = shouldShowPremiumBenefits,
+                        logger = logger,
+                        dreamPreferences = dreamPreferences,
+                        contentViewModel = contentViewModel,
+                        homeFeedPageState = homeFeedViewModel.homeFeedPageState,
+                        profilePageState = profilePageState,
+                        flaggedProfileIds = flaggedProfileIds,
+                        openCreateDream = { CreateDreamSelected(contentViewModel, backStackEntry, navController)(null, null) },
+                        onCreateAnAccountWithEmailClicked = { navController.navigate("sign_up_with_email_entry") },
+                        onSignInWithEmailClicked = { navController.navigate("sign_with_email_entry") },
+                        openSettings = { navController.navigate("profile_setting") },
+                        onUserLikedUnlikedEntryWithArtwork = homeFeedViewModel::onUserLikedUnlikedEntryWithArtwork,
+                        onArtworkClicked = { entryWithArtwork, analyticsArtistContent ->
+                            contentViewModel.onArtworkClicked(entryWithArtwork, analyticsArtistContent)
+                            navController.navigate("artwork_listing") { launchSingleTop = true }
+                        },
+                        openCreateUsername = ChooseUsernameNavigation(backStackEntry, navController),
+                        openDreamPremium = { premiumSource ->
+                            // The paywall the gallery opens by itself after onboarding is shown once.
+                            if (premiumSource == Avo.PremiumSource.APP_OPEN) contentViewModel.onPremiumBenefitsShownAfterOnboarding()
+                            DreamPremiumSelectedAction(coroutineScope, backStackEntry, navController, analytics)(premiumSource)
+                        },
+                        onBackPressed = { (context as? Activity)?.finish() },
+                        onModeToggled = { mode ->
+                            contentViewModel.onDarkModeToggled(mode)
+                            onModeToggled(mode)
+                        },
+                        onExistingUserNotFound = ChooseUsernameNavigation(backStackEntry, navController),
+                        openUserProfile = { feedArtworkUser, profileViewedSource ->
+                            profileContentViewModel.onProfileSelected(feedArtworkUser, profileViewedSource)
+                            navController.navigate("feed_artwork_profile") { launchSingleTop = true }
+                        },
+                        openNotification = { navController.navigate("notification") }
+                    )
                 }
                 composable("sign_up_with_email_entry") {
                     SignUpEmailEntryScreen(

@@ -1,6 +1,8 @@
 package com.selrenix.wombodream.analytics
 
 import com.selrenix.wombodream.composables.screens.FeedArtworkUser
+import com.selrenix.wombodream.composables.screens.OpenedSource
+import com.selrenix.wombodream.composables.screens.SignInState
 import com.selrenix.wombodream.composables.views.ReportArtworkReasonType
 import com.selrenix.wombodream.datasource.credits.FeatureEntity
 import sh.avo.Avo
@@ -112,6 +114,13 @@ interface AppAnalytics {
     suspend fun artworkDeleted(prompt: String)
 
     suspend fun artworkViewed()
+
+    suspend fun logAppOpenedAnalyticsEvent(
+        preSessionId: String?,
+        changedSession: Boolean,
+        source: OpenedSource,
+        signInState: SignInState
+    )
 
     suspend fun paintGalleryView()
 

@@ -4,6 +4,8 @@ import com.selrenix.wombodream.api.Membership
 import com.selrenix.wombodream.auth.AuthProvider
 import com.selrenix.wombodream.composables.screens.DreamColorMode
 import com.selrenix.wombodream.composables.screens.FeedArtworkUser
+import com.selrenix.wombodream.composables.screens.OpenedSource
+import com.selrenix.wombodream.composables.screens.SignInState
 import com.selrenix.wombodream.composables.views.ReportArtworkReasonType
 import com.selrenix.wombodream.datasource.DreamContentViewModel.InputImageSelection
 import com.selrenix.wombodream.datasource.InputImageInfluence
@@ -897,6 +899,23 @@ class DreamFirebaseAnalytics @Inject constructor(
 
     override suspend fun artworkViewed() {
         logEvent("artwork_viewed", emptyMap())
+    }
+
+    override suspend fun logAppOpenedAnalyticsEvent(
+        preSessionId: String?,
+        changedSession: Boolean,
+        source: OpenedSource,
+        signInState: SignInState
+    ) {
+        logEvent(
+            "app_opened",
+            mapOf(
+                "pre_session_id" to preSessionId,
+                "changed_session" to changedSession,
+                "source" to source.underlying,
+                "sign_in_state" to signInState.underlying,
+            )
+        )
     }
 
     override suspend fun paintGalleryView() {

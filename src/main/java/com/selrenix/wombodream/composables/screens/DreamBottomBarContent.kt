@@ -1,5 +1,6 @@
 package com.selrenix.wombodream.composables.screens
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
@@ -11,7 +12,8 @@ import com.selrenix.wombodream.datasource.DreamContentViewModel
  * Bottom bar content that reads both states on every run, so changing either one redraws the bar.
  */
 private class DreamBottomBarContent(private val isHomePageSelected: MutableState<Boolean>, private val isBottomBarVisible: MutableState<Boolean>, private val contentViewModel: DreamContentViewModel) :
-    (Composer, Int) -> Unit {
+    @Composable (Composer, Int) -> Unit {
+    @Composable
     override fun invoke(composer: Composer, changed: Int) {
         // Skip the group when inputs are unchanged and the composer allows skipping.
         if (changed and 0xb != 0x2 || !composer.skipping) {
@@ -26,8 +28,6 @@ private class DreamBottomBarContent(private val isHomePageSelected: MutableState
                     isHomePageSelected.value,
                     ProfilePageSelected(contentViewModel),
                     HomePageSelected(contentViewModel),
-                    composer,
-                    0,
                 )
             }
             if (isTraceInProgress()) {

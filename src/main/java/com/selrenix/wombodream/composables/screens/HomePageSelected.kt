@@ -5,7 +5,7 @@ import com.selrenix.wombodream.datasource.DreamContentViewModel
 /**
  * Forwards home tab selection to the view model each time it is invoked.
  */
-private class HomePageSelected(private val contentViewModel: DreamContentViewModel) :
+class HomePageSelected(private val contentViewModel: DreamContentViewModel) :
     () -> Unit {
     override fun invoke() {
         contentViewModel.onHomePageSelected()

@@ -229,6 +229,7 @@ private fun LoggedOutProfileContent(
                 // onExistingUserNotFound.
                 CreateAnAccountBottomSheetContent(
                     appAnalytics = appAnalytics,
+                    logger = logger,
                     onCreateAnAccountWithEmailClicked = onCreateAnAccountWithEmailClicked,
                     onSignInWithAlternateProviderSuccessful = {
                         contentViewModel.markUserAsLoggedIn()
@@ -247,6 +248,7 @@ private fun LoggedOutProfileContent(
                 // so the sheet stays open and swaps its content in place.
                 SignInBottomSheetContent(
                     appAnalytics = appAnalytics,
+                    logger = logger,
                     onSignInWithEmailClicked = onSignInWithEmailClicked,
                     onSignInWithAlternateProviderSuccessful = {
                         contentViewModel.markUserAsLoggedIn()
@@ -318,7 +320,7 @@ private fun LoggedOutProfileContent(
                     Spacer(Modifier.height(24.dp))
 
                     BodyOne(
-                        text = buildAnnotatedString {
+                        annotatedString = buildAnnotatedString {
                             withStyle(SpanStyle(
                                 color = WomboDreamTheme.colors.textPrimary.copy(alpha = 0.7f),
                                 fontSize = 14.sp,
@@ -506,7 +508,7 @@ private fun LoggedInProfileContent(
             ) { page ->
                 when (page) {
                     0 -> CreatedArtworkGrid(
-                        maxHeight = maxHeight,
+                        maxHeight = this@BoxWithConstraints.maxHeight,
                         state = lazyVerticalStaggeredGridState,
                         items = userArtworks,
                         onUserLikedUnlikedDream = onUserLikedUnlikedDream,
@@ -514,7 +516,7 @@ private fun LoggedInProfileContent(
                     )
 
                     else -> LikedArtworkGrid(
-                        maxHeight = maxHeight,
+                        maxHeight = this@BoxWithConstraints.maxHeight,
                         state = lazyVerticalLikedArtworkStaggeredGridState,
                         items = likedArtworks,
                         onUserLikedUnlikedDream = onUserLikedUnlikedDream,

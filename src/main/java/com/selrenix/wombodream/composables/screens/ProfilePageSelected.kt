@@ -5,7 +5,7 @@ import com.selrenix.wombodream.datasource.DreamContentViewModel
 /**
  * Forwards profile tab selection to the view model each time it is invoked.
  */
-private class ProfilePageSelected(private val contentViewModel: DreamContentViewModel) : () -> Unit {
+class ProfilePageSelected(private val contentViewModel: DreamContentViewModel) : () -> Unit {
     override fun invoke() {
         contentViewModel.onProfilePageSelected()
     }

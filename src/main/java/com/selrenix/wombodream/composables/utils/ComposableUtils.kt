@@ -394,6 +394,20 @@ fun saveMediaToStorage(context: Context, bitmap: Bitmap, onSaved: () -> Unit) {
     }
 }
 
+/**
+ * Saves the bitmap to the shared pictures folder through saveMediaToStorage; onFailure runs when no
+ * image could be written (no stream opened, or the write threw).
+ */
+fun saveImage(context: Context, bitmap: Bitmap, onSuccess: () -> Unit, onFailure: () -> Unit) {
+    var saved = false
+    try {
+        saveMediaToStorage(context, bitmap) { saved = true }
+    } catch (e: Exception) {
+        saved = false
+    }
+    if (saved) onSuccess() else onFailure()
+}
+
 /** Writes the response body to "dream.mp4" in [cacheDir]; returns its path, or null on an I/O error. */
 fun saveToCache(cacheDir: String, generationVideoFileResponseBody: ResponseBody): String? {
     // runBlocking blocks the calling thread until the whole body is copied, so callers should not

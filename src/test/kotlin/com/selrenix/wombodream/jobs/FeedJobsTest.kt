@@ -1,0 +1,166 @@
+package com.selrenix.wombodream.jobs
+
+import android.content.Context
+import androidx.compose.ui.test.filter
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onParent
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.auth.FirebaseAuth
+import com.selrenix.wombodream.MainActivity
+import com.selrenix.wombodream.R
+import com.selrenix.wombodream.testing.BackendRule
+import com.selrenix.wombodream.testing.awaitDescription
+import com.selrenix.wombodream.testing.awaitText
+import com.selrenix.wombodream.testing.hasText
+import com.selrenix.wombodream.testing.openGalleryFromWelcome
+import com.selrenix.wombodream.testing.publishArtwork
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The gallery's Home tab (issue 14, J14-J24) from MainActivity on the back-end stand-in: the welcome
+ * screen's "Try it out" opens the gallery route.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class FeedJobsTest {
+    private val backend = BackendRule()
+    private val composeRule = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(backend).around(composeRule)
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val communityDreams get() = context.getString(R.string.community_dreams)
+
+    @After
+    fun signOut() = FirebaseAuth.getInstance().signOut()
+
+    private fun openGallery(): ActivityScenario<MainActivity> = composeRule.openGalleryFromWelcome(context)
+
+    /** The likes the back end counts on the newest public artwork. */
+    private fun likesOnNewest(): Any? {
+        val edges = backend.state.sectionContent("community_feed", null, 1, null, null, "")["edges"] as List<*>
+        return ((edges[0] as Map<*, *>)["node"] as Map<*, *>)["likesCount"]
+    }
+
+    @Test
+    fun j14_tryItOutOpensTheFeedWithTheCommunityArtworks() {
+        backend.state.publishArtwork("alice", "Harbour")
+        backend.state.publishArtwork("bob", "Orchard")
+        backend.state.publishArtwork("alice", "Glacier")
+
+        openGallery().use {
+            composeRule.awaitText(context.getString(R.string.discover_feed_title))
+            // Community grid cards name their artwork and show their artist.
+            listOf("Harbour", "Orchard", "Glacier").forEach { composeRule.awaitDescription(it) }
+            assertTrue(composeRule.hasText("alice") && composeRule.hasText("bob"))
+        }
+    }
+
+    @Test
+    fun j15_aSignedOutLikeOpensTheSignInSheetAndSendsNothing() {
+        backend.state.publishArtwork("alice", "Harbour")
+
+        openGallery().use {
+            composeRule.awaitDescription("Harbour")
+            composeRule.onAllNodesWithContentDescription("Like Dream", useUnmergedTree = true)[0].performClick()
+            composeRule.awaitText(context.getString(R.string.sign_in_to_dream))
+            assertEquals(0, likesOnNewest())
+        }
+    }
+
+    @Test
+    fun j17_theArtistPillOpensTheArtistsProfile() {
+        backend.state.publishArtwork("alice", "Harbour")
+        backend.state.publishArtwork("bob", "Orchard")
+
+        openGallery().use {
+            composeRule.awaitDescription("Orchard")
+            composeRule.onAllNodesWithContentDescription("bob", useUnmergedTree = true)[0].performClick()
+            // bob's page: his own artworks only.
+            composeRule.waitUntil(30_000) { !composeRule.hasText(communityDreams) }
+            composeRule.awaitDescription("Orchard")
+            assertFalse(composeRule.hasText("Harbour"))
+        }
+    }
+
+    @Test
+    fun j18_theHeaderOffersDarkModeToPremiumOnlyAndOpensThePaywall() {
+        openGallery().use {
+            val header = composeRule.onNodeWithText(context.getString(R.string.discover_feed_title), useUnmergedTree = true)
+                .onParent().onChildren().filter(hasClickAction())
+            // Discord, mode toggle, settings, premium badge: a free user's toggle opens the sheet.
+            header[1].performClick()
+            composeRule.awaitText("Experience dark", substring = true)
+            it.onActivity { activity -> activity.onBackPressedDispatcher.onBackPressed() }
+            header[3].performClick()
+            composeRule.awaitText(context.getString(R.string.restore_subscription))
+        }
+    }
+
+    @Test
+    fun j19_theBottomBarSwitchesBetweenHomeAndProfile() {
+        openGallery().use {
+            composeRule.onNodeWithContentDescription("profile").performClick()
+            composeRule.awaitText(context.getString(R.string.profile_signup_text_header))
+            assertFalse(composeRule.hasText(communityDreams))
+            composeRule.onNodeWithContentDescription("home feed").performClick()
+            composeRule.awaitText(communityDreams)
+        }
+    }
+
+    @Test
+    fun j20_theCreateButtonOpensCreateDream() {
+        openGallery().use {
+            // The round 72dp button floating over the bottom bar.
+            val side = (72 * context.resources.displayMetrics.density).toInt()
+            val clickable = composeRule.onAllNodes(hasClickAction())
+            val index = clickable.fetchSemanticsNodes().indexOfFirst { it.size.width == side && it.size.height == side }
+            clickable[index].performClick()
+            composeRule.awaitText(context.getString(R.string.choose_art_style))
+            assertFalse(composeRule.hasText(communityDreams))
+        }
+    }
+
+    @Test
+    fun j22_maybeLaterDismissesTheNotificationPromptForGood() {
+        openGallery(dismissPrompt = false).use {
+            val later = context.getString(R.string.maybe_later)
+            composeRule.awaitText(later)
+            composeRule.onNodeWithText(later).performClick()
+            composeRule.waitUntil(10_000) { !composeRule.hasText(later) }
+            composeRule.onNodeWithContentDescription("profile").performClick()
+            composeRule.onNodeWithContentDescription("home feed").performClick()
+            composeRule.awaitText(communityDreams)
+            assertFalse(composeRule.hasText(later))
+        }
+    }
+
+    private fun openGallery(dismissPrompt: Boolean) = composeRule.openGalleryFromWelcome(context, dismissPrompt)
+
+    @Test
+    fun j24_thePaywallOpensOnceOnTheWayInAndBackLeadsToTheFeed() {
+        // openGallery waits for the paywall, goes back and waits for the feed.
+        openGallery().use {
+            composeRule.waitForIdle()
+            assertFalse(composeRule.hasText(context.getString(R.string.restore_subscription)))
+            assertTrue(composeRule.hasText(communityDreams))
+        }
+    }
+}

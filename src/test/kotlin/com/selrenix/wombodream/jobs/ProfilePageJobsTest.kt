@@ -1,0 +1,82 @@
+package com.selrenix.wombodream.jobs
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.auth.FirebaseAuth
+import com.selrenix.wombodream.R
+import com.selrenix.wombodream.testing.BackendRule
+import com.selrenix.wombodream.testing.awaitDescription
+import com.selrenix.wombodream.testing.awaitText
+import com.selrenix.wombodream.testing.hasText
+import com.selrenix.wombodream.testing.openGalleryFromWelcome
+import com.selrenix.wombodream.testing.publishArtwork
+import com.selrenix.wombodream.testing.signInNewAccount
+import com.selrenix.wombodream.testing.userWithProfile
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The gallery's Profile tab (issue 15, J25-J27) from MainActivity on the back-end stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class ProfilePageJobsTest {
+    private val backend = BackendRule()
+    private val composeRule = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(backend).around(composeRule)
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @After
+    fun signOut() = FirebaseAuth.getInstance().signOut()
+
+    private fun openProfileTab() = composeRule.openGalleryFromWelcome(context).also {
+        composeRule.onNodeWithContentDescription("profile").performClick()
+    }
+
+    @Test
+    fun j26_aSignedInUserSeesTheirDreamsAndTheDreamsTheyLiked() {
+        val token = signInNewAccount()
+        val carol = backend.state.userWithProfile(token, "carol")
+        backend.state.publishArtwork("carol", "Lagoon", token)
+        val harbour = backend.state.publishArtwork("alice", "Harbour")
+        backend.state.likeDream(carol, harbour, "")
+
+        openProfileTab().use {
+            composeRule.awaitText("carol")
+            composeRule.awaitDescription("Lagoon")
+            assertFalse(composeRule.hasText("@alice"))
+            composeRule.onNodeWithText("Liked").performClick()
+            composeRule.awaitDescription("Harbour")
+            composeRule.awaitText("@alice")
+        }
+    }
+
+    @Test
+    fun j27_theBellOpensTheLikesOthersGaveMyDreams() {
+        val token = signInNewAccount()
+        backend.state.userWithProfile(token, "carol")
+        val lagoon = backend.state.publishArtwork("carol", "Lagoon", token)
+        backend.state.likeDream(backend.state.userWithProfile("seed:bob", "bob"), lagoon, "")
+
+        openProfileTab().use {
+            composeRule.awaitText("carol")
+            composeRule.onNodeWithContentDescription("notification").performClick()
+            composeRule.awaitText(context.getString(R.string.activity))
+            composeRule.awaitText("bob")
+            composeRule.awaitText("Lagoon", substring = true)
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.selrenix.wombodream.testing
+
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import com.selrenix.wombodream.MainActivity
+import com.selrenix.wombodream.R
+import com.google.firebase.auth.FirebaseAuth
+import com.google.gson.JsonObject
+import com.selrenix.wombodream.backend.BackendState
+import java.util.UUID
+import org.robolectric.Shadows.shadowOf
+
+/** What the gallery tests share: artworks published on the back-end stand-in, and waits on the app. */
+
+/** The back end's user of [token], with a profile named [username] (made on first use). */
+fun BackendState.userWithProfile(token: String, username: String): BackendState.User = user(token).also {
+    if (it.profile == null) createProfile(it, JsonObject().apply { addProperty("username", username) }, "")
+}
+
+/** Publishes a finished public artwork named [name] by [username]; returns its id. */
+fun BackendState.publishArtwork(username: String, name: String, token: String = "seed:$username"): String {
+    val user = userWithProfile(token, username)
+    val spec = JsonObject().apply { addProperty("prompt", "$name at dusk"); addProperty("style", 1) }
+    val taskId = createTask(user, JsonObject().apply { add("input_spec", spec) }, "").getValue("id") as String
+    repeat(2) { batchPoll(user, listOf(taskId), "") }
+    val body = JsonObject().apply {
+        addProperty("task_id", taskId); addProperty("name", name)
+        addProperty("is_public", true); addProperty("is_prompt_visible", true)
+    }
+    return publish(user, body, "").second.getValue("id").toString()
+}
+
+/** Signs a new account in on the Firebase stand-in; returns the back end's token for it. */
+fun signInNewAccount(): String {
+    val auth = FirebaseAuth.getInstance()
+    var token: String? = null
+    auth.createUserWithEmailAndPassword("${UUID.randomUUID()}@mail.test", "secret-1").addOnCompleteListener {
+        auth.currentUser!!.getIdToken(false).addOnSuccessListener { token = it.token }
+    }
+    idleMainUntil { token != null }
+    return token!!
+}
+
+/** Runs the main looper until [condition] holds (SDK callbacks land there). */
+fun idleMainUntil(timeoutMs: Long = 30_000, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (!condition() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+}
+
+fun ComposeTestRule.awaitText(text: String, substring: Boolean = false) = waitUntil(30_000) {
+    onAllNodesWithText(text, substring = substring, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+}
+
+fun ComposeTestRule.awaitDescription(description: String) = waitUntil(30_000) {
+    onAllNodesWithContentDescription(description, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+}
+
+fun ComposeTestRule.hasText(text: String) =
+    onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+/**
+ * Launches the app, leaves the welcome screen by "Try it out" as a new user does, goes back from
+ * the paywall the gallery opens on the way in, and waits for the feed; [dismissPrompt] answers the
+ * notification prompt "Maybe later".
+ */
+fun ComposeTestRule.openGalleryFromWelcome(context: Context, dismissPrompt: Boolean = true): ActivityScenario<MainActivity> {
+    val scenario = ActivityScenario.launch(MainActivity::class.java)
+    val tryItOut = context.getString(R.string.try_it_out)
+    awaitText(tryItOut)
+    onNodeWithText(tryItOut).performClick()
+    awaitText(context.getString(R.string.restore_subscription))
+    scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+    awaitText(context.getString(R.string.community_dreams))
+    if (dismissPrompt) {
+        val later = context.getString(R.string.maybe_later)
+        waitForIdle()
+        if (hasText(later)) onNodeWithText(later).performClick()
+    }
+    return scenario
+}
