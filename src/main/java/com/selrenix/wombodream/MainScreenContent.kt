@@ -27,6 +27,7 @@ import com.selrenix.wombodream.composables.utils.DreamPremiumCongratsDestination
 import com.selrenix.wombodream.composables.utils.HomeScreenDestination
 import com.selrenix.wombodream.composables.utils.PremiumRoute
 import com.selrenix.wombodream.composables.utils.SignInWithEmailDestination
+import com.selrenix.wombodream.composables.utils.StyleFeedRoute
 import com.selrenix.wombodream.composables.views.PasswordResetConfirmationPage
 import com.selrenix.wombodream.composables.screens.CreateDreamScreen
 import com.selrenix.wombodream.composables.utils.CropInputImageDestination
@@ -162,6 +163,9 @@ fun MainScreenContent(
                 }
                 composable("crop_input_image") {
                     CropInputImageDestination(contentViewModel, navController)(it)
+                }
+                composable("style_feed") {
+                    StyleFeedRoute(contentViewModel, navController)(it)
                 }
                 composable("dream_multi_output_processing") {
                     DreamMultiOutputGridEntry(contentViewModel, analytics, navController)(it)

@@ -71,9 +71,6 @@ fun NavGraphBuilder.pendingDestinations(
             onBackPressed = { navController.popBackStack() }
         )
     }
-    composable("style_feed") {
-        StyleFeedRoute(contentViewModel, navController)(it)
-    }
     composable("dream_result") {
         DreamResultRoute(analytics, hiltViewModel(), contentViewModel, dreamPreferences, navController)(it)
     }

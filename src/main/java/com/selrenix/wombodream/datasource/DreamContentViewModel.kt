@@ -94,7 +94,6 @@ import com.selrenix.wombodream.datasource.report.ReportArtworkRepository
 import com.selrenix.wombodream.graphql.StyleInfoQuery
 import com.selrenix.wombodream.graphql.fragment.StyleFragment
 import com.selrenix.wombodream.datasource.remote.PagedStyleFeedArtRemoteSource
-import com.selrenix.wombodream.api.model.StyleFeedArt
 import com.selrenix.wombodream.util.DreamPreferences
 import com.selrenix.wombodream.util.Logger
 import com.selrenix.wombodream.util.UndoManager
@@ -1657,6 +1656,14 @@ class DreamContentViewModel @Inject constructor(
         // Runs at once, while the null emit above runs later in a coroutine. For a short time the
         // index is -1 while the old artwork is still selected.
         selectedViewGalleryArtworkIndex = -1
+    }
+
+    /**
+     * Selects a style feed artwork, at its position in the feed, for the gallery viewer.
+     */
+    fun onStyleFeedArtworkClicked(styleFeedArt: StyleFeedArt, index: Int) {
+        selectedViewGalleryArtwork = ViewGalleryArtworkSource.StyleFeed(styleFeedArt)
+        selectedViewGalleryArtworkIndex = index
     }
 
     fun createDreamVariations(
