@@ -19,6 +19,7 @@ import com.selrenix.wombodream.composables.screens.NotificationPageScreen
 import com.selrenix.wombodream.composables.utils.NavigationSplashContent
 import com.selrenix.wombodream.composables.utils.ViewUserProfileDestination
 import com.selrenix.wombodream.composables.utils.ProfileSettingsDestination
+import com.selrenix.wombodream.composables.utils.ProfileImagePickerDestination
 import com.selrenix.wombodream.composables.screens.SignUpEmailEntryScreen
 import com.selrenix.wombodream.composables.utils.ChooseUsernameNavigation
 import com.selrenix.wombodream.composables.utils.CreateDreamUsernameDestination
@@ -97,6 +98,9 @@ fun MainScreenContent(
                         navController,
                         onModeToggled
                     )(it)
+                }
+                composable("profile_image_picker") {
+                    ProfileImagePickerDestination(contentViewModel, navController)(it)
                 }
                 composable("notification") {
                     // A row names a NotificationData; nothing yet selects one for an artwork page,

@@ -30,7 +30,6 @@ import com.selrenix.wombodream.composables.utils.DreamPremiumNavigation
 import com.selrenix.wombodream.composables.utils.DreamPremiumSelectedAction
 import com.selrenix.wombodream.composables.utils.DreamResultRoute
 import com.selrenix.wombodream.composables.utils.InputImagePickerDestination
-import com.selrenix.wombodream.composables.utils.ProfileImagePickerDestination
 import com.selrenix.wombodream.composables.utils.SignUpWithEmailNavigation
 import com.selrenix.wombodream.composables.utils.SignWithEmailNavigation
 import com.selrenix.wombodream.composables.utils.StyleFeedRoute
@@ -54,9 +53,6 @@ fun NavGraphBuilder.pendingDestinations(
     onModeToggled: (DreamColorMode) -> Unit,
     currentMode: DreamColorMode,
 ) {
-    composable("profile_image_picker") {
-        ProfileImagePickerDestination(contentViewModel, navController)(it)
-    }
     composable("artwork_listing") {
         ArtworkListingRoute(contentViewModel, analytics, dreamPreferences, logger, navController, profileContentViewModel)(it)
     }
