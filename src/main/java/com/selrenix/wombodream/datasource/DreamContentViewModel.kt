@@ -5,7 +5,9 @@ import android.content.Context
 import android.net.Uri
 import android.util.Patterns
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.AndroidPath
 import androidx.compose.ui.graphics.asAndroidPath
 import androidx.lifecycle.LiveData
@@ -17,6 +19,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import com.apollographql.apollo3.ApolloClient
 import androidx.room.withTransaction
 import com.onesignal.OneSignal
 import com.selrenix.wombodream.analytics.AdPopupButtonOption
@@ -39,8 +42,11 @@ import com.selrenix.wombodream.api.dao.LocalPublishedArtDao
 import com.selrenix.wombodream.api.local.DreamDatabase
 import com.selrenix.wombodream.api.model.ArtStyle
 import com.selrenix.wombodream.api.model.CheckUsernameResponse
+import com.selrenix.wombodream.api.model.CommunityArt
+import com.selrenix.wombodream.api.model.DiscoverArt
 import com.selrenix.wombodream.api.model.Entry
 import com.selrenix.wombodream.api.model.EntryWithArtwork
+import com.selrenix.wombodream.api.model.FocusStyleArt
 import com.selrenix.wombodream.api.model.GenerateArt
 import com.selrenix.wombodream.api.model.GenerateArtSpecification
 import com.selrenix.wombodream.api.model.GenerateArtSpecification.GenerationType as RemoteGenerationType
@@ -52,7 +58,9 @@ import com.selrenix.wombodream.api.model.LocalUserProfile
 import com.selrenix.wombodream.api.model.MediaStoreResponseBody
 import com.selrenix.wombodream.api.model.PromptHistoryItem
 import com.selrenix.wombodream.api.model.PublishArtRequest
+import com.selrenix.wombodream.api.model.StyleFeedArt
 import com.selrenix.wombodream.api.model.UploadMediaServicePayload
+import com.selrenix.wombodream.api.model.UserArtwork
 import com.selrenix.wombodream.api.model.UserProfile
 import com.selrenix.wombodream.api.model.credits.LocalUserCredits
 import com.selrenix.wombodream.auth.AuthProvider
@@ -83,7 +91,10 @@ import com.selrenix.wombodream.datasource.liked.LikedArtworkRepository
 import com.selrenix.wombodream.datasource.popup.PremiumPopupManager
 import com.selrenix.wombodream.datasource.premium.WomboMembershipRepository
 import com.selrenix.wombodream.datasource.report.ReportArtworkRepository
+import com.selrenix.wombodream.graphql.StyleInfoQuery
 import com.selrenix.wombodream.graphql.fragment.StyleFragment
+import com.selrenix.wombodream.datasource.remote.PagedStyleFeedArtRemoteSource
+import com.selrenix.wombodream.api.model.StyleFeedArt
 import com.selrenix.wombodream.util.DreamPreferences
 import com.selrenix.wombodream.util.Logger
 import com.selrenix.wombodream.util.UndoManager
@@ -117,6 +128,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -151,6 +163,7 @@ class DreamContentViewModel @Inject constructor(
     promptHistoryItemRepository: PromptHistoryItemRepository,
     private val userProfileRepository: UserProfileRepository,
     private val dreamDatabase: DreamDatabase,
+    private val apolloClient: ApolloClient,
     private val womboMembershipRepository: WomboMembershipRepository,
     private val featureConfig: FeatureConfig,
     private val editWithTextDataRepository: EditWithTextDataRepository,
@@ -817,6 +830,12 @@ class DreamContentViewModel @Inject constructor(
     /**
      * The value -1 means no gallery artwork is selected.
      */
+    /**
+     * The artwork the gallery viewer (view_gallery_art) shows; null when none is selected.
+     */
+    var selectedViewGalleryArtwork: ViewGalleryArtworkSource? by mutableStateOf(null)
+        private set
+
     var selectedViewGalleryArtworkIndex: Int = -1
         private set
 
@@ -1005,6 +1024,66 @@ class DreamContentViewModel @Inject constructor(
         object Deleted : DeletingArtState()
 
         object Failed : DeletingArtState()
+    }
+
+    /**
+     * The artwork the gallery viewer shows, with where it was opened from: the user's own artwork
+     * or one of the feeds. The feed artworks carry their artist's username.
+     */
+    sealed class ViewGalleryArtworkSource {
+        abstract val taskId: String
+        abstract val artworkName: String?
+        abstract val imageUrl: String
+        abstract val prompt: String?
+        abstract val modelType: String?
+
+        data class CurrentUser(val userArtwork: UserArtwork) : ViewGalleryArtworkSource() {
+            override val taskId get() = userArtwork.taskId
+            override val artworkName get() = userArtwork.name
+            override val imageUrl get() = userArtwork.imageUrl
+            override val prompt: String? get() = userArtwork.prompt
+            override val modelType get() = userArtwork.artworkStyleModelType
+        }
+
+        sealed class ArtistArtwork : ViewGalleryArtworkSource() {
+            abstract val username: String
+        }
+
+        data class Discover(val discoverArt: DiscoverArt) : ArtistArtwork() {
+            override val taskId get() = discoverArt.taskId
+            override val artworkName get() = discoverArt.name
+            override val imageUrl get() = discoverArt.artworkUrl
+            override val prompt get() = discoverArt.prompt
+            override val modelType get() = discoverArt.artworkStyleModelType
+            override val username get() = discoverArt.username
+        }
+
+        data class FocusStyle(val focusStyleArt: FocusStyleArt) : ArtistArtwork() {
+            override val taskId get() = focusStyleArt.taskId
+            override val artworkName get() = focusStyleArt.name
+            override val imageUrl get() = focusStyleArt.artworkUrl
+            override val prompt get() = focusStyleArt.prompt
+            override val modelType get() = focusStyleArt.artworkStyleModelType
+            override val username get() = focusStyleArt.username
+        }
+
+        data class StyleFeed(val styleFeedArt: StyleFeedArt) : ArtistArtwork() {
+            override val taskId get() = styleFeedArt.taskId
+            override val artworkName get() = styleFeedArt.name
+            override val imageUrl get() = styleFeedArt.artworkUrl
+            override val prompt get() = styleFeedArt.prompt
+            override val modelType get() = styleFeedArt.artworkStyleModelType
+            override val username get() = styleFeedArt.username
+        }
+
+        data class Community(val communityArt: CommunityArt) : ArtistArtwork() {
+            override val taskId get() = communityArt.taskId
+            override val artworkName get() = communityArt.name
+            override val imageUrl get() = communityArt.artworkUrl
+            override val prompt get() = communityArt.prompt
+            override val modelType get() = communityArt.artworkStyleModelType
+            override val username get() = communityArt.username
+        }
     }
 
     /**
@@ -1290,6 +1369,53 @@ class DreamContentViewModel @Inject constructor(
         selectedInputImageSelectionSource = source
     }
 
+    private val selectedFeedStyleId: MutableStateFlow<String?> = MutableStateFlow(null)
+
+    private val _selectedFeedStyleStateFlow: MutableStateFlow<SelectedFeedStyle?> =
+        MutableStateFlow(null)
+
+    /**
+     * The style whose feed style_feed shows; null until its details have arrived.
+     */
+    val selectedFeedStyleStateFlow: StateFlow<SelectedFeedStyle?> = _selectedFeedStyleStateFlow
+
+    /**
+     * The selected style's feed, paged from the back end; empty while no style is selected.
+     */
+    val styleFeedArtStateFlow: Flow<PagingData<StyleFeedArt>> =
+        selectedFeedStyleId.flatMapLatest { styleId ->
+            if (styleId == null) {
+                flowOf(PagingData.empty())
+            } else {
+                Pager(PagingConfig(pageSize = 20)) {
+                    PagedStyleFeedArtRemoteSource(apolloClient, styleId)
+                }.flow
+            }
+        }.cachedIn(viewModelScope)
+
+    /**
+     * Selects the style whose feed style_feed opens on, and fetches its name and photo for the
+     * header.
+     */
+    fun onFeaturedStyleForFeedSelected(styleId: String) {
+        selectedFeedStyleId.value = styleId
+        _selectedFeedStyleStateFlow.value = null
+        viewModelScope.launch(coroutineExceptionHandler) {
+            val style = apolloClient.query(StyleInfoQuery(styleId)).execute().data?.styleInfo
+            // A selection cleared or changed meanwhile keeps its own state.
+            if (style != null && selectedFeedStyleId.value == styleId) {
+                _selectedFeedStyleStateFlow.value = SelectedFeedStyle(
+                    style.id, style.name, style.photoUrl, style.isPremium, style.isNew, style.modelType
+                )
+            }
+        }
+    }
+
+    fun clearFeaturedStyleSelection() {
+        selectedFeedStyleId.value = null
+        _selectedFeedStyleStateFlow.value = null
+    }
+
     fun onTryThisStyleClicked(selectedFeedStyle: SelectedFeedStyle) {
         // Only the part of the style id before the first '-' is used.
         val style = ArtStyle(
@@ -1526,6 +1652,7 @@ class DreamContentViewModel @Inject constructor(
         viewModelScope.launch {
             _selectedViewGalleryArtwork.emit(null)
         }
+        selectedViewGalleryArtwork = null
 
         // Runs at once, while the null emit above runs later in a coroutine. For a short time the
         // index is -1 while the old artwork is still selected.
