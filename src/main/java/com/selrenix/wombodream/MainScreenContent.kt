@@ -15,6 +15,8 @@ import androidx.navigation.compose.rememberNavController
 import com.google.accompanist.insets.ProvideWindowInsets
 import com.selrenix.wombodream.analytics.AppAnalytics
 import com.selrenix.wombodream.composables.screens.DreamColorMode
+import com.selrenix.wombodream.composables.screens.DreamProcessingScreen
+import com.selrenix.wombodream.composables.screens.navigateToDreamResult
 import com.selrenix.wombodream.composables.screens.NotificationPageScreen
 import com.selrenix.wombodream.composables.utils.NavigationSplashContent
 import com.selrenix.wombodream.composables.utils.ViewUserProfileDestination
@@ -24,6 +26,8 @@ import com.selrenix.wombodream.composables.utils.ChooseUsernameNavigation
 import com.selrenix.wombodream.composables.utils.CreateDreamUsernameDestination
 import com.selrenix.wombodream.composables.utils.DreamMultiOutputGridEntry
 import com.selrenix.wombodream.composables.utils.DreamPremiumCongratsDestination
+import com.selrenix.wombodream.composables.utils.DreamPremiumSelectedAction
+import com.selrenix.wombodream.composables.utils.DreamResultRoute
 import com.selrenix.wombodream.composables.utils.HomeScreenDestination
 import com.selrenix.wombodream.composables.utils.PremiumRoute
 import com.selrenix.wombodream.composables.utils.SignInWithEmailDestination
@@ -44,6 +48,7 @@ import com.selrenix.wombodream.datasource.userartworks.UserArtworkViewModel
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
 import com.selrenix.wombodream.util.DreamPreferences
 import com.selrenix.wombodream.util.Logger
+import kotlinx.coroutines.launch
 import androidx.compose.ui.platform.LocalContext
 
 /**
@@ -165,6 +170,19 @@ fun MainScreenContent(
                 }
                 composable("dream_multi_output_processing") {
                     DreamMultiOutputGridEntry(contentViewModel, analytics, navController)(it)
+                }
+                composable("dream_processing") { backStackEntry ->
+                    val coroutineScope = rememberCoroutineScope()
+                    DreamProcessingScreen(
+                        premiumMembershipViewModel = premiumMembershipViewModel,
+                        contentViewModel = contentViewModel,
+                        openDreamPremiumBenefits = DreamPremiumSelectedAction(coroutineScope, backStackEntry, navController, analytics),
+                        openDreamResult = { coroutineScope.launch { navigateToDreamResult(navController) } },
+                        onBackPressed = { navController.popBackStack() },
+                    )
+                }
+                composable("dream_result") {
+                    DreamResultRoute(analytics, hiltViewModel(), contentViewModel, dreamPreferences, logger, navController)(it)
                 }
             }
         }

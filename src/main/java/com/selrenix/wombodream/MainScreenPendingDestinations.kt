@@ -28,7 +28,6 @@ import com.selrenix.wombodream.composables.utils.CropInputImageDestination
 import com.selrenix.wombodream.composables.utils.DreamMultiOutputProcessingNavigation
 import com.selrenix.wombodream.composables.utils.DreamPremiumNavigation
 import com.selrenix.wombodream.composables.utils.DreamPremiumSelectedAction
-import com.selrenix.wombodream.composables.utils.DreamResultRoute
 import com.selrenix.wombodream.composables.utils.InputImagePickerDestination
 import com.selrenix.wombodream.composables.utils.ProfileImagePickerDestination
 import com.selrenix.wombodream.composables.utils.SignUpWithEmailNavigation
@@ -73,9 +72,6 @@ fun NavGraphBuilder.pendingDestinations(
     }
     composable("style_feed") {
         StyleFeedRoute(contentViewModel, navController)(it)
-    }
-    composable("dream_result") {
-        DreamResultRoute(analytics, hiltViewModel(), contentViewModel, dreamPreferences, navController)(it)
     }
         composable("gallery") { backStackEntry ->
             val coroutineScope = rememberCoroutineScope()

@@ -91,7 +91,7 @@ fun DreamProcessingScreen(
 
     // This is read as a State, so reading .value in composition recomposes when the setting
     // changes.
-    val isHapticsEnabled = contentViewModel.isHapticFeedbackEnabled()
+    val isHapticsEnabled = contentViewModel.isHapticFeedbackEnabled
 
     // A creation with no output made draws the failure; any other state draws the progress.
     when (val currentState = dreamProgressState) {
@@ -300,9 +300,9 @@ private fun DreamProcessingOverlay(
                                 openDreamPremiumBenefits
                             ) {
                                 {
-                                    // PRIORITY_QUEUE tells the benefits screen which upsell opened
-                                    // it.
-                                    openDreamPremiumBenefits(Avo.PremiumSource.PRIORITY_QUEUE)
+                                    // The tracking plan has no source for this upsell, so it
+                                    // goes as UNKNOWN.
+                                    openDreamPremiumBenefits(Avo.PremiumSource.UNKNOWN)
                                 }
                             }
 

@@ -49,6 +49,7 @@ import com.selrenix.wombodream.datasource.ExportContentViewModel
 import com.selrenix.wombodream.datasource.PremiumMembershipViewModel
 import com.selrenix.wombodream.datasource.PrintViewModel
 import com.selrenix.wombodream.util.DreamPreferences
+import com.selrenix.wombodream.util.Logger
 import com.selrenix.wombodream.util.ShareResultContract
 import kotlinx.coroutines.launch
 import sh.avo.Avo
@@ -65,6 +66,7 @@ fun DreamResultScreen(
     premiumMembershipViewModel: PremiumMembershipViewModel,
     contentViewModel: DreamContentViewModel,
     dreamPreferences: DreamPreferences,
+    logger: Logger,
     onNavigateToProfileSettings: () -> Unit,
     onNavigateToGallery: () -> Unit,
     onNavigateToMembership: () -> Unit,
@@ -162,6 +164,7 @@ fun DreamResultScreen(
             when (val sheet = currentSheet) {
                 BottomSheetUiType.SignUpSheet -> CreateAnAccountBottomSheetContent(
                     appAnalytics = analytics,
+                    logger = logger,
                     onCreateAnAccountWithEmailClicked = {
                         closeSheet()
                         onNavigate("sign_up_with_email_entry")
@@ -176,6 +179,7 @@ fun DreamResultScreen(
                 )
                 BottomSheetUiType.LoginSheet -> SignInBottomSheetContent(
                     appAnalytics = analytics,
+                    logger = logger,
                     onSignInWithEmailClicked = {
                         closeSheet()
                         onNavigate("sign_with_email_entry")

@@ -10,6 +10,7 @@ import com.selrenix.wombodream.composables.screens.DreamResultScreen
 import com.selrenix.wombodream.datasource.DreamContentViewModel
 import com.selrenix.wombodream.datasource.PremiumMembershipViewModel
 import com.selrenix.wombodream.util.DreamPreferences
+import com.selrenix.wombodream.util.Logger
 
 import kotlinx.coroutines.launch
 
@@ -22,6 +23,7 @@ internal class DreamResultRoute(
     private val premiumMembershipViewModel: PremiumMembershipViewModel,
     private val contentViewModel: DreamContentViewModel,
     private val dreamPreferences: DreamPreferences,
+    private val logger: Logger,
     private val navController: NavHostController,
 ) {
     @Composable
@@ -34,6 +36,7 @@ internal class DreamResultRoute(
             premiumMembershipViewModel = premiumMembershipViewModel,
             contentViewModel = contentViewModel,
             dreamPreferences = dreamPreferences,
+            logger = logger,
             onNavigateToProfileSettings = {
                 deduplicateNavigate(backStackEntry, navController, "profile_setting")
             },

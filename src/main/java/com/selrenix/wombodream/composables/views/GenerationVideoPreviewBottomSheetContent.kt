@@ -53,7 +53,7 @@ fun GenerationVideoPreviewBottomSheetContent(
 
         // Leave room below the player for the download button
         videoPlayer(
-            videoUrl = generationVideoUrl,
+            sourceUrl = generationVideoUrl,
             modifier = Modifier
                 .heightIn(max = screenHeight - 100.dp)
         )
