@@ -16,6 +16,8 @@ import androidx.navigation.compose.rememberNavController
 import com.google.accompanist.insets.ProvideWindowInsets
 import com.selrenix.wombodream.analytics.AppAnalytics
 import com.selrenix.wombodream.composables.screens.DreamColorMode
+import com.selrenix.wombodream.composables.screens.DreamProcessingScreen
+import com.selrenix.wombodream.composables.screens.navigateToDreamResult
 import com.selrenix.wombodream.composables.screens.NotificationPageScreen
 import com.selrenix.wombodream.composables.screens.GalleryScreen
 import com.selrenix.wombodream.composables.screens.ProfilePageState
@@ -30,6 +32,7 @@ import com.selrenix.wombodream.composables.utils.DreamMultiOutputGridEntry
 import com.selrenix.wombodream.composables.utils.DreamPremiumCongratsDestination
 import com.selrenix.wombodream.composables.utils.DreamPremiumSelectedAction
 import com.selrenix.wombodream.composables.utils.CreateDreamSelected
+import com.selrenix.wombodream.composables.utils.DreamResultRoute
 import com.selrenix.wombodream.composables.utils.HomeScreenDestination
 import com.selrenix.wombodream.composables.utils.PremiumRoute
 import com.selrenix.wombodream.composables.utils.SignInWithEmailDestination
@@ -52,6 +55,7 @@ import com.selrenix.wombodream.home.HomeFeedViewModel
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
 import com.selrenix.wombodream.util.DreamPreferences
 import com.selrenix.wombodream.util.Logger
+import kotlinx.coroutines.launch
 import androidx.compose.ui.platform.LocalContext
 import android.app.Activity
 import sh.avo.Avo
@@ -231,6 +235,19 @@ fun MainScreenContent(
                 }
                 composable("dream_multi_output_processing") {
                     DreamMultiOutputGridEntry(contentViewModel, analytics, navController)(it)
+                }
+                composable("dream_processing") { backStackEntry ->
+                    val coroutineScope = rememberCoroutineScope()
+                    DreamProcessingScreen(
+                        premiumMembershipViewModel = premiumMembershipViewModel,
+                        contentViewModel = contentViewModel,
+                        openDreamPremiumBenefits = DreamPremiumSelectedAction(coroutineScope, backStackEntry, navController, analytics),
+                        openDreamResult = { coroutineScope.launch { navigateToDreamResult(navController) } },
+                        onBackPressed = { navController.popBackStack() },
+                    )
+                }
+                composable("dream_result") {
+                    DreamResultRoute(analytics, hiltViewModel(), contentViewModel, dreamPreferences, logger, navController)(it)
                 }
             }
         }

@@ -28,7 +28,6 @@ import com.selrenix.wombodream.composables.utils.CropInputImageDestination
 import com.selrenix.wombodream.composables.utils.DreamMultiOutputProcessingNavigation
 import com.selrenix.wombodream.composables.utils.DreamPremiumNavigation
 import com.selrenix.wombodream.composables.utils.DreamPremiumSelectedAction
-import com.selrenix.wombodream.composables.utils.DreamResultRoute
 import com.selrenix.wombodream.composables.utils.InputImagePickerDestination
 import com.selrenix.wombodream.composables.utils.SignUpWithEmailNavigation
 import com.selrenix.wombodream.composables.utils.SignWithEmailNavigation
@@ -66,8 +65,5 @@ fun NavGraphBuilder.pendingDestinations(
             openBenefitsPage = DreamPremiumSelectedAction(coroutineScope, backStackEntry, navController, analytics),
             onBackPressed = { navController.popBackStack() }
         )
-    }
-    composable("dream_result") {
-        DreamResultRoute(analytics, hiltViewModel(), contentViewModel, dreamPreferences, navController)(it)
     }
 }
