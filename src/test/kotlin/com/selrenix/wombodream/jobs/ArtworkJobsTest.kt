@@ -1,0 +1,146 @@
+package com.selrenix.wombodream.jobs
+
+import androidx.activity.compose.setContent
+import androidx.compose.material.Text
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.google.gson.JsonObject
+import com.selrenix.wombodream.backend.BackendState
+import com.selrenix.wombodream.composables.utils.StyleFeedRoute
+import com.selrenix.wombodream.datasource.DreamContentViewModel
+import com.selrenix.wombodream.datasource.DreamContentViewModelTest.HiltHostActivity
+import com.selrenix.wombodream.testing.BackendRule
+import com.selrenix.wombodream.ui.theme.WomboDreamTheme
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The artwork jobs (issue 18) on the back-end stand-in. The style feed (J61) is drawn by its real
+ * route and the view model Hilt makes; no screen of the app navigates to style_feed yet (the
+ * featured-styles row that hands FeaturedStyleForFeedSelected on is not in the current gallery),
+ * so its route is hosted here with the two destinations it opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class ArtworkJobsTest {
+    private val backend = BackendRule()
+    private val composeRule = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(backend).around(composeRule)
+
+    private var host: ActivityController<HiltHostActivity>? = null
+
+    @After
+    fun stop() {
+        host?.pause()?.stop()?.destroy()
+    }
+
+    /** Publishes a finished public artwork named [name] by [username] in the catalogue style [styleId]. */
+    private fun BackendState.publishInStyle(username: String, name: String, styleId: Int) {
+        val user = user("seed:$username")
+        if (user.profile == null) createProfile(user, JsonObject().apply { addProperty("username", username) }, "")
+        val spec = JsonObject().apply { addProperty("prompt", "$name at dusk"); addProperty("style", styleId) }
+        val taskId = createTask(user, JsonObject().apply { add("input_spec", spec) }, "").getValue("id") as String
+        repeat(2) { batchPoll(user, listOf(taskId), "") }
+        publish(user, JsonObject().apply {
+            addProperty("task_id", taskId); addProperty("name", name)
+            addProperty("is_public", true); addProperty("is_prompt_visible", true)
+        }, "")
+    }
+
+    /** Opens style_feed for [styleId] as FeaturedStyleForFeedSelected does; returns the view model. */
+    private fun openStyleFeed(styleId: String): DreamContentViewModel {
+        val controller = Robolectric.buildActivity(HiltHostActivity::class.java).setup().also { host = it }
+        val contentViewModel = ViewModelProvider(controller.get())[DreamContentViewModel::class.java]
+        contentViewModel.onFeaturedStyleForFeedSelected(styleId)
+        controller.get().setContent {
+            WomboDreamTheme(false) {
+                val navController = rememberNavController()
+                NavHost(navController, startDestination = "style_feed") {
+                    composable("style_feed") { StyleFeedRoute(contentViewModel, navController)(it) }
+                    composable("create_dream") { Text("create_dream opened") }
+                    composable("view_gallery_art") { Text("view_gallery_art opened") }
+                }
+            }
+        }
+        return contentViewModel
+    }
+
+    private fun awaitText(text: String) = composeRule.waitUntil(30_000) {
+        composeRule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun hasText(text: String) =
+        composeRule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun j61_theStyleFeedShowsTheStylesArtworksAndTriesTheStyle() {
+        backend.state.publishInStyle("alice", "Harbour", styleId = 1)
+        backend.state.publishInStyle("bob", "Orchard", styleId = 1)
+        backend.state.publishInStyle("carol", "Skyline", styleId = 2)
+
+        val contentViewModel = openStyleFeed("1")
+
+        // The header names the style the back end describes; the feed holds that style's artworks only.
+        awaitText("Watercolor")
+        awaitText("Harbour")
+        awaitText("Orchard")
+        assertTrue(hasText("@alice") && hasText("@bob"))
+        assertTrue(!hasText("Skyline"))
+
+        composeRule.onNodeWithText("Try this style").performClick()
+        awaitText("create_dream opened")
+        assertEquals("Watercolor", contentViewModel.selectedArtStyle.value?.name)
+        assertEquals("1", contentViewModel.selectedArtStyle.value?.id)
+    }
+
+    @Test
+    fun j61_anArtworkOfTheStyleFeedOpensInTheGalleryViewer() {
+        backend.state.publishInStyle("alice", "Harbour", styleId = 1)
+        backend.state.publishInStyle("bob", "Orchard", styleId = 1)
+
+        val contentViewModel = openStyleFeed("1")
+        awaitText("Orchard")
+        composeRule.onNodeWithText("Orchard").performClick()
+
+        awaitText("view_gallery_art opened")
+        val selected = contentViewModel.selectedViewGalleryArtwork as DreamContentViewModel.ViewGalleryArtworkSource.StyleFeed
+        assertEquals("Orchard", selected.artworkName)
+        assertEquals("bob", selected.username)
+        // The newest artwork comes first, so Orchard is at position 0.
+        assertEquals(0, contentViewModel.selectedViewGalleryArtworkIndex)
+    }
+
+    @Test
+    fun leavingTheStyleFeedClearsTheSelectedStyleAndAStyleWithoutArtworksShowsNone() {
+        backend.state.publishInStyle("alice", "Harbour", styleId = 1)
+
+        val contentViewModel = openStyleFeed("3")
+        awaitText("Neon City")
+        assertTrue(!hasText("Harbour"))
+
+        composeRule.onNodeWithContentDescription("Back").performClick()
+        composeRule.waitUntil(10_000) { contentViewModel.selectedFeedStyleStateFlow.value == null }
+        assertNull(contentViewModel.selectedFeedStyleStateFlow.value)
+    }
+}
