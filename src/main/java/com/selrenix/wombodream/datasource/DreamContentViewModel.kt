@@ -94,7 +94,6 @@ import com.selrenix.wombodream.datasource.report.ReportArtworkRepository
 import com.selrenix.wombodream.graphql.StyleInfoQuery
 import com.selrenix.wombodream.graphql.fragment.StyleFragment
 import com.selrenix.wombodream.datasource.remote.PagedStyleFeedArtRemoteSource
-import com.selrenix.wombodream.api.model.StyleFeedArt
 import com.selrenix.wombodream.util.DreamPreferences
 import com.selrenix.wombodream.util.Logger
 import com.selrenix.wombodream.util.UndoManager
