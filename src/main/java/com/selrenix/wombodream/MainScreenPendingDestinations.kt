@@ -29,7 +29,6 @@ import com.selrenix.wombodream.composables.utils.DreamMultiOutputProcessingNavig
 import com.selrenix.wombodream.composables.utils.DreamPremiumNavigation
 import com.selrenix.wombodream.composables.utils.DreamPremiumSelectedAction
 import com.selrenix.wombodream.composables.utils.InputImagePickerDestination
-import com.selrenix.wombodream.composables.utils.ProfileImagePickerDestination
 import com.selrenix.wombodream.composables.utils.SignUpWithEmailNavigation
 import com.selrenix.wombodream.composables.utils.SignWithEmailNavigation
 import com.selrenix.wombodream.composables.utils.StyleFeedRoute
@@ -53,9 +52,6 @@ fun NavGraphBuilder.pendingDestinations(
     onModeToggled: (DreamColorMode) -> Unit,
     currentMode: DreamColorMode,
 ) {
-    composable("profile_image_picker") {
-        ProfileImagePickerDestination(contentViewModel, navController)(it)
-    }
     composable("artwork_listing") {
         ArtworkListingRoute(contentViewModel, analytics, dreamPreferences, logger, navController, profileContentViewModel)(it)
     }
@@ -70,53 +66,4 @@ fun NavGraphBuilder.pendingDestinations(
             onBackPressed = { navController.popBackStack() }
         )
     }
-    composable("style_feed") {
-        StyleFeedRoute(contentViewModel, navController)(it)
-    }
-        composable("gallery") { backStackEntry ->
-            val coroutineScope = rememberCoroutineScope()
-            val homeFeedViewModel: HomeFeedViewModel = hiltViewModel()
-            val shouldShowPremiumBenefits by contentViewModel.shouldShowPremiumBenefitsAfterOnBoarding.collectAsState()
-            // The profile tab shows the signed-in user's profile and grids, or the signed-out page.
-            val userProfile by userArtworkViewModel.userProfileStateFlow.collectAsState()
-            val profilePageState = remember(userProfile) {
-                userProfile?.let {
-                    ProfilePageState.LoggedInUser(it, userArtworkViewModel.userArtworksPagingDataFlow, userArtworkViewModel.likedArtworksPagingDataFlow)
-                } ?: ProfilePageState.LoggedOutUser
-            }
-            val flaggedProfileIds = remember { mutableStateListOf<String>() }
-            GalleryScreen(
-                currentMode = currentMode,
-                appAnalytics = analytics,
-                shouldShowPremiumBenefits = shouldShowPremiumBenefits,
-                logger = logger,
-                dreamPreferences = dreamPreferences,
-                contentViewModel = contentViewModel,
-                homeFeedPageState = homeFeedViewModel.homeFeedPageState,
-                profilePageState = profilePageState,
-                flaggedProfileIds = flaggedProfileIds,
-                openCreateDream = {},
-                onCreateAnAccountWithEmailClicked = { navController.navigate("sign_up_with_email_entry") },
-                onSignInWithEmailClicked = { navController.navigate("sign_with_email_entry") },
-                openSettings = { navController.navigate("profile_setting") },
-                onUserLikedUnlikedEntryWithArtwork = homeFeedViewModel::onUserLikedUnlikedEntryWithArtwork,
-                onArtworkClicked = { entryWithArtwork, analyticsArtistContent ->
-                    contentViewModel.onArtworkClicked(entryWithArtwork, analyticsArtistContent)
-                    navController.navigate("artwork_listing") { launchSingleTop = true }
-                },
-                openCreateUsername = ChooseUsernameNavigation(backStackEntry, navController),
-                openDreamPremium = DreamPremiumSelectedAction(coroutineScope, backStackEntry, navController, analytics),
-                onBackPressed = { (context as? Activity)?.finish() },
-                onModeToggled = { mode ->
-                    contentViewModel.onDarkModeToggled(mode)
-                    onModeToggled(mode)
-                },
-                onExistingUserNotFound = ChooseUsernameNavigation(backStackEntry, navController),
-                openUserProfile = { feedArtworkUser, profileViewedSource ->
-                    profileContentViewModel.onProfileSelected(feedArtworkUser, profileViewedSource)
-                    navController.navigate("feed_artwork_profile") { launchSingleTop = true }
-                },
-                openNotification = { navController.navigate("notification") }
-            )
-        }
 }

@@ -1658,6 +1658,14 @@ class DreamContentViewModel @Inject constructor(
         selectedViewGalleryArtworkIndex = -1
     }
 
+    /**
+     * Selects a style feed artwork, at its position in the feed, for the gallery viewer.
+     */
+    fun onStyleFeedArtworkClicked(styleFeedArt: StyleFeedArt, index: Int) {
+        selectedViewGalleryArtwork = ViewGalleryArtworkSource.StyleFeed(styleFeedArt)
+        selectedViewGalleryArtworkIndex = index
+    }
+
     fun createDreamVariations(
         generatedArt: GenerateArt,
         isPremiumUser: Boolean,
