@@ -9,6 +9,7 @@ import com.selrenix.wombodream.analytics.AnalyticsStateKey
 import com.selrenix.wombodream.analytics.AppAnalytics
 import com.selrenix.wombodream.analytics.BuyPrintButtonPlacement
 import com.selrenix.wombodream.api.DreamService
+import com.selrenix.wombodream.crash.CrashReporter
 import com.selrenix.wombodream.util.Logger
 
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -31,19 +32,21 @@ import sh.avo.Avo
 @HiltViewModel
 class PrintViewModel @Inject constructor(
     private val dreamService: DreamService,
+    private val crashReporter: CrashReporter,
     private val appAnalytics: AppAnalytics,
     private val logger: Logger,
     featureConfig: FeatureConfig
 ) : ViewModel() {
 
     /**
-     * Logs exceptions thrown inside generatePrintLink instead of letting them reach the default
+     * Logs and reports exceptions thrown inside generatePrintLink instead of letting them reach the default
      * handler.
      */
     private val coroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             logger.e(exception, "Failed to generate the print link")
+            crashReporter.recordException(exception)
         }
     }
 

@@ -13,6 +13,7 @@ import com.selrenix.wombodream.api.model.UserProfile
 import com.selrenix.wombodream.auth.AuthProvider
 import com.selrenix.wombodream.datasource.premium.WomboMembershipRepository
 import com.selrenix.wombodream.util.DreamPreferences
+import com.selrenix.wombodream.crash.CrashReporter
 import com.selrenix.wombodream.util.Logger
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.TimeUnit
@@ -41,6 +42,7 @@ import timber.log.Timber
 class SignInViewModel @Inject constructor(
     private val authProvider: AuthProvider,
     private val dreamService: DreamService,
+    private val crashReporter: CrashReporter,
     private val dreamPreferences: DreamPreferences,
     private val womboMembershipClient: WomboMembershipClient,
     private val womboMembershipRepository: WomboMembershipRepository,
@@ -52,13 +54,14 @@ class SignInViewModel @Inject constructor(
     private var checkUsernameValidityJob: Job? = null
 
     /**
-     * Any exception thrown inside the jobs launched below ends up here. It is logged, and no state
+     * Any exception thrown inside the jobs launched below ends up here. It is logged and sent to the crash reporter; no state
      * flow is updated for it.
      */
     private val coroutineExceptionHandler: CoroutineExceptionHandler =
         object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 logger.e(exception, "Sign-in job failed")
+                crashReporter.recordException(exception)
             }
         }
     
