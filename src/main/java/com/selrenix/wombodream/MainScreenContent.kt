@@ -34,6 +34,7 @@ import com.selrenix.wombodream.composables.utils.HomeScreenDestination
 import com.selrenix.wombodream.composables.utils.PremiumRoute
 import com.selrenix.wombodream.composables.utils.SignInWithEmailDestination
 import com.selrenix.wombodream.composables.utils.StyleFeedRoute
+import com.selrenix.wombodream.composables.utils.ArtworkListingRoute
 import com.selrenix.wombodream.composables.views.PasswordResetConfirmationPage
 import com.selrenix.wombodream.composables.screens.CreateDreamScreen
 import com.selrenix.wombodream.composables.utils.CropInputImageDestination
@@ -225,6 +226,9 @@ fun MainScreenContent(
                 }
                 composable("crop_input_image") {
                     CropInputImageDestination(contentViewModel, navController)(it)
+                }
+                composable("artwork_listing") {
+                    ArtworkListingRoute(contentViewModel, analytics, dreamPreferences, logger, navController, profileContentViewModel)(it)
                 }
                 composable("style_feed") {
                     StyleFeedRoute(contentViewModel, navController)(it)

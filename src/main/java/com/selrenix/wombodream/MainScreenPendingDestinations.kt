@@ -53,9 +53,6 @@ fun NavGraphBuilder.pendingDestinations(
     onModeToggled: (DreamColorMode) -> Unit,
     currentMode: DreamColorMode,
 ) {
-    composable("artwork_listing") {
-        ArtworkListingRoute(contentViewModel, analytics, dreamPreferences, logger, navController, profileContentViewModel)(it)
-    }
     composable("view_gallery_art") { backStackEntry ->
         val coroutineScope = rememberCoroutineScope()
         ViewGalleryArtworkScreen(

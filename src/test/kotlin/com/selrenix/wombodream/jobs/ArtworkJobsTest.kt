@@ -1,5 +1,17 @@
 package com.selrenix.wombodream.jobs
 
+import android.content.Context
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.auth.FirebaseAuth
+import com.selrenix.wombodream.MainActivity
+import com.selrenix.wombodream.R
+import com.selrenix.wombodream.testing.awaitDescription
+import com.selrenix.wombodream.testing.openGalleryFromWelcome
+import com.selrenix.wombodream.testing.publishArtwork
+import com.selrenix.wombodream.testing.userWithProfile
+import org.junit.Assert.assertFalse
 import androidx.activity.compose.setContent
 import androidx.compose.material.Text
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -33,7 +45,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The artwork jobs (issue 18) on the back-end stand-in. The style feed (J61) is drawn by its real
+ * The artwork jobs (issue 18) on the back-end stand-in. The published artwork's listing (J57, J58)
+ * opens from MainActivity through the gallery's feed. The style feed (J61) is drawn by its real
  * route and the view model Hilt makes; no screen of the app navigates to style_feed yet (the
  * featured-styles row that hands FeaturedStyleForFeedSelected on is not in the current gallery),
  * so its route is hosted here with the two destinations it opens.
@@ -50,9 +63,12 @@ class ArtworkJobsTest {
 
     private var host: ActivityController<HiltHostActivity>? = null
 
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
     @After
     fun stop() {
         host?.pause()?.stop()?.destroy()
+        FirebaseAuth.getInstance().signOut()
     }
 
     /** Publishes a finished public artwork named [name] by [username] in the catalogue style [styleId]. */
@@ -92,6 +108,45 @@ class ArtworkJobsTest {
 
     private fun hasText(text: String) =
         composeRule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+    private fun likedIds(user: BackendState.User): List<String> =
+        (backend.state.dreamsLikedByUser(user, user.id, 20, null, "")["edges"] as List<*>)
+            .map { ((it as Map<*, *>)["node"] as Map<*, *>)["id"].toString() }
+
+    /** Opens the artwork named [name] from the gallery's feed and waits for its listing. */
+    private fun openListing(name: String): ActivityScenario<MainActivity> =
+        composeRule.openGalleryFromWelcome(context).also {
+            composeRule.awaitDescription(name)
+            composeRule.onAllNodesWithContentDescription(name)[0].performClick()
+            awaitText("\"$name at dusk\"")
+            composeRule.waitForIdle()
+        }
+
+    @Test
+    fun aSignedOutLikeOnTheListingOpensTheSignInSheetAndSendsNothing() {
+        backend.state.publishArtwork("alice", "Harbour")
+        val alice = backend.state.userWithProfile("seed:alice", "alice")
+
+        openListing("Harbour").use {
+            composeRule.onAllNodesWithContentDescription("Like Dream")[0].performClick()
+            awaitText(context.getString(R.string.sign_in_to_dream))
+            assertTrue(likedIds(alice).isEmpty())
+        }
+    }
+
+    @Test
+    fun j58_theRemixSheetReusesTheArtworksPromptInCreateDream() {
+        backend.state.publishArtwork("alice", "Harbour")
+
+        openListing("Harbour").use {
+            composeRule.onNodeWithText("Remix").performClick()
+            awaitText("Create with this prompt")
+            // Variations are only offered on one's own artwork.
+            assertFalse(hasText("Make variations"))
+            composeRule.onNodeWithText("Create with this prompt").performClick()
+            awaitText("Harbour at dusk")
+        }
+    }
 
     @Test
     fun j61_theStyleFeedShowsTheStylesArtworksAndTriesTheStyle() {
