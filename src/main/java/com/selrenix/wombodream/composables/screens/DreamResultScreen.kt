@@ -273,7 +273,8 @@ fun DreamResultScreen(
                     )
                 }
             },
-            content = DreamResultScreenContent(
+            content = { paddingValues ->
+            DreamResultScreenContent(
                 scrollState = scrollState,
                 initialShade = initialShade,
                 generatedArt = generatedArt,
@@ -299,7 +300,8 @@ fun DreamResultScreen(
                 shouldDownloadGenerationVideoDirectly = shouldDownloadGenerationVideoDirectly,
                 closeSheet = closeSheet,
                 allowedOnFeed = allowedOnFeed,
-            ),
+            )(paddingValues)
+            },
         )
 
         AnimatedVisibility(
