@@ -71,10 +71,10 @@ internal fun obtainWeeklyPurchaseTextContent(
 
 /**
  * Reads the trial period as an ISO 8601 duration: the count between the "P" and the unit letter
- * (in either case) that ends it. "P3D" becomes "3 days", "P14D" "14 days" and "P1W" "1 week". A
- * null period, or one without a count or a known unit, gives null.
+ * (in either case) that ends it, e.g. "P3D" gives 3 and "day", "P14D" 14 and "day", "P1W" 1 and
+ * "week". A null period, or one without a count or a known unit, gives null.
  */
-private fun getMonthlyTrialPeriodString(trialPeriod: String?): String? =
+private fun parseTrialPeriod(trialPeriod: String?): Pair<Int, String>? =
     trialPeriod?.let {
         val timeUnit = when (trialPeriod.lastOrNull()?.toString()?.uppercase()) {
             "D" -> "day"
@@ -85,30 +85,21 @@ private fun getMonthlyTrialPeriodString(trialPeriod: String?): String? =
         }
         //the period will look something like P3D or P1W/1w
         val timeUnitLength = trialPeriod.drop(1).dropLast(1).toIntOrNull()
-        if (timeUnit != null && timeUnitLength != null) {
-            "${timeUnitLength} $timeUnit" + if (timeUnitLength > 1) "s" else ""
-        } else null
+        if (timeUnit != null && timeUnitLength != null) timeUnitLength to timeUnit else null
+    }
+
+/** "P3D" becomes "3 days", "P1W" "1 week". */
+private fun getMonthlyTrialPeriodString(trialPeriod: String?): String? =
+    parseTrialPeriod(trialPeriod)?.let { (timeUnitLength, timeUnit) ->
+        "${timeUnitLength} $timeUnit" + if (timeUnitLength > 1) "s" else ""
     }
 
 /**
- * Same parsing as the monthly version, but the result is hyphenated and never plural ("P3D" gives
- * "3-day") because it reads as an adjective in "Begin a 3-day FREE trial".
+ * The result is hyphenated and never plural ("P3D" gives "3-day") because it reads as an adjective
+ * in "Begin a 3-day FREE trial".
  */
 private fun getAnnualTrialPeriodString(trialPeriod: String?): String? =
-    trialPeriod?.let {
-        val timeUnit = when (trialPeriod.lastOrNull()?.toString()?.uppercase()) {
-            "D" -> "day"
-            "M" -> "month"
-            "W" -> "week"
-            "Y" -> "year"
-            else -> null
-        }
-        //the period will look something like P3D or P1W/1w
-        val timeUnitLength = trialPeriod.drop(1).dropLast(1).toIntOrNull()
-        if (timeUnit != null && timeUnitLength != null) {
-            "${timeUnitLength}-$timeUnit"
-        } else null
-    }
+    parseTrialPeriod(trialPeriod)?.let { (timeUnitLength, timeUnit) -> "${timeUnitLength}-$timeUnit" }
 
 @Composable
 internal fun PremiumAnnualPaymentButton(
