@@ -18,9 +18,11 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.JsonObject
 import com.selrenix.wombodream.MainActivity
 import com.selrenix.wombodream.R
+import com.selrenix.wombodream.backend.BackendServer
 import com.selrenix.wombodream.testing.AppDriver.analyticsEvents
 import com.selrenix.wombodream.testing.AppDriver.awaitText
 import com.selrenix.wombodream.testing.AppDriver.context
+import com.selrenix.wombodream.testing.AppDriver.crashReports
 import com.selrenix.wombodream.testing.AppDriver.idleUntil
 import com.selrenix.wombodream.testing.AppDriver.text
 import com.selrenix.wombodream.testing.BackendRule
@@ -108,6 +110,20 @@ class AuthJobsTest {
     }
 
     @Test
+    fun j05_tryItOutSignsInAnonymouslyAndOpensThePaywallBeforeTheFeed() {
+        val before = analyticsEvents().size
+        launch().use { scenario ->
+            click(text(R.string.try_it_out))
+            composeRule.awaitText(text(R.string.restore_subscription))
+            assertTrue(auth.currentUser!!.isAnonymous)
+            idleUntil { "onboarding_started" in analyticsEvents().drop(before) }
+            assertTrue("onboarding_started" in analyticsEvents().drop(before))
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            composeRule.awaitText(text(R.string.community_dreams))
+        }
+    }
+
+    @Test
     fun j06_createAnAccountSheetOffersEmailGoogleAndApple() {
         launch().use {
             click(text(R.string.action_create_an_account))
@@ -165,6 +181,38 @@ class AuthJobsTest {
             composeRule.awaitText(text(R.string.create_a_username))
             assertEquals(email, auth.currentUser?.email)
             assertFalse(auth.currentUser!!.isAnonymous)
+        }
+    }
+
+    @Test
+    fun j09_signInWithEmailRefusesAWrongPasswordThenOpensTheFeed() {
+        val email = emailAccount("secret-123")
+        val before = analyticsEvents().size
+        launch().use { scenario ->
+            click("Already have an account? Sign in")
+            click(text(R.string.sign_in_with_email))
+            composeRule.awaitText(text(R.string.enter_email))
+            type(email)
+            composeRule.waitUntil(5_000) {
+                runCatching { composeRule.onNodeWithText(text(R.string.continue_text)).assertIsEnabled() }.isSuccess
+            }
+            composeRule.onNodeWithText(text(R.string.continue_text)).performClick()
+
+            composeRule.awaitText(text(R.string.enter_password))
+            type("wrong-pass")
+            composeRule.onNodeWithText(text(R.string.continue_text)).performClick()
+            composeRule.awaitText(text(R.string.failed_to_authenticate))
+            assertNull(auth.currentUser?.email)
+
+            type("secret-123")
+            composeRule.onNodeWithText(text(R.string.continue_text)).performClick()
+            // The gallery opens the paywall once on the way in; back shows the feed.
+            composeRule.awaitText(text(R.string.restore_subscription))
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            composeRule.awaitText(text(R.string.community_dreams))
+            assertEquals(email, auth.currentUser?.email)
+            idleUntil { "sign_in_complete" in analyticsEvents().drop(before) }
+            assertTrue("sign_in_complete" in analyticsEvents().drop(before))
         }
     }
 
@@ -256,6 +304,18 @@ class AuthJobsTest {
             composeRule.onNodeWithText(text(R.string.continue_text)).performClick()
             idleUntil { state.user("uid:${auth.currentUser!!.uid}").profile != null }
             assertEquals(name, state.user("uid:${auth.currentUser!!.uid}").profile?.username)
+        }
+    }
+
+    @Test
+    fun j68_aSignInThatCannotReachTheBackEndIsReportedAsACrash() {
+        launch().use {
+            click("Already have an account? Sign in")
+            val before = crashReports()
+            BackendServer.stop()
+            click(text(R.string.continue_with_apple))
+            idleUntil { crashReports() > before }
+            assertEquals(before + 1, crashReports())
         }
     }
 }

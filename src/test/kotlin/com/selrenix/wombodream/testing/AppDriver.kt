@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.robolectric.Shadows.shadowOf
 
 /** What the job tests share: waiting for texts and SDK callbacks, and the analytics events logged. */
@@ -39,5 +40,12 @@ object AppDriver {
                 event!!.javaClass.getDeclaredField("name").apply { isAccessible = true }.get(event) as String
             }
         }
+    }
+
+    /** How many exceptions the crash-reporting stand-in has kept (its private list is read). */
+    fun crashReports(): Int {
+        val crashlytics = FirebaseCrashlytics.getInstance()
+        val reports = FirebaseCrashlytics::class.java.getDeclaredField("reports").apply { isAccessible = true }
+        return synchronized(crashlytics) { (reports.get(crashlytics) as List<*>).size }
     }
 }
