@@ -40,6 +40,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.JsonObject
 import com.selrenix.wombodream.MainActivity
 import com.selrenix.wombodream.R
+import com.selrenix.wombodream.testing.AppDriver.analyticsEvents
 import com.selrenix.wombodream.backend.BackendState
 import com.selrenix.wombodream.testing.BackendRule
 import com.selrenix.wombodream.testing.openGalleryFromWelcome
@@ -298,6 +299,8 @@ class CreateJobsTest {
             val token = currentToken()
             idleUntil { backend.state.user(token).promptHistory.isNotEmpty() }
             assertEquals(listOf("a fox sleeping under autumn leaves"), backend.state.user(token).promptHistory)
+            // J70: the generation request asked App Check for a token first.
+            assertTrue("token_requested" in analyticsEvents())
             waitFor { !has(str(R.string.create_artwork)) }
         }
     }

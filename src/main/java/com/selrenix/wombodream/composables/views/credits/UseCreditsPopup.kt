@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -42,6 +43,59 @@ fun UseCreditsPopup(
     onUseCoinsClicked: () -> Unit,
     onClosePopup: () -> Unit
 ) {
+    CoinsPopup(
+        title = "Use your coins",
+        subtitle = if (dreamVault.hasSufficientCoins) {
+            "This creation uses ${dreamVault.selectedPremiumFeatures.size} coins"
+        } else {
+            "You need ${dreamVault.additionalCoinsRequiredToUsePremiumFeatures} more coins"
+        },
+        coins = dreamVault.availableCoins,
+        onClosePopup = onClosePopup
+    ) {
+        if (dreamVault.hasSufficientCoins) {
+            LargeButton(
+                text = "Use coins",
+                isEnabled = true,
+                modifier = Modifier.padding(horizontal = 24.dp),
+                onClick = onUseCoinsClicked
+            )
+        } else {
+            LargeButton(
+                text = "Watch an ad",
+                isEnabled = true,
+                modifier = Modifier.padding(horizontal = 24.dp),
+                onClick = onWatchAdClicked
+            )
+        }
+        Spacer(Modifier.height(12.dp))
+        LargeSecondaryButton(
+            text = stringResource(R.string.skip_the_limit_with_premium),
+            modifier = Modifier.padding(horizontal = 24.dp),
+            onClick = onSkipLimitWithPremiumClicked
+        )
+        Spacer(Modifier.height(16.dp))
+        ButtonText(
+            text = "Skip",
+            color = Color.White,
+            modifier = Modifier.clickable(onClick = onSkipClicked),
+            textAlign = TextAlign.Center
+        )
+    }
+}
+
+/**
+ * The coins dialog both credits popups share: [title], [subtitle], the coin counter showing [coins]
+ * and, below it, [buttons]. Closing it outside calls [onClosePopup].
+ */
+@Composable
+internal fun CoinsPopup(
+    title: String,
+    subtitle: String,
+    coins: Int,
+    onClosePopup: () -> Unit,
+    buttons: @Composable ColumnScope.() -> Unit
+) {
     Dialog(onDismissRequest = onClosePopup) {
         Column(
             modifier = Modifier
@@ -53,58 +107,27 @@ fun UseCreditsPopup(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             HeaderThree(
-                text = "Use your coins",
+                text = title,
                 color = Color.White,
                 textAlign = TextAlign.Center
             )
             Spacer(Modifier.height(4.dp))
             SubheaderOne(
-                text = if (dreamVault.hasSufficientCoins) {
-                    "This creation uses ${dreamVault.selectedPremiumFeatures.size} coins"
-                } else {
-                    "You need ${dreamVault.additionalCoinsRequiredToUsePremiumFeatures} more coins"
-                },
+                text = subtitle,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 color = Color.White.copy(alpha = 0.6f),
                 maxLines = 2,
                 textAlign = TextAlign.Center
             )
             Spacer(Modifier.height(28.dp))
-            WomboCoinCounter(dreamVault.availableCoins)
+            WomboCoinCounter(coins)
             SubheaderOne(
                 text = stringResource(R.string.coins_remaining),
                 color = Color.White.copy(alpha = 0.6f),
                 textAlign = TextAlign.Center
             )
             Spacer(Modifier.height(28.dp))
-            if (dreamVault.hasSufficientCoins) {
-                LargeButton(
-                    text = "Use coins",
-                    isEnabled = true,
-                    modifier = Modifier.padding(horizontal = 24.dp),
-                    onClick = onUseCoinsClicked
-                )
-            } else {
-                LargeButton(
-                    text = "Watch an ad",
-                    isEnabled = true,
-                    modifier = Modifier.padding(horizontal = 24.dp),
-                    onClick = onWatchAdClicked
-                )
-            }
-            Spacer(Modifier.height(12.dp))
-            LargeSecondaryButton(
-                text = stringResource(R.string.skip_the_limit_with_premium),
-                modifier = Modifier.padding(horizontal = 24.dp),
-                onClick = onSkipLimitWithPremiumClicked
-            )
-            Spacer(Modifier.height(16.dp))
-            ButtonText(
-                text = "Skip",
-                color = Color.White,
-                modifier = Modifier.clickable(onClick = onSkipClicked),
-                textAlign = TextAlign.Center
-            )
+            buttons()
         }
     }
 }
