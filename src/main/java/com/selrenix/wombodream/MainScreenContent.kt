@@ -26,6 +26,7 @@ import com.selrenix.wombodream.composables.utils.ViewUserProfileDestination
 import com.selrenix.wombodream.composables.utils.ProfileSettingsDestination
 import com.selrenix.wombodream.composables.utils.ProfileImagePickerDestination
 import com.selrenix.wombodream.composables.screens.SignUpEmailEntryScreen
+import com.selrenix.wombodream.composables.screens.ViewGalleryArtworkScreen
 import com.selrenix.wombodream.composables.utils.ChooseUsernameNavigation
 import com.selrenix.wombodream.composables.utils.CreateDreamUsernameDestination
 import com.selrenix.wombodream.composables.utils.DreamMultiOutputGridEntry
@@ -236,6 +237,17 @@ fun MainScreenContent(
                 }
                 composable("style_feed") {
                     StyleFeedRoute(contentViewModel, navController)(it)
+                }
+                composable("view_gallery_art") { backStackEntry ->
+                    val coroutineScope = rememberCoroutineScope()
+                    ViewGalleryArtworkScreen(
+                        appAnalytics = analytics,
+                        dreamPreferences = dreamPreferences,
+                        contentViewModel = contentViewModel,
+                        onDreamDeleted = { navController.popBackStack() },
+                        openBenefitsPage = DreamPremiumSelectedAction(coroutineScope, backStackEntry, navController, analytics),
+                        onBackPressed = { navController.popBackStack() }
+                    )
                 }
                 composable("dream_multi_output_processing") {
                     DreamMultiOutputGridEntry(contentViewModel, analytics, navController)(it)

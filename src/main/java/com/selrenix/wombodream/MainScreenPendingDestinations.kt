@@ -52,15 +52,4 @@ fun NavGraphBuilder.pendingDestinations(
     onModeToggled: (DreamColorMode) -> Unit,
     currentMode: DreamColorMode,
 ) {
-    composable("view_gallery_art") { backStackEntry ->
-        val coroutineScope = rememberCoroutineScope()
-        ViewGalleryArtworkScreen(
-            appAnalytics = analytics,
-            dreamPreferences = dreamPreferences,
-            contentViewModel = contentViewModel,
-            onDreamDeleted = { navController.popBackStack() },
-            openBenefitsPage = DreamPremiumSelectedAction(coroutineScope, backStackEntry, navController, analytics),
-            onBackPressed = { navController.popBackStack() }
-        )
-    }
 }

@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.asAndroidPath
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -120,7 +121,9 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -258,6 +261,9 @@ class DreamContentViewModel @Inject constructor(
 
     private val _deletingArtworkScreenState: MutableStateFlow<DeletingArtState> =
         MutableStateFlow(DeletingArtState.Initial)
+
+    /** The gallery viewer's delete, as it goes. */
+    val deletingArtStateLiveData: LiveData<DeletingArtState> = _deletingArtworkScreenState.asLiveData()
 
     /**
      * isGenerationVideoFree is read once when the view model is built, so a later config change is
@@ -902,6 +908,10 @@ class DreamContentViewModel @Inject constructor(
      * Starts false, so no failure is pending until one is recorded.
      */
     var failureEncounteredButNotAcknowledged = false
+
+    fun acknowledgeFailure() {
+        failureEncounteredButNotAcknowledged = false
+    }
 
     /**
      * Null until an art request is stored. Callers must handle its absence.
@@ -1645,6 +1655,15 @@ class DreamContentViewModel @Inject constructor(
 
             _selectedViewGalleryArtwork.emit(entryWithArtwork)
         }
+    }
+
+    private val _artRefreshFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** Emits when the gallery viewer is left, so that the art lists behind it can reload. */
+    val artRefreshFlow: SharedFlow<Unit> = _artRefreshFlow
+
+    fun emitArtRefresh() {
+        _artRefreshFlow.tryEmit(Unit)
     }
 
     fun clearSelectedGalleryArt() {
@@ -2708,6 +2727,34 @@ class DreamContentViewModel @Inject constructor(
 
             _deletingArtworkScreenState.emit(DeletingArtState.Initial)
             clearSelectedGalleryArt()
+        }
+    }
+
+    /**
+     * Deletes one of the user's own artworks from the gallery viewer: on the server first, then
+     * the local copy, so the user's artwork list drops it. The viewer logs the delete and clears
+     * the selection when it sees Deleted.
+     */
+    fun deleteArt(userArtwork: UserArtwork) {
+        viewModelScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
+            _deletingArtworkScreenState.emit(DeletingArtState.Deleting)
+
+            val response = dreamService.deleteArt(userArtwork.artworkId.toString())
+            if (!response.isSuccessful) {
+                failureEncounteredButNotAcknowledged = true
+                _deletingArtworkScreenState.emit(DeletingArtState.Failed)
+                return@launch
+            }
+
+            localPublishedArtDao.getIdForArtworkId(userArtwork.artworkId.toString())?.let {
+                localPublishedArtDao.delete(it)
+            }
+
+            _deletingArtworkScreenState.emit(DeletingArtState.Deleted)
+
+            delay(5000)
+
+            _deletingArtworkScreenState.emit(DeletingArtState.Initial)
         }
     }
 

@@ -24,7 +24,8 @@ class DeleteArtworkAction(
         coroutineScope.launch {
             // Only the current user's artwork is handled; any other source does nothing.
             if (selectedArt is ViewGalleryArtworkSource.CurrentUser) {
-                appAnalytics.paintDelete(Avo.DeleteType.SINGLE)
+                // A user artwork carries no like count.
+                appAnalytics.paintDelete(Avo.DeleteType.SINGLE, 0L)
                 contentViewModel.clearSelectedGalleryArt()
                 // Runs after the selection is cleared, on the given scope's coroutine.
                 onDreamDeleted()

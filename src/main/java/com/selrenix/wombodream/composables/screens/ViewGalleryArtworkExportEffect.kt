@@ -17,10 +17,10 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Holds everything needed to act on a finished export. The download branch passes most of these
- * fields on to ViewGalleryArtworkDownloadAction.
+ * fields on to SaveArtworkWithPermissionAction.
  */
 internal class ViewGalleryArtworkExportEffect(
-    private val exportingArtState: State<ExportArtworkState>,
+    private val exportingArtState: State<ExportArtworkState?>,
     private val context: Context,
     private val shareResultLauncher: ManagedActivityResultLauncher<ShareImage, Unit>,
     private val artworkTitle: String,
@@ -31,7 +31,7 @@ internal class ViewGalleryArtworkExportEffect(
     private val selectedArt: ViewGalleryArtworkSource,
     private val contentViewModel: DreamContentViewModel,
     private val shouldDownloadAsWallpaper: MutableState<Boolean>,
-    private val userAuthenticationState: State<UserAuthenticationState>
+    private val userAuthenticationState: State<UserAuthenticationState?>
 ) {
     // Once an export is ready, either shares the bitmap or saves it to storage.
     operator fun invoke() {
@@ -45,11 +45,12 @@ internal class ViewGalleryArtworkExportEffect(
                 ExportType.SHARE ->
                     shareResultLauncher.launch(ShareImage(exportingArt.bitmap, artworkTitle))
                 // The bitmap goes to saveMediaToStorage together with a new
-                // ViewGalleryArtworkDownloadAction, which gets the permission and wallpaper flags.
+                // SaveArtworkWithPermissionAction, which gets the permission and wallpaper flags.
                 ExportType.DOWNLOAD ->
-                    context.saveMediaToStorage(
+                    saveMediaToStorage(
+                        context,
                         exportingArt.bitmap,
-                        ViewGalleryArtworkDownloadAction(
+                        SaveArtworkWithPermissionAction(
                             coroutineScope,
                             dreamPreferences,
                             context,

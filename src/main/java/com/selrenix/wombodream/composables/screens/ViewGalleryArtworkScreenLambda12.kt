@@ -36,7 +36,7 @@ import com.selrenix.wombodream.ui.theme.WomboDreamTheme
  */
 internal class ViewGalleryArtworkScreenLambda12(
     private val scrollState: ScrollState,
-    private val initialShade: MutableState<Int>,
+    private val initialShade: MutableState<Int?>,
     private val selectedArt: DreamContentViewModel.ViewGalleryArtworkSource,
     private val isAndroidBuyArtEnabled: Boolean,
     private val openSheet: (ViewGalleryArtworkBottomSheetType) -> Unit,
@@ -82,23 +82,19 @@ internal class ViewGalleryArtworkScreenLambda12(
             when (val selectedArt = this@ViewGalleryArtworkScreenLambda12.selectedArt) {
                 is DreamContentViewModel.ViewGalleryArtworkSource.CurrentUser -> {
                     ViewGalleryArtworkAppBar(
-                        isAndroidBuyArtEnabled = this@ViewGalleryArtworkScreenLambda12.isAndroidBuyArtEnabled,
-                        isPrintLinkLoading = isPrintLoading,
+                        isPrintButtonVisible = this@ViewGalleryArtworkScreenLambda12.isAndroidBuyArtEnabled,
+                        isPrintProcessing = isPrintLoading,
                         onBackPressed = {
                             this@ViewGalleryArtworkScreenLambda12.contentViewModel.emitArtRefresh()
                             this@ViewGalleryArtworkScreenLambda12.onBackPressed()
                         },
-                        onBuyArtClicked = {
-                            selectedArt.userArtwork?.let {
-                                this@ViewGalleryArtworkScreenLambda12.printViewModel.sendPrintRequest(it.id)
-                            }
-                        },
-                        onAddToCollectionClicked = remember(openSheet) {
+                        onBuyPrintPressed = BuyPrintAction(selectedArt, this@ViewGalleryArtworkScreenLambda12.printViewModel),
+                        onDownloadPressed = remember(openSheet) {
                             {
-                                openSheet.invoke(ViewGalleryArtworkBottomSheetType.ADD_TO_COLLECTION)
+                                openSheet.invoke(ViewGalleryArtworkBottomSheetType.ExportSheetViewGalleryArtwork)
                             }
                         },
-                        onDeleteClicked = remember(shouldShowDeleteConfirmDialog) {
+                        onDeletePressed = remember(shouldShowDeleteConfirmDialog) {
                             {
                                 // This only opens the confirm dialog. The delete itself is done in
                                 // ViewGalleryArtworkScreenLambda2.
@@ -112,13 +108,13 @@ internal class ViewGalleryArtworkScreenLambda12(
                 is DreamContentViewModel.ViewGalleryArtworkSource.Community,
                 is DreamContentViewModel.ViewGalleryArtworkSource.Discover -> {
                     ViewArtistGalleryArtworkAppBar(
-                        selectedArt.username, title, {
+                        selectedArt.username, title.orEmpty(), {
                             // The art is refreshed before leaving, as in the current-user branch.
                             this@ViewGalleryArtworkScreenLambda12.contentViewModel.emitArtRefresh()
                             this@ViewGalleryArtworkScreenLambda12.onBackPressed()
                         }, remember(openSheet) {
                             {
-                                openSheet.invoke(ViewGalleryArtworkBottomSheetType.ADD_TO_COLLECTION)
+                                openSheet.invoke(ViewGalleryArtworkBottomSheetType.ExportSheetViewGalleryArtwork)
                             }
                         }
                     )

@@ -8,8 +8,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.google.accompanist.insets.LocalWindowInsets
-import com.google.accompanist.insets.rememberInsetsPaddingValues
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.only
 import com.selrenix.wombodream.R
 import com.selrenix.wombodream.component.element.LargeButton
 import com.selrenix.wombodream.composables.utils.ArtSource
@@ -38,13 +41,9 @@ class ViewGalleryArtworkShareButton(
                 // This is applied after the two fixed 16 dp paddings, so the navigation bar inset
                 // adds to them. The top inset is left out.
                 padding(
-                    rememberInsetsPaddingValues(
-                        LocalWindowInsets.current.navigationBars,
-                        start = true,
-                        top = false,
-                        end = true,
-                        bottom = true,
-                    )
+                    WindowInsets.navigationBars.only(
+                        WindowInsetsSides.Start + WindowInsetsSides.End + WindowInsetsSides.Bottom
+                    ).asPaddingValues()
                 )
             },
         { exportContentViewModel.exportArtwork(ArtSource.Gallery(selectedArt), context, ExportType.SHARE) }
