@@ -23,9 +23,21 @@ import com.google.firebase.auth.FirebaseAuth
 import com.selrenix.wombodream.R
 import com.selrenix.wombodream.testing.BackendRule
 import com.selrenix.wombodream.testing.openGalleryFromWelcome
+import com.selrenix.wombodream.testing.signInNewAccount
+import com.selrenix.wombodream.testing.userWithProfile
 import kotlin.math.abs
-import java.util.UUID
+import android.app.Activity
+import android.graphics.BitmapFactory
+import android.provider.MediaStore
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.selrenix.wombodream.MainActivity
+import com.selrenix.wombodream.backend.BackendState
+import java.io.ByteArrayOutputStream
+import java.io.File
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -54,7 +66,10 @@ class ResultJobsTest {
     private fun str(id: Int) = context.getString(id)
 
     @After
-    fun signOut() = auth.signOut()
+    fun signOut() {
+        auth.signOut()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+    }
 
     private fun idleUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
@@ -84,12 +99,6 @@ class ResultJobsTest {
         auth.currentUser!!.getIdToken(false).addOnSuccessListener { token = it.token }
         idleUntil { token != null }
         return token!!
-    }
-
-    private fun signInNewAccount() {
-        var done = false
-        auth.createUserWithEmailAndPassword("${UUID.randomUUID()}@mail.test", "secret-1").addOnCompleteListener { done = true }
-        idleUntil { done }
     }
 
     /** From the gallery through the create screen (the round create button) to the output grid, with [prompt] sent. */
@@ -139,6 +148,193 @@ class ResultJobsTest {
             chooseOutput()
             tap("Continue")
             awaitText(str(R.string.add_title))
+        }
+    }
+
+    /** The artworks the back end holds for the user of [token] (public and private), newest first. */
+    private fun publishedBy(token: String): List<Map<*, *>> =
+        backend.state.gallery(backend.state.user(token), 10, null, "")["items"] as List<Map<*, *>>
+
+    /** How many generation tasks the back end has been asked for. */
+    private fun taskCount(): Int = synchronized(backend.state) {
+        (BackendState::class.java.getDeclaredField("tasks").apply { isAccessible = true }.get(backend.state) as Map<*, *>).size
+    }
+
+    private fun started(scenario: ActivityScenario<MainActivity>): Intent? {
+        var intent: Intent? = null
+        scenario.onActivity { intent = shadowOf(it).nextStartedActivity }
+        return intent
+    }
+
+    /** The title field; the switches are the prompt's, then the feed's. */
+    private fun setTitle(title: String) {
+        composeRule.onNode(hasSetTextAction()).performScrollTo().performTextReplacement(title)
+        composeRule.waitForIdle()
+    }
+
+    private fun toggle(index: Int) {
+        composeRule.onAllNodes(isToggleable())[index].performScrollTo().performClick()
+        composeRule.waitForIdle()
+    }
+
+    @Test
+    fun j49_theTitleAndBothSwitchesReachThePublishRequest() {
+        val token = signInNewAccount()
+        backend.state.userWithProfile(token, "dana")
+        composeRule.openGalleryFromWelcome(context).use {
+            openResult("a kite over dunes")
+            assertTrue(has("\"a kite over dunes\""))
+            setTitle("Dune kite")
+            // A title over 20 characters is refused; the last one stays.
+            setTitle("Dune kite at noon, windy")
+            assertTrue(has("Dune kite"))
+            toggle(0)
+            awaitText(str(R.string.hidden))
+            composeRule.waitUntil(10_000) { !has("\"a kite over dunes\"") }
+            toggle(1)
+            tap(str(R.string.publish))
+            composeRule.waitUntil(30_000) { publishedBy(token).isNotEmpty() }
+            val art = publishedBy(token).single()
+            assertEquals("Dune kite", art["name"])
+            assertEquals(false, art["is_public"])
+            assertEquals(false, art["prompt_visible"])
+        }
+    }
+
+    @Test
+    fun j50_aSignedInUserPublishesAndTheFeedShowsTheDream() {
+        val token = signInNewAccount()
+        backend.state.userWithProfile(token, "dana")
+        composeRule.openGalleryFromWelcome(context).use {
+            openResult("a lighthouse in fog")
+            setTitle("Foghorn")
+            tap(str(R.string.publish))
+            // Published: the gallery opens, and the dream heads the community feed.
+            awaitText(str(R.string.community_dreams))
+            val art = publishedBy(token).single()
+            assertEquals(true, art["is_public"])
+            assertEquals(true, art["prompt_visible"])
+            val feed = backend.state.sectionContent("community_feed", null, 10, null, null, "")["edges"] as List<*>
+            assertEquals("Foghorn", ((feed.single() as Map<*, *>)["node"] as Map<*, *>)["name"])
+        }
+    }
+
+    @Test
+    fun j50_anAnonymousPublishOpensTheSignUpSheetAndSendsNothing() {
+        composeRule.openGalleryFromWelcome(context).use {
+            openResult("a lighthouse in fog")
+            tap(str(R.string.publish))
+            awaitText(str(R.string.create_an_account_bottom_sheet_header))
+            assertTrue(has(str(R.string.continue_with_google)))
+            val feed = backend.state.sectionContent("community_feed", null, 10, null, null, "")["edges"] as List<*>
+            assertTrue(feed.isEmpty())
+        }
+    }
+
+    @Test
+    fun j51_shareHandsTheDreamFileToTheShareSheetThenAsksForAReview() {
+        composeRule.openGalleryFromWelcome(context).use { scenario ->
+            openResult("a paper boat")
+            setTitle("Boat")
+            tap(str(R.string.share))
+            var chooser: Intent? = null
+            composeRule.waitUntil(30_000) { started(scenario)?.also { chooser = it } != null }
+            assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+            val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals(Intent.ACTION_SEND, send.action)
+            assertEquals("image/jpeg", send.type)
+            val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+            assertEquals("content://com.selrenix.wombodream/images/Boat.jpg", uri.toString())
+            val bytes = File(context.cacheDir, "images/Boat.jpg").readBytes()
+            assertNotNull(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
+            // Back from the share sheet: the review flow runs once.
+            val preferences = context.getSharedPreferences("dream_preferences", Context.MODE_PRIVATE)
+            assertFalse(preferences.getBoolean("user_has_reviewed_key", false))
+            scenario.onActivity { shadowOf(it).receiveResult(chooser, Activity.RESULT_OK, null) }
+            composeRule.waitUntil(30_000) { preferences.getBoolean("user_has_reviewed_key", false) }
+        }
+    }
+
+    @Test
+    fun j52_downloadSavesTheDreamImageToPictures() {
+        val saved = ByteArrayOutputStream()
+        composeRule.openGalleryFromWelcome(context).use { scenario ->
+            openResult("a copper teapot")
+            scenario.onActivity {
+                shadowOf(it.contentResolver).setNextDatabaseIdForInserts(41)
+                shadowOf(it.contentResolver).registerOutputStream(
+                    Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "42"), saved,
+                )
+            }
+            // The download icon is the top bar's right-most button.
+            val top = 120 * context.resources.displayMetrics.density
+            val download = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+                .filter { it.boundsInRoot.top < top }.maxBy { it.boundsInRoot.right }
+            composeRule.onRoot().performTouchInput { click(download.boundsInRoot.center) }
+            tap(str(R.string.download_image))
+            // The export runs off the main thread; the save follows on the next frames.
+            composeRule.waitUntil(30_000) { BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()) != null }
+            val insert = shadowOf(context.contentResolver).insertStatements.single()
+            assertEquals("Pictures/Dream Artworks", insert.contentValues.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        }
+    }
+
+    @Test
+    fun j53_buyPrintOpensTheShopPageTheBackEndLinks() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("android_buy_art_enabled" to true))
+        composeRule.openGalleryFromWelcome(context).use { scenario ->
+            openResult("a mountain cabin")
+            tap(str(R.string.action_buy_print))
+            var view: Intent? = null
+            composeRule.waitUntil(30_000) { started(scenario)?.also { view = it } != null }
+            assertEquals(Intent.ACTION_VIEW, view!!.action)
+            val link = view!!.data!!
+            assertEquals("/prints", link.path!!.substringBeforeLast('/'))
+            assertNotNull(backend.state.printPage(link.lastPathSegment!!, ""))
+        }
+    }
+
+    @Test
+    fun j53_withoutTheRemoteFlagThereIsNoBuyPrintButton() {
+        composeRule.openGalleryFromWelcome(context).use {
+            openResult("a mountain cabin")
+            assertFalse(has(str(R.string.action_buy_print)))
+        }
+    }
+
+    @Test
+    fun j54_theGenerationVideoIsLockedForAFreeUser() {
+        composeRule.openGalleryFromWelcome(context).use {
+            openResult("a clockwork bird")
+            tap(str(R.string.view_generation_video))
+            awaitText(str(R.string.video_of_your_artwork_generating))
+            tap(str(R.string.view_all_benefits))
+            awaitText(str(R.string.restore_subscription))
+        }
+    }
+
+    @Test
+    fun j55_generateAgainRunsANewCreationOnTheGrid() {
+        composeRule.openGalleryFromWelcome(context).use {
+            openResult("a glass forest")
+            assertEquals(1, taskCount())
+            tap(str(R.string.generate_again))
+            awaitText("Select output")
+            composeRule.waitUntil(30_000) { taskCount() == 2 }
+            assertEquals(2, taskCount())
+            composeRule.waitUntil(30_000) { count("Output") > 0 }
+        }
+    }
+
+    @Test
+    fun j56_theFirstDreamOffersPremiumWhenTheFlagSaysOne() {
+        FirebaseRemoteConfig.getInstance()
+            .setDefaultsAsync(mapOf("android_premium_popup_display_after_first_n_dreams" to 1))
+        composeRule.openGalleryFromWelcome(context).use {
+            createDream("a velvet moon")
+            awaitText("Need more options?")
+            tap("Try Premium")
+            awaitText(str(R.string.restore_subscription))
         }
     }
 }

@@ -355,12 +355,12 @@ class DreamResultScreenContent(
                     .height(8.dp)
             )
             val localFocusManager = LocalFocusManager.current
-            // The field writes every edit straight into the caller's artworkName, and an empty
-            // value shows the untitled placeholder. It is single-line, and the Done key clears
+            // The field writes each edit of up to 20 characters into the caller's artworkName, and
+            // an empty value shows the untitled placeholder. It is single-line, and the Done key clears
             // focus so the keyboard closes.
             TextField(
                 value = artworkName.value,
-                onValueChange = { artworkName.value = it },
+                onValueChange = ArtworkNameLimit(artworkName),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
