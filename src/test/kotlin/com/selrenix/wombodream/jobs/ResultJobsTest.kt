@@ -34,7 +34,6 @@ import androidx.test.core.app.ActivityScenario
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.selrenix.wombodream.MainActivity
 import com.selrenix.wombodream.backend.BackendState
-import java.io.ByteArrayOutputStream
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -76,6 +75,16 @@ class ResultJobsTest {
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
+        }
+    }
+
+    /** Like [idleUntil], letting Compose settle in between (view-model work started from effects needs both). */
+    private fun settleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            composeRule.waitForIdle()
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
         }
     }
 
@@ -193,7 +202,7 @@ class ResultJobsTest {
             composeRule.waitUntil(10_000) { !has("\"a kite over dunes\"") }
             toggle(1)
             tap(str(R.string.publish))
-            composeRule.waitUntil(30_000) { publishedBy(token).isNotEmpty() }
+            settleUntil { publishedBy(token).isNotEmpty() }
             val art = publishedBy(token).single()
             assertEquals("Dune kite", art["name"])
             assertEquals(false, art["is_public"])
@@ -238,7 +247,7 @@ class ResultJobsTest {
             setTitle("Boat")
             tap(str(R.string.share))
             var chooser: Intent? = null
-            composeRule.waitUntil(30_000) { started(scenario)?.also { chooser = it } != null }
+            settleUntil { started(scenario)?.also { chooser = it } != null }
             assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
             val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
             assertEquals(Intent.ACTION_SEND, send.action)
@@ -251,31 +260,31 @@ class ResultJobsTest {
             val preferences = context.getSharedPreferences("dream_preferences", Context.MODE_PRIVATE)
             assertFalse(preferences.getBoolean("user_has_reviewed_key", false))
             scenario.onActivity { shadowOf(it).receiveResult(chooser, Activity.RESULT_OK, null) }
-            composeRule.waitUntil(30_000) { preferences.getBoolean("user_has_reviewed_key", false) }
+            settleUntil { preferences.getBoolean("user_has_reviewed_key", false) }
+            assertTrue(preferences.getBoolean("user_has_reviewed_key", false))
         }
     }
 
     @Test
     fun j52_downloadSavesTheDreamImageToPictures() {
-        val saved = ByteArrayOutputStream()
-        composeRule.openGalleryFromWelcome(context).use { scenario ->
+        composeRule.openGalleryFromWelcome(context).use {
             openResult("a copper teapot")
-            scenario.onActivity {
-                shadowOf(it.contentResolver).setNextDatabaseIdForInserts(41)
-                shadowOf(it.contentResolver).registerOutputStream(
-                    Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "42"), saved,
-                )
-            }
             // The download icon is the top bar's right-most button.
             val top = 120 * context.resources.displayMetrics.density
             val download = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
                 .filter { it.boundsInRoot.top < top }.maxBy { it.boundsInRoot.right }
             composeRule.onRoot().performTouchInput { click(download.boundsInRoot.center) }
             tap(str(R.string.download_image))
-            // The export runs off the main thread; the save follows on the next frames.
-            composeRule.waitUntil(30_000) { BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()) != null }
-            val insert = shadowOf(context.contentResolver).insertStatements.single()
-            assertEquals("Pictures/Dream Artworks", insert.contentValues.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+            val images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+            val columns = arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.RELATIVE_PATH)
+            fun saved() = context.contentResolver.query(images, columns, null, null, null)!!.use { cursor ->
+                List(cursor.count) { cursor.moveToNext(); cursor.getLong(0) to cursor.getString(1) }
+            }
+            settleUntil { saved().isNotEmpty() }
+            val (id, path) = saved().single()
+            assertEquals("Pictures/Dream Artworks", path.trimEnd('/'))
+            val bytes = context.contentResolver.openInputStream(Uri.withAppendedPath(images, "$id"))!!.use { it.readBytes() }
+            assertNotNull(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
         }
     }
 
@@ -286,7 +295,7 @@ class ResultJobsTest {
             openResult("a mountain cabin")
             tap(str(R.string.action_buy_print))
             var view: Intent? = null
-            composeRule.waitUntil(30_000) { started(scenario)?.also { view = it } != null }
+            settleUntil { started(scenario)?.also { view = it } != null }
             assertEquals(Intent.ACTION_VIEW, view!!.action)
             val link = view!!.data!!
             assertEquals("/prints", link.path!!.substringBeforeLast('/'))
@@ -320,7 +329,7 @@ class ResultJobsTest {
             assertEquals(1, taskCount())
             tap(str(R.string.generate_again))
             awaitText("Select output")
-            composeRule.waitUntil(30_000) { taskCount() == 2 }
+            settleUntil { taskCount() == 2 }
             assertEquals(2, taskCount())
             composeRule.waitUntil(30_000) { count("Output") > 0 }
         }

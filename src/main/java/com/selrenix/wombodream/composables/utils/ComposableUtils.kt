@@ -358,7 +358,7 @@ fun saveMediaToStorage(context: Context, bitmap: Bitmap, onSaved: () -> Unit) {
         context.contentResolver?.also { resolver ->
             val contentValues = ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
-                put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
+                put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                 // RELATIVE_PATH puts the image under Pictures/Dream Artworks on the shared volume.
                 put(
                     MediaStore.MediaColumns.RELATIVE_PATH,
