@@ -1,6 +1,7 @@
 package com.selrenix.wombodream.datasource
 
 import androidx.paging.ExperimentalPagingApi
+import androidx.paging.InvalidatingPagingSourceFactory
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -23,8 +24,12 @@ class ObservePagedCommunityArtworks @Inject constructor(
     private val communityArtworkRemoteKeyStore: CommunityArtworkRemoteKeyStore,
 ) : PagingInteractor<ObservePagedCommunityArtworks.Params, CommunityEntryWithArtwork>() {
     @OptIn(ExperimentalPagingApi::class)
-    override fun createObservable(params: Params): Flow<PagingData<CommunityEntryWithArtwork>> =
-        Pager(
+    override fun createObservable(params: Params): Flow<PagingData<CommunityEntryWithArtwork>> {
+        // Room starts watching a new source's tables only after handing it out, so a page stored
+        // in that gap would leave the source showing the table as it was: each stored page
+        // therefore replaces the source.
+        val pagingSourceFactory = InvalidatingPagingSourceFactory { communityArtworksDao.entriesPagingSource() }
+        return Pager(
             params.pagingConfig,
             remoteMediator = PaginatedEntryRemoteMediator(
                 { cursor ->
@@ -35,13 +40,14 @@ class ObservePagedCommunityArtworks @Inject constructor(
                             forceRefresh = true,
                         )
                     )
+                    pagingSourceFactory.invalidate()
                 },
                 { communityArtworkRemoteKeyStore.getNextCursor() },
                 { communityArtworkRemoteKeyStore.didReachEnd() },
             ),
-        ) {
-            communityArtworksDao.entriesPagingSource()
-        }.flow
+            pagingSourceFactory = pagingSourceFactory,
+        ).flow
+    }
 
     data class Params(override val pagingConfig: PagingConfig) :
         PagingInteractor.Parameters<CommunityEntryWithArtwork>

@@ -1,6 +1,8 @@
 package com.selrenix.wombodream.jobs
 
 import android.content.Context
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.filter
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -15,12 +17,17 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.selrenix.wombodream.MainActivity
 import com.selrenix.wombodream.R
+import com.selrenix.wombodream.api.local.DreamDatabase
+import com.selrenix.wombodream.api.local.DreamDatabaseModule
 import com.selrenix.wombodream.testing.BackendRule
 import com.selrenix.wombodream.testing.awaitDescription
 import com.selrenix.wombodream.testing.awaitText
 import com.selrenix.wombodream.testing.hasText
 import com.selrenix.wombodream.testing.openGalleryFromWelcome
 import com.selrenix.wombodream.testing.publishArtwork
+import com.selrenix.wombodream.testing.signInNewAccount
+import com.selrenix.wombodream.testing.userWithProfile
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -82,6 +89,58 @@ class FeedJobsTest {
             composeRule.onAllNodesWithContentDescription("Like Dream", useUnmergedTree = true)[0].performClick()
             composeRule.awaitText(context.getString(R.string.sign_in_to_dream))
             assertEquals(0, likesOnNewest())
+        }
+    }
+
+    @Test
+    fun j15_aSignedInLikeReachesTheBackEndAndASecondTapTakesItBack() {
+        backend.state.userWithProfile(signInNewAccount(), "carol")
+        backend.state.publishArtwork("alice", "Harbour")
+        backend.state.publishArtwork("bob", "Orchard")
+
+        openGallery().use {
+            composeRule.awaitDescription("Orchard")
+            val appDatabase = DreamDatabaseModule().provideDreamDatabase(context)
+            try {
+                composeRule.onAllNodesWithContentDescription("Like Dream", useUnmergedTree = true)[0].performClick()
+                // The unlike waits for the like's sync to end (a tap during it is taken back by it).
+                composeRule.waitUntil(30_000) {
+                    countBesideLike() == listOf("1") && likesOnNewest() == 1 && unsentLikes(appDatabase) == 0
+                }
+                composeRule.onAllNodesWithContentDescription("Like Dream", useUnmergedTree = true)[0].performClick()
+                composeRule.waitUntil(30_000) { countBesideLike() == listOf("0") && likesOnNewest() == 0 }
+            } finally {
+                appDatabase.close()
+            }
+        }
+    }
+
+    /** The app's likes and unlikes not yet sent to the back end. */
+    private fun unsentLikes(appDatabase: DreamDatabase): Int = runBlocking {
+        appDatabase.likedArtworksDao().run { entriesWithSendPendingActions().size + entriesWithDeletePendingActions().size }
+    }
+
+    /** The count shown beside the first like button (two numbers while it animates). */
+    private fun countBesideLike(): List<String> {
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap(::texts)
+        val card = composeRule.onAllNodesWithContentDescription("Like Dream", useUnmergedTree = true)[0].onParent()
+        return texts(card.fetchSemanticsNode()).filter { text -> text.all(Char::isDigit) }
+    }
+
+    @Test
+    fun j16_aCardOpensItsArtworksListingAndBackLeadsToTheFeed() {
+        backend.state.publishArtwork("alice", "Harbour")
+        backend.state.publishArtwork("bob", "Orchard")
+
+        openGallery().use {
+            composeRule.awaitDescription("Harbour")
+            composeRule.onAllNodesWithContentDescription("Harbour")[0].performClick()
+            composeRule.awaitText("\"Harbour at dusk\"")
+            assertFalse(composeRule.hasText("\"Orchard at dusk\""))
+            composeRule.waitUntil(10_000) { !composeRule.hasText(communityDreams) }
+            it.onActivity { activity -> activity.onBackPressedDispatcher.onBackPressed() }
+            composeRule.awaitText(communityDreams)
         }
     }
 

@@ -1,7 +1,9 @@
 package com.selrenix.wombodream.jobs
 
 import android.content.Context
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -45,6 +47,23 @@ class ProfilePageJobsTest {
     private fun openProfileTab() = composeRule.openGalleryFromWelcome(context).also {
         composeRule.onNodeWithContentDescription("profile").performClick()
     }
+
+    @Test
+    fun j25_signedOutTheProfileTabOffersTheSignUpAndSignInSheets() {
+        val signUpHeader = context.getString(R.string.create_an_account_bottom_sheet_header)
+        val signInHeader = context.getString(R.string.sign_in_to_dream)
+        openProfileTab().use {
+            composeRule.onAllNodesWithText(context.getString(R.string.action_create_an_account))[0].performClick()
+            composeRule.waitUntil(10_000) { shown(signUpHeader) && !shown(signInHeader) }
+            // The sheet's own sign-in link (the page's link lies under the sheet's scrim).
+            val signIn = composeRule.onAllNodesWithText(context.getString(R.string.already_have_an_account))
+            signIn[signIn.fetchSemanticsNodes().size - 1].performClick()
+            composeRule.waitUntil(10_000) { shown(signInHeader) && !shown(signUpHeader) }
+        }
+    }
+
+    /** The sheets stay composed while hidden: only a shown one is on screen. */
+    private fun shown(text: String) = runCatching { composeRule.onNodeWithText(text).assertIsDisplayed() }.isSuccess
 
     @Test
     fun j26_aSignedInUserSeesTheirDreamsAndTheDreamsTheyLiked() {
