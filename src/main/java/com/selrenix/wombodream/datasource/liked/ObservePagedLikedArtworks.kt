@@ -1,6 +1,7 @@
 package com.selrenix.wombodream.datasource.liked
 
 import androidx.paging.ExperimentalPagingApi
+import androidx.paging.InvalidatingPagingSourceFactory
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -24,6 +25,9 @@ class ObservePagedLikedArtworks @Inject constructor(
     @OptIn(ExperimentalPagingApi::class)
     override fun createObservable(params: Params): Flow<PagingData<LikedEntryWithArtwork>> =
         if (params.userId != null) {
+            // Room starts watching a new source's tables only after handing it out, so a page
+            // stored in that gap would go unseen: each stored page therefore replaces the source.
+            val pagingSourceFactory = InvalidatingPagingSourceFactory { likedArtworksDao.entriesPagingSource(params.userId) }
             Pager(
                 params.pagingConfig,
                 remoteMediator = PaginatedEntryRemoteMediator(
@@ -36,13 +40,13 @@ class ObservePagedLikedArtworks @Inject constructor(
                                 forceRefresh = true,
                             )
                         )
+                        pagingSourceFactory.invalidate()
                     },
                     { likedArtworkRemoteKeyStore.getNextCursor(params.userId) },
                     { likedArtworkRemoteKeyStore.didReachEnd(params.userId) },
                 ),
-            ) {
-                likedArtworksDao.entriesPagingSource(params.userId)
-            }.flow
+                pagingSourceFactory = pagingSourceFactory,
+            ).flow
         } else {
             // No user, nothing to page: the flow completes without emitting.
             emptyFlow()
