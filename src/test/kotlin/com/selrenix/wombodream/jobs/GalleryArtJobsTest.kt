@@ -1,0 +1,115 @@
+package com.selrenix.wombodream.jobs
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.auth.FirebaseAuth
+import com.selrenix.wombodream.MainActivity
+import com.selrenix.wombodream.R
+import com.selrenix.wombodream.composables.screens.ViewGalleryArtworkScreen
+import com.selrenix.wombodream.composables.utils.StyleFeedRoute
+import com.selrenix.wombodream.datasource.DreamContentViewModel
+import com.selrenix.wombodream.testing.BackendRule
+import com.selrenix.wombodream.testing.publishArtwork
+import com.selrenix.wombodream.ui.theme.WomboDreamTheme
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The gallery artwork viewer (J60, route view_gallery_art) on the back-end stand-in. Only the
+ * style feed opens the viewer, and no screen of the app navigates to style_feed yet (see
+ * ArtworkJobsTest), so MainActivity's content is replaced by the two routes as MainScreenContent
+ * wires them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class GalleryArtJobsTest {
+    private val backend = BackendRule()
+    private val composeRule = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(backend).around(composeRule)
+
+    private var host: ActivityController<MainActivity>? = null
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @After
+    fun stop() {
+        host?.pause()?.stop()?.destroy()
+        FirebaseAuth.getInstance().signOut()
+    }
+
+    private fun awaitText(text: String) = composeRule.waitUntil(30_000) {
+        composeRule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun j60_anArtworkOpenedFromTheStyleFeedShowsInTheViewerAndIsShared() {
+        backend.state.publishArtwork("bob", "Orchard")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { host = it }
+        val activity = controller.get()
+        val contentViewModel = ViewModelProvider(activity)[DreamContentViewModel::class.java]
+        contentViewModel.onFeaturedStyleForFeedSelected("1")
+        activity.setContent {
+            WomboDreamTheme(false) {
+                val navController = rememberNavController()
+                NavHost(navController, startDestination = "style_feed") {
+                    composable("style_feed") { StyleFeedRoute(contentViewModel, navController)(it) }
+                    composable("view_gallery_art") {
+                        ViewGalleryArtworkScreen(
+                            appAnalytics = activity.analytics,
+                            dreamPreferences = activity.dreamPreferences,
+                            contentViewModel = contentViewModel,
+                            onDreamDeleted = { navController.popBackStack() },
+                            openBenefitsPage = {},
+                            onBackPressed = { navController.popBackStack() }
+                        )
+                    }
+                }
+            }
+        }
+
+        awaitText("Orchard")
+        composeRule.onNodeWithText("Orchard").performClick()
+
+        // The viewer's artist bar names the artwork and its artist, above the share button.
+        awaitText("@bob")
+        val share = context.getString(R.string.share)
+        awaitText(share)
+        composeRule.onNodeWithText(share).performClick()
+
+        // The image is fetched from the stand-in and offered to the system share sheet.
+        val shadow = shadowOf(activity)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (shadow.peekNextStartedActivityForResult() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100)
+            composeRule.waitForIdle()
+        }
+        val started = shadow.nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_CHOOSER, started.action)
+        val send = started.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("Orchard", send.getStringExtra(Intent.EXTRA_TITLE))
+    }
+}
