@@ -95,7 +95,6 @@ class ArtworkJobsTest {
                 NavHost(navController, startDestination = "style_feed") {
                     composable("style_feed") { StyleFeedRoute(contentViewModel, navController)(it) }
                     composable("create_dream") { Text("create_dream opened") }
-                    composable("view_gallery_art") { Text("view_gallery_art opened") }
                 }
             }
         }
@@ -167,23 +166,6 @@ class ArtworkJobsTest {
         awaitText("create_dream opened")
         assertEquals("Watercolor", contentViewModel.selectedArtStyle.value?.name)
         assertEquals("1", contentViewModel.selectedArtStyle.value?.id)
-    }
-
-    @Test
-    fun j61_anArtworkOfTheStyleFeedOpensInTheGalleryViewer() {
-        backend.state.publishInStyle("alice", "Harbour", styleId = 1)
-        backend.state.publishInStyle("bob", "Orchard", styleId = 1)
-
-        val contentViewModel = openStyleFeed("1")
-        awaitText("Orchard")
-        composeRule.onNodeWithText("Orchard").performClick()
-
-        awaitText("view_gallery_art opened")
-        val selected = contentViewModel.selectedViewGalleryArtwork as DreamContentViewModel.ViewGalleryArtworkSource.StyleFeed
-        assertEquals("Orchard", selected.artworkName)
-        assertEquals("bob", selected.username)
-        // The newest artwork comes first, so Orchard is at position 0.
-        assertEquals(0, contentViewModel.selectedViewGalleryArtworkIndex)
     }
 
     @Test

@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode
  * The gallery artwork viewer (J60, route view_gallery_art) on the back-end stand-in. Only the
  * style feed opens the viewer, and no screen of the app navigates to style_feed yet (see
  * ArtworkJobsTest), so MainActivity's content is replaced by the two routes as MainScreenContent
- * wires them.
+ * wires them. Opening an artwork from the style feed (J61) is checked here too.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -1,6 +1,7 @@
 package com.selrenix.wombodream.datasource.discover
 
 import androidx.paging.ExperimentalPagingApi
+import androidx.paging.InvalidatingPagingSourceFactory
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -21,8 +22,11 @@ class ObservePagedDiscoverArtworks @Inject constructor(
     private val discoverArtworkRemoteKeyStore: DiscoverArtworkRemoteKeyStore,
 ) : PagingInteractor<ObservePagedDiscoverArtworks.Params, DiscoverEntryWithArtwork>() {
     @OptIn(ExperimentalPagingApi::class)
-    override fun createObservable(params: Params): Flow<PagingData<DiscoverEntryWithArtwork>> =
-        Pager(
+    override fun createObservable(params: Params): Flow<PagingData<DiscoverEntryWithArtwork>> {
+        // Room starts watching a new source's tables only after handing it out, so a page stored
+        // in that gap would go unseen: each stored page therefore replaces the source.
+        val pagingSourceFactory = InvalidatingPagingSourceFactory { discoverArtworksDao.entriesPagingSource() }
+        return Pager(
             params.pagingConfig,
             remoteMediator = PaginatedEntryRemoteMediator(
                 { cursor ->
@@ -33,13 +37,14 @@ class ObservePagedDiscoverArtworks @Inject constructor(
                             forceRefresh = true,
                         )
                     )
+                    pagingSourceFactory.invalidate()
                 },
                 { discoverArtworkRemoteKeyStore.getNextCursor() },
                 { discoverArtworkRemoteKeyStore.didReachEnd() },
             ),
-        ) {
-            discoverArtworksDao.entriesPagingSource()
-        }.flow
+            pagingSourceFactory = pagingSourceFactory,
+        ).flow
+    }
 
     data class Params(override val pagingConfig: PagingConfig) :
         PagingInteractor.Parameters<DiscoverEntryWithArtwork>

@@ -1,6 +1,7 @@
 package com.selrenix.wombodream.datasource.userartworks
 
 import androidx.paging.ExperimentalPagingApi
+import androidx.paging.InvalidatingPagingSourceFactory
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -21,6 +22,11 @@ class ObservePagedUserArtworks @Inject constructor(
     @OptIn(ExperimentalPagingApi::class)
     override fun createObservable(params: Params): Flow<PagingData<UserEntryWithArtwork>> =
         if (params.userId != null) {
+            // Room starts watching a new source's tables only after handing it out, so a page
+            // stored in that gap would go unseen: each stored page therefore replaces the source.
+            // Items shown are the rows the DAO holds for this user id, not the mediator's fetch
+            // result.
+            val pagingSourceFactory = InvalidatingPagingSourceFactory { userArtworksDao.entriesPagingSource(params.userId) }
             // Each network fetch requests pageSize entries, so a pageSize of 20 asks for 20 per
             // call, always with forceRefresh set.
             Pager(
@@ -36,15 +42,13 @@ class ObservePagedUserArtworks @Inject constructor(
                                 forceRefresh = true
                             )
                         )
+                        pagingSourceFactory.invalidate()
                     },
                     { userArtworkRemoteKeyStore.getNextCursor(params.userId) },
                     { userArtworkRemoteKeyStore.didReachEnd(params.userId) }
-                )
-            ) {
-                // Items shown are the rows the DAO holds for this user id, not the mediator's
-                // fetch result.
-                userArtworksDao.entriesPagingSource(params.userId)
-            }.flow
+                ),
+                pagingSourceFactory = pagingSourceFactory
+            ).flow
         } else {
             // A null user id gives a flow that completes without emitting, so no paging or network
             // fetch starts.
