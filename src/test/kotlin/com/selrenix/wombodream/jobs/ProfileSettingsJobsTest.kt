@@ -1,8 +1,20 @@
 package com.selrenix.wombodream.jobs
 
+import android.Manifest
+import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -21,10 +33,16 @@ import com.selrenix.wombodream.MainActivity
 import com.selrenix.wombodream.R
 import com.selrenix.wombodream.api.Membership
 import com.selrenix.wombodream.testing.BackendRule
+import com.selrenix.wombodream.testing.awaitDescription
+import com.selrenix.wombodream.testing.openGalleryFromWelcome
+import com.selrenix.wombodream.testing.publishArtwork
+import com.selrenix.wombodream.testing.signInNewAccount
+import com.selrenix.wombodream.testing.userWithProfile
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.UUID
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,6 +50,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -142,6 +161,170 @@ class ProfileSettingsJobsTest {
             }
             val db = SQLiteDatabase.openDatabase(context.getDatabasePath("dream_database").path, null, SQLiteDatabase.OPEN_READONLY)
             db.use { idleUntil { count(it, "local_user_profile") == 0L } }
+        }
+    }
+
+    /** The settings switches, top to bottom: private account, haptics, multiple outputs, dark mode. */
+    private fun switch(index: Int) = composeRule.onAllNodes(isToggleable())[index]
+
+    private fun paidMembershipLoaded(scenario: ActivityScenario<MainActivity>) = idleUntil {
+        var membership: Membership = Membership.Unknown
+        scenario.onActivity { membership = it.viewModel.membership.value }
+        membership is Membership.Premium
+    }
+
+    /** The URL of each web page the app asked the system to open, in order. */
+    private fun openedPages(scenario: ActivityScenario<MainActivity>): List<String> {
+        val pages = mutableListOf<String>()
+        scenario.onActivity { activity ->
+            while (true) {
+                val intent = shadowOf(activity).nextStartedActivity ?: break
+                assertEquals(Intent.ACTION_VIEW, intent.action)
+                pages += intent.dataString!!
+            }
+        }
+        return pages
+    }
+
+    @Test
+    fun j29_thePrivateAccountSwitchMakesTheProfilePrivateOnTheBackEnd() {
+        val token = signedInUser("shade")
+        openSettings().use {
+            awaitText(string(R.string.private_account))
+            switch(0).assertIsOff()
+            switch(0).performClick()
+            idleUntil { backend.state.user(token).profile?.isPublic == false }
+            composeRule.waitUntil(30_000) { runCatching { switch(0).assertIsOn() }.isSuccess }
+            assertFalse(preferences.getBoolean("user_profile_public_key", true))
+        }
+    }
+
+    @Test
+    fun j30_theHapticSwitchIsStoredInThePreferences() {
+        signedInUser("buzz")
+        openSettings().use {
+            switch(1).assertIsOn()
+            switch(1).performClick()
+            switch(1).assertIsOff()
+            assertFalse(preferences.getBoolean("haptic_feedback_enabled_key", true))
+        }
+    }
+
+    @Test
+    fun j31_multipleOutputsAreLockedForAFreeMember() {
+        signedInUser("plain")
+        openSettings().use {
+            switch(2).performClick()
+            awaitText("Create more outputs")
+            switch(2).assertIsOff()
+            assertFalse(preferences.contains("multi_output_enabled_key"))
+            composeRule.onNodeWithText("View all benefits").performClick()
+            awaitText(string(R.string.restore_subscription))
+        }
+    }
+
+    @Test
+    fun j32_aPaidMemberTurnsOnDarkModeAndMultipleOutputs() {
+        signedInUser("nightowl", paid = true)
+        openSettings().use { scenario ->
+            paidMembershipLoaded(scenario)
+            switch(3).performClick()
+            composeRule.waitUntil(30_000) { runCatching { switch(3).assertIsOn() }.isSuccess }
+            assertEquals("DARK_MODE", preferences.getString("dream_color_mode_key", null))
+            switch(2).performClick()
+            composeRule.waitUntil(30_000) { runCatching { switch(2).assertIsOn() }.isSuccess }
+            assertTrue(preferences.getBoolean("multi_output_enabled_key", false))
+            assertFalse(shows("Create more outputs"))
+        }
+    }
+
+    @Test
+    fun j33_resetPasswordSendsTheInstructionsToTheMembersEmail() {
+        signedInUser("forgetful")
+        openSettings().use {
+            composeRule.onNodeWithText(string(R.string.action_reset_password)).performClick()
+            awaitText(email)
+            composeRule.onNodeWithText(string(R.string.send_instructions)).performClick()
+            awaitText(string(R.string.password_reset_email_sent))
+        }
+    }
+
+    @Test
+    fun j34_theSocialIconsOpenDiscordInstagramAndTwitter() {
+        signedInUser("social")
+        openSettings().use { scenario ->
+            openedPages(scenario)
+            listOf("Discord", "Instagram", "Twitter").forEach {
+                composeRule.onNodeWithContentDescription(it).performClick()
+            }
+            val hosts = openedPages(scenario).map { Uri.parse(it).host }
+            assertEquals(listOf("discord.gg", "instagram.com", "twitter.com"), hosts)
+        }
+    }
+
+    @Test
+    fun j35_theAcknowledgementsSheetOpensThePagesOfThoseThanked() {
+        signedInUser("grateful")
+        openSettings().use { scenario ->
+            openedPages(scenario)
+            composeRule.onNodeWithText(string(R.string.acknowledgements)).performClick()
+            awaitText("Geoffrey Hinton")
+            composeRule.onNodeWithText("Geoffrey Hinton").performClick()
+            composeRule.onNodeWithText("Stability AI").performClick()
+            assertEquals(listOf("https://www.cs.toronto.edu/~hinton/", "https://stability.ai/"), openedPages(scenario))
+        }
+    }
+
+    @Test
+    fun j28_theAvatarLeadsToThePickerAndTheCropperInProfilePhotoMode() {
+        val token = signedInUser("portrait")
+        shadowOf(context as Application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        Robolectric.setupContentProvider(CreateJobsTest.DevicePhotos::class.java, MediaStore.AUTHORITY)
+        openSettings().use {
+            composeRule.onNodeWithContentDescription("profile picture").performClick()
+            awaitText(string(R.string.camera_roll))
+            val devicePhoto = SemanticsMatcher("a device photo") {
+                it.config.getOrNull(SemanticsProperties.ContentDescription) == null &&
+                    it.config.getOrNull(SemanticsProperties.Text) == null
+            }
+            composeRule.waitUntil(30_000) { composeRule.onAllNodes(hasClickAction() and devicePhoto).fetchSemanticsNodes().isNotEmpty() }
+            composeRule.onAllNodes(hasClickAction() and devicePhoto)[0].performClick()
+            awaitText(string(R.string.action_next))
+            composeRule.onNodeWithText(string(R.string.action_next)).performClick()
+            // The cropped photo goes to the profile's pre-signed URL, then settings come back.
+            idleUntil { backend.state.user(token).photo != null }
+            awaitText(string(R.string.haptic_feedback_label))
+        }
+    }
+
+    @Test
+    fun j37_anotherMembersProfileShowsTheirWorks_takesALike_andAReportOfTheProfile() {
+        val token = signInNewAccount()
+        val me = backend.state.userWithProfile(token, "carol")
+        val harbour = backend.state.publishArtwork("alice", "Harbour")
+        val meadow = backend.state.publishArtwork("alice", "Meadow")
+        backend.state.likeDream(me, harbour, "")
+        composeRule.openGalleryFromWelcome(context).use {
+            composeRule.onNodeWithContentDescription("profile").performClick()
+            awaitText("carol")
+            composeRule.onNodeWithText("Liked").performClick()
+            awaitText("@alice")
+            composeRule.onNodeWithText("@alice", useUnmergedTree = true).performClick()
+            // alice's page: both her works; the one not liked yet takes a like.
+            composeRule.awaitDescription("Meadow")
+            composeRule.awaitDescription("Harbour")
+            composeRule.onNodeWithContentDescription("like", useUnmergedTree = true).performClick()
+            idleUntil {
+                (backend.state.dreamsLikedByUser(me, me.id, 10, null, "")["edges"] as List<*>)
+                    .any { ((it as Map<*, *>)["node"] as Map<*, *>)["id"].toString() == meadow }
+            }
+            composeRule.onNodeWithContentDescription("settings").performClick()
+            composeRule.onNodeWithText(string(R.string.report_profile)).performClick()
+            awaitText("Nudity or pornography")
+            composeRule.onNodeWithText("Nudity or pornography").performClick()
+            composeRule.onNodeWithText("Submit").performClick()
+            idleUntil { backend.state.user("seed:alice").reportedBy[me.id] == "NUDITY_OR_PORN" }
+            awaitText("carol")
         }
     }
 

@@ -13,6 +13,7 @@ import com.selrenix.wombodream.datasource.UserProfileRepository
 import com.selrenix.wombodream.datasource.credits.UpdateUserCredits
 import com.selrenix.wombodream.datasource.liked.ObservePagedLikedArtworks
 import com.selrenix.wombodream.datasource.premium.WomboMembershipRepository
+import com.selrenix.wombodream.datasource.user.ObserveUserProfile
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -32,6 +33,7 @@ class UserArtworkViewModel @Inject constructor(
     private val womboMembershipRepository: WomboMembershipRepository,
     private val userProfileRepository: UserProfileRepository,
     private val updateUserCredits: UpdateUserCredits,
+    private val observeUserProfile: ObserveUserProfile,
 ) : ViewModel() {
 
     private val userProfileMutableStateFlow = MutableStateFlow<LocalUserProfile?>(null)
@@ -51,6 +53,9 @@ class UserArtworkViewModel @Inject constructor(
         observePagedLikedArtworks.flow.cachedIn(viewModelScope)
 
     init {
+        // The stored profile follows every change (the privacy setting, a new fetch, sign-out).
+        observeUserProfile(Unit)
+        viewModelScope.launch { observeUserProfile.flow.collect { userProfileMutableStateFlow.value = it } }
         viewModelScope.launch {
             womboMembershipRepository.membershipFlow.collectLatest { membership ->
                 // Unknown: the membership has not been fetched yet, so who is signed in is not
