@@ -99,10 +99,11 @@ class BackendState(private val clock: () -> Instant = Instant::now) {
 
     // region users, membership, profiles
 
-    /** The user a bearer token stands for; the token is opaque, and the first request with it creates the user. */
+    /** The user a bearer token stands for; the first request with it creates the user. */
     @Synchronized
     fun user(token: String): User = usersByToken.getOrPut(token) {
-        User(UUID.randomUUID().toString(), clock()).also { usersById[it.id] = it }
+        // A Firebase ID token ("uid:<uid>") names its user by the uid, as the app's artist ids expect.
+        User(if (token.startsWith("uid:")) token.removePrefix("uid:") else UUID.randomUUID().toString(), clock()).also { usersById[it.id] = it }
     }
 
     /** Records a paid purchase for the user of [token]. No request reaches this: only test code calls it. */
