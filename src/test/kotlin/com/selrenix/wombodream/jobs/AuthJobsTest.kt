@@ -80,6 +80,15 @@ class AuthJobsTest {
 
     private fun type(value: String) = composeRule.onNode(hasSetTextAction()).performTextReplacement(value)
 
+    /** Types [email] on the email page and continues once Continue turns on. */
+    private fun continueWithEmail(email: String) {
+        type(email)
+        composeRule.waitUntil(5_000) {
+            runCatching { composeRule.onNodeWithText(text(R.string.continue_text)).assertIsEnabled() }.isSuccess
+        }
+        composeRule.onNodeWithText(text(R.string.continue_text)).performClick()
+    }
+
     private fun newEmail() = "${UUID.randomUUID().toString().take(8)}@mail.test"
 
     /** An email account in the auth stand-in, signed out again. */
@@ -163,11 +172,7 @@ class AuthJobsTest {
             type("ann.at.mail.test")
             composeRule.mainClock.advanceTimeBy(500)
             composeRule.onNodeWithText(text(R.string.continue_text)).assertIsNotEnabled()
-            type(email)
-            composeRule.waitUntil(5_000) {
-                runCatching { composeRule.onNodeWithText(text(R.string.continue_text)).assertIsEnabled() }.isSuccess
-            }
-            composeRule.onNodeWithText(text(R.string.continue_text)).performClick()
+            continueWithEmail(email)
 
             // A password the auth stand-in finds too short is refused.
             composeRule.awaitText(text(R.string.enter_password))
@@ -192,11 +197,7 @@ class AuthJobsTest {
             click("Already have an account? Sign in")
             click(text(R.string.sign_in_with_email))
             composeRule.awaitText(text(R.string.enter_email))
-            type(email)
-            composeRule.waitUntil(5_000) {
-                runCatching { composeRule.onNodeWithText(text(R.string.continue_text)).assertIsEnabled() }.isSuccess
-            }
-            composeRule.onNodeWithText(text(R.string.continue_text)).performClick()
+            continueWithEmail(email)
 
             composeRule.awaitText(text(R.string.enter_password))
             type("wrong-pass")
@@ -226,11 +227,7 @@ class AuthJobsTest {
             type("ann@")
             composeRule.mainClock.advanceTimeBy(500)
             composeRule.onNodeWithText(text(R.string.continue_text)).assertIsNotEnabled()
-            type(email)
-            composeRule.waitUntil(5_000) {
-                runCatching { composeRule.onNodeWithText(text(R.string.continue_text)).assertIsEnabled() }.isSuccess
-            }
-            composeRule.onNodeWithText(text(R.string.continue_text)).performClick()
+            continueWithEmail(email)
 
             click(text(R.string.forgot_password))
             composeRule.awaitText(text(R.string.check_your_email))
