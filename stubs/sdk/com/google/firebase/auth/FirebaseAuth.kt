@@ -1,6 +1,6 @@
 // Stand-in for Firebase Auth (stubs/): keeps the accounts in memory on the device (uid, email, password,
 // sign-in providers) and the signed-in user; anonymous sign-in, email and password accounts, password
-// reset (checks the account; no mail goes out), Google credentials (the ID token the Google Sign-In
+// reset (checks the account and keeps the request in its outbox; no mail goes out), Google credentials (the ID token the Google Sign-In
 // stand-in issues, "google:<email>") and Apple (no Apple web flow here: the device's one Apple account,
 // made on first use, without an email). Every Task is a real play-services Task, completed at once.
 //
@@ -29,6 +29,9 @@ class FirebaseAuth private constructor() {
     private val accounts = mutableMapOf<String, Account>()
 
     private var signedIn: Account? = null
+
+    /** The addresses a password reset was requested for, in order: the mail that would go out. */
+    private val passwordResetOutbox = mutableListOf<String>()
 
     val currentUser: FirebaseUser?
         get() = synchronized(this) { signedIn?.asUser(this) }
@@ -66,11 +69,12 @@ class FirebaseAuth private constructor() {
         account
     }
 
-    /** Completes when an account has this email; no mail can be sent from here. */
+    /** Completes when an account has this email, keeping the request; no mail can be sent from here. */
     fun sendPasswordResetEmail(email: String): Task<Void> = try {
         synchronized(this) {
-            findByEmail(checkedEmail(email))
+            val account = findByEmail(checkedEmail(email))
                 ?: throw FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND", "There is no user with this email address.")
+            passwordResetOutbox += account.email!!
         }
         Tasks.forResult<Void>(null)
     } catch (e: FirebaseAuthException) {

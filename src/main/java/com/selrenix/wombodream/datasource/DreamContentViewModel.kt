@@ -808,7 +808,8 @@ class DreamContentViewModel @Inject constructor(
         }.stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(
-                stopTimeoutMillis = 5_000
+                stopTimeoutMillis = 5_000,
+                replayExpirationMillis = 0
             ),
             initialValue = SplashScreenState.Loading
         )

@@ -36,9 +36,10 @@ class PremiumSheetPlacementConfigManager @Inject constructor(
             }
         }
 
+    /** An onboarded user has seen them at app open already; the gallery doesn't show them again. */
     fun getShouldShowPremiumBenefitsAfterOnboarding(): Flow<Boolean> =
-        combine(womboMembershipRepository.membershipFlow, shownAfterOnboarding) { membership, shown ->
-            !shown && (membership is Membership.Free || membership is Membership.UnAuthenticated)
+        combine(womboMembershipRepository.membershipFlow, shownAfterOnboarding, shownAfterAppOpen) { membership, shown, shownAtOpen ->
+            !shown && !shownAtOpen && (membership is Membership.Free || membership is Membership.UnAuthenticated)
         }
 
     fun onPremiumBenefitsShowAfterAppOpen() {

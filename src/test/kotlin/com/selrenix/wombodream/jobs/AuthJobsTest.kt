@@ -3,6 +3,7 @@ package com.selrenix.wombodream.jobs
 import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Context
+import android.os.Looper
 import android.content.Intent
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
@@ -26,6 +27,7 @@ import com.selrenix.wombodream.testing.AppDriver.crashReports
 import com.selrenix.wombodream.testing.AppDriver.idleUntil
 import com.selrenix.wombodream.testing.AppDriver.text
 import com.selrenix.wombodream.testing.BackendRule
+import java.time.Duration
 import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -115,6 +117,13 @@ class AuthJobsTest {
             assertTrue(composeRule.onAllNodesWithText(text(R.string.try_it_out)).fetchSemanticsNodes().isEmpty())
             idleUntil { "get_premium_viewed" in analyticsEvents().drop(before) }
             assertTrue("get_premium_viewed" in analyticsEvents().drop(before))
+
+            // Back, after longer than the splash state's five-second hold: the gallery, and no paywall again.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+            it.onActivity { activity -> activity.onBackPressedDispatcher.onBackPressed() }
+            composeRule.awaitText(text(R.string.community_dreams))
+            composeRule.waitForIdle()
+            assertTrue(composeRule.onAllNodesWithText(text(R.string.restore_subscription)).fetchSemanticsNodes().isEmpty())
         }
     }
 

@@ -254,6 +254,8 @@ class ProfileSettingsJobsTest {
             awaitText(email)
             composeRule.onNodeWithText(string(R.string.send_instructions)).performClick()
             awaitText(string(R.string.password_reset_email_sent))
+            val outbox = FirebaseAuth::class.java.getDeclaredField("passwordResetOutbox").apply { isAccessible = true }
+            assertEquals(listOf(email), synchronized(auth) { (outbox.get(auth) as List<*>).filter { it == email } })
         }
     }
 
