@@ -58,6 +58,10 @@
 //     -> PromptHistoryContent {"items": [String], "next_cursor", "has_next", "count", "total"}, newest first.
 // dreamService.generateBuyPrintLink(taskId)   POST /api/tasks/<taskId>/print-link   -> {"url": String}
 //        (the user's completed task; the url serves the print page)
+// dreamService.exportGenerationVideo(taskId)  GET /api/tasks/<taskId>/video
+//     -> VideoExportResponse {"hash": SHA-256 hex of the video, "url"} (the user's completed task; 404/409); the url
+//        serves the video (video/mp4): the task's progress png, then its final png.
+// dreamService.downloadGenerationVideo(url)   GET    <url>
 // dreamService.reportArtwork(RemoteFlagArtworkReason)  POST /api/reports/artworks
 //        body {"artwork_id": String, "reason": "SPAM"|"NUDITY_OR_PORN"|"HATEFUL_ACTIVITIES"|"GRAPHIC_VIOLENCE"|
 //        "DANGEROUS_GOODS"} -> 204. The artwork's isFlagged becomes true.
@@ -72,9 +76,9 @@
 // apolloClient (all operations)            POST   /graphql   {"operationName", "query", "variables", "extensions"}
 //                                          GET    /graphql?query=...&variables=...&operationName=...
 //     -> {"data": ..., "errors"?: [...]}; schema in BackendGraphQL.SCHEMA.
-// Served files: GET /media/tasks/<id>/progress.png|final.png, /media/art/<id>/tradingcard.png|banner.png|logo.png,
-//        /media/styles/<id>.png, /media/aspect-ratios/<type>.png, /media/users/<id>/photo,
-//        /media/uploads/<id>.<suffix>, /prints/<id> (HTML).
+// Served files: GET /media/tasks/<id>/progress.png|final.png|generation.mp4 (once exported),
+//        /media/art/<id>/tradingcard.png|banner.png|logo.png, /media/styles/<id>.png, /media/aspect-ratios/<type>.png,
+//        /media/users/<id>/photo, /media/uploads/<id>.<suffix>, /prints/<id> (HTML).
 package com.selrenix.wombodream.backend
 
 import com.google.gson.Gson
@@ -202,6 +206,8 @@ object BackendServer {
                 json(200, state.batchPoll(user, query["ids"].orEmpty().flatMap { it.split(',') }.filter { it.isNotBlank() }, base))
             method == "POST" && segments.size == 4 && segments[0] == "api" && segments[1] == "tasks" && segments[3] == "print-link" ->
                 json(200, state.printLink(user, segments[2], base))
+            method == "GET" && segments.size == 4 && segments[0] == "api" && segments[1] == "tasks" && segments[3] == "video" ->
+                json(200, state.exportVideo(user, segments[2], base))
             method == "POST" && segments.size == 4 && segments[0] == "api" && segments[1] == "tasks" && segments[3] == "watched-ad" ->
                 json(200, state.watchedAdForMoreEdits(user, segments[2]))
             method == "POST" && path == "/api/artworks" ->

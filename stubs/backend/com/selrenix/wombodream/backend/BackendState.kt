@@ -69,6 +69,7 @@ class BackendState(private val clock: () -> Instant = Instant::now) {
         var updatedAt: Instant = createdAt
         var progressPng: ByteArray? = null
         var finalPng: ByteArray? = null
+        var video: ByteArray? = null
         var adsWatched = 0
     }
 
@@ -402,6 +403,18 @@ class BackendState(private val clock: () -> Instant = Instant::now) {
         return "<!DOCTYPE html><html><body><h1>Print order $printId</h1>" +
             "<img src=\"$base/media/tasks/$taskId/final.png\" alt=\"artwork\">" +
             "<p>Format ${task.aspectRatio.displayName}, ${task.aspectRatio.width} x ${task.aspectRatio.height}</p></body></html>"
+    }
+
+    /**
+     * The generation video of the user's completed task, made on first request: the task's frames (progress image,
+     * then final image) one after the other, served at the url returned with the payload's SHA-256.
+     */
+    @Synchronized
+    fun exportVideo(user: User, taskId: String, base: String): Json {
+        val task = ownCompletedTask(user, taskId)
+        val video = task.video ?: (task.progressPng!! + task.finalPng!!).also { task.video = it }
+        val hash = java.security.MessageDigest.getInstance("SHA-256").digest(video).joinToString("") { "%02x".format(it) }
+        return mapOf("hash" to hash, "url" to "$base/media/tasks/${task.id}/generation.mp4")
     }
 
     @Synchronized
@@ -803,6 +816,7 @@ class BackendState(private val clock: () -> Instant = Instant::now) {
                 when (parts[2]) {
                     "progress.png" -> task.progressPng?.takeIf { task.state != "pending" }
                     "final.png" -> task.finalPng?.takeIf { task.state == "completed" }
+                    "generation.mp4" -> return task.video?.let { it to "video/mp4" }
                     else -> null
                 }
             }?.let { it to "image/png" }

@@ -9,8 +9,10 @@ import com.selrenix.wombodream.api.model.PromptHistoryContent
 import com.selrenix.wombodream.api.model.PublishedArt
 import com.selrenix.wombodream.api.model.RemoteFlagArtworkReason
 import com.selrenix.wombodream.api.model.UserProfile
+import com.selrenix.wombodream.api.model.VideoExportResponse
 import com.selrenix.wombodream.datasource.aspectratios.OnlineAspectRatio
 import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -19,6 +21,8 @@ import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.Streaming
+import retrofit2.http.Url
 
 /**
  * The art service's REST API, called with the signed-in user's ID token. A refused call has a
@@ -84,6 +88,16 @@ interface DreamService {
 
     @POST("api/tasks/{taskId}/print-link")
     suspend fun generateBuyPrintLink(@Path("taskId") taskId: String): Response<PrintLinkResponse>
+
+    /**
+     * The generation video of the user's completed task: its url and a hash of its bytes.
+     */
+    @GET("api/tasks/{taskId}/video")
+    suspend fun exportGenerationVideo(@Path("taskId") taskId: String): Response<VideoExportResponse>
+
+    @Streaming
+    @GET
+    suspend fun downloadGenerationVideo(@Url url: String): Response<ResponseBody>
 
     @POST("api/reports/artworks")
     suspend fun reportArtwork(@Body remoteFlagArtworkReason: RemoteFlagArtworkReason): Response<Unit>

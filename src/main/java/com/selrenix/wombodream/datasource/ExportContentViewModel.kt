@@ -13,6 +13,7 @@ import coil.request.SuccessResult
 import com.selrenix.wombodream.api.DreamService
 import com.selrenix.wombodream.api.model.GenerateArt
 import com.selrenix.wombodream.composables.utils.ArtSource
+import com.selrenix.wombodream.composables.utils.saveToCache
 import com.selrenix.wombodream.util.Logger
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -25,7 +26,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
- * Turns an artwork into a bitmap the screens then share or save to the device.
+ * Turns an artwork into a bitmap the screens then share or save to the device, and fetches the
+ * generation video of its task.
  */
 @HiltViewModel
 class ExportContentViewModel @Inject constructor(
@@ -103,14 +105,27 @@ class ExportContentViewModel @Inject constructor(
     }
 
     /**
-     * Would fetch the generation video of the artwork's task into cacheDir (VideoExportResponse
-     * and saveToCache are there for it), but neither DreamService nor the GraphQL schema has a
-     * call that serves it, so the download ends as Failed.
+     * Fetches the generation video of the artwork's task into cacheDir: Done with the file's path,
+     * or Failed when the server serves none or the file can't be written.
      */
     fun fetchGenerationVideo(cacheDir: String, artSource: ArtSource) {
         downloadGenerationVideoMutableStateFlow.value = DownloadGenerationVideoState.Processing
-        logger.e("No generation video source for %s (cache %s)", artSource, cacheDir)
-        downloadGenerationVideoMutableStateFlow.value = DownloadGenerationVideoState.Failed
+        viewModelScope.launch(Dispatchers.IO) {
+            val path = runCatching {
+                dreamService.exportGenerationVideo(taskId(artSource)).body()?.url
+                    ?.let { dreamService.downloadGenerationVideo(it).body() }
+                    ?.use { saveToCache(cacheDir, it) }
+            }.onFailure { logger.e(it, "Failed to fetch the generation video") }.getOrNull()
+            if (path == null) logger.e("No generation video for %s", artSource)
+            downloadGenerationVideoMutableStateFlow.value =
+                path?.let { DownloadGenerationVideoState.Done(it) } ?: DownloadGenerationVideoState.Failed
+        }
+    }
+
+    private fun taskId(artSource: ArtSource): String = when (artSource) {
+        is ArtSource.Gallery -> artSource.viewGalleryArtworkSource.taskId
+        is ArtSource.GalleryEntry -> artSource.localPublishedArt.taskId
+        is ArtSource.DreamResult -> artSource.publishArtRequest.taskId
     }
 
     /**

@@ -36,9 +36,17 @@ import com.selrenix.wombodream.MainActivity
 import com.selrenix.wombodream.backend.BackendState
 import java.io.File
 import org.junit.After
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.CustomerInfoStore
+import com.revenuecat.purchases.EntitlementInfo
+import com.revenuecat.purchases.EntitlementInfos
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -164,10 +172,13 @@ class ResultJobsTest {
     private fun publishedBy(token: String): List<Map<*, *>> =
         backend.state.gallery(backend.state.user(token), 10, null, "")["items"] as List<Map<*, *>>
 
-    /** How many generation tasks the back end has been asked for. */
-    private fun taskCount(): Int = synchronized(backend.state) {
-        (BackendState::class.java.getDeclaredField("tasks").apply { isAccessible = true }.get(backend.state) as Map<*, *>).size
+    /** The generation tasks the back end has been asked for. */
+    private fun tasks(): List<BackendState.Task> = synchronized(backend.state) {
+        (BackendState::class.java.getDeclaredField("tasks").apply { isAccessible = true }.get(backend.state) as Map<*, *>)
+            .values.map { it as BackendState.Task }
     }
+
+    private fun taskCount(): Int = tasks().size
 
     private fun started(scenario: ActivityScenario<MainActivity>): Intent? {
         var intent: Intent? = null
@@ -312,13 +323,38 @@ class ResultJobsTest {
     }
 
     @Test
-    fun j54_theGenerationVideoIsLockedForAFreeUser() {
-        composeRule.openGalleryFromWelcome(context).use {
+    fun j54_theGenerationVideoIsLockedForAFreeUserAndAMemberPreviewsAndSavesIt() {
+        val token = signInNewAccount()
+        backend.state.userWithProfile(token, "dana")
+        composeRule.openGalleryFromWelcome(context).use { scenario ->
             openResult("a clockwork bird")
             tap(str(R.string.view_generation_video))
             awaitText(str(R.string.video_of_your_artwork_generating))
+            val task = tasks().single()
+            assertNull(task.video)
+            // Paid from now on (test code only): "Restore subscription" on the paywall finds it.
+            backend.state.recordPaidPurchase(token, Instant.now().plus(30, ChronoUnit.DAYS))
+            val entitlement = EntitlementInfo("dreampremium", true, "dream_premium_yearly")
+            CustomerInfoStore.put(auth.currentUser!!.uid, CustomerInfo(EntitlementInfos(mapOf("dreampremium" to entitlement)), emptyMap()))
             tap(str(R.string.view_all_benefits))
-            awaitText(str(R.string.restore_subscription))
+            tap(str(R.string.restore_subscription))
+            awaitText(str(R.string.thanks_for_being_a_premium_dreamer))
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            tap(str(R.string.view_generation_video))
+            // The preview holds the task's video: its frames, progress then final image.
+            awaitText("Download video")
+            val video = File(context.cacheDir, "dream.mp4").readBytes()
+            assertArrayEquals(task.progressPng!! + task.finalPng!!, video)
+            tap("Download video")
+            val movies = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+            val columns = arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.RELATIVE_PATH)
+            fun saved() = context.contentResolver.query(movies, columns, null, null, null)!!.use { cursor ->
+                List(cursor.count) { cursor.moveToNext(); cursor.getLong(0) to cursor.getString(1) }
+            }
+            settleUntil { saved().isNotEmpty() }
+            val (id, path) = saved().single()
+            assertEquals("Movies/Dream Artworks", path.trimEnd('/'))
+            assertArrayEquals(video, context.contentResolver.openInputStream(Uri.withAppendedPath(movies, "$id"))!!.use { it.readBytes() })
         }
     }
 
