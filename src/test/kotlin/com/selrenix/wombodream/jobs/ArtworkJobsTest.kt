@@ -1,6 +1,7 @@
 package com.selrenix.wombodream.jobs
 
 import android.content.Context
+import android.os.Looper
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -10,6 +11,7 @@ import com.selrenix.wombodream.R
 import com.selrenix.wombodream.testing.awaitDescription
 import com.selrenix.wombodream.testing.openGalleryFromWelcome
 import com.selrenix.wombodream.testing.publishArtwork
+import com.selrenix.wombodream.testing.signInNewAccount
 import com.selrenix.wombodream.testing.userWithProfile
 import org.junit.Assert.assertFalse
 import androidx.activity.compose.setContent
@@ -19,6 +21,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -40,6 +44,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -112,6 +117,28 @@ class ArtworkJobsTest {
         (backend.state.dreamsLikedByUser(user, user.id, 20, null, "")["edges"] as List<*>)
             .map { ((it as Map<*, *>)["node"] as Map<*, *>)["id"].toString() }
 
+    /** The reasons the back end holds against artwork [artId], by reporting user (its private map is read). */
+    private fun reportsOn(artId: String): Map<String, String> = synchronized(backend.state) {
+        val arts = BackendState::class.java.getDeclaredField("arts").apply { isAccessible = true }.get(backend.state) as Map<*, *>
+        (arts[artId.toInt()] as BackendState.Art).reportedBy.toMap()
+    }
+
+    /**
+     * Waits for [condition] on the back end while running the main looper: each request waits
+     * there for the ID token it carries, and waitUntil alone does not always run it.
+     */
+    private fun awaitBackend(condition: () -> Boolean) = composeRule.waitUntil(30_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
+
+    /** Opens the listing's more-actions sheet; its icon answers once the image is loaded (the sheet carries its bitmap). */
+    private fun openMoreActions() = composeRule.waitUntil(30_000) {
+        if (!hasText(context.getString(R.string.download_image))) composeRule.onNodeWithContentDescription("additional actions").performClick()
+        composeRule.waitForIdle()
+        hasText(context.getString(R.string.download_image))
+    }
+
     /** Opens the artwork named [name] from the gallery's feed and waits for its listing. */
     private fun openListing(name: String): ActivityScenario<MainActivity> =
         composeRule.openGalleryFromWelcome(context).also {
@@ -144,6 +171,63 @@ class ArtworkJobsTest {
             assertFalse(hasText("Make variations"))
             composeRule.onNodeWithText("Create with this prompt").performClick()
             awaitText("Harbour at dusk")
+        }
+    }
+
+    @Test
+    fun j59_aSignedInViewerReportsAnotherMembersArtworkWithTheReasonPicked() {
+        val dana = backend.state.userWithProfile(signInNewAccount(), "dana")
+        val artId = backend.state.publishArtwork("alice", "Harbour")
+
+        openListing("Harbour").use {
+            openMoreActions()
+            // Another member's artwork: the artist and a report are offered; delete, the
+            // watermark-free download and the video are not.
+            assertTrue(hasText(context.getString(R.string.view_artist_profile)) && hasText(context.getString(R.string.report)))
+            assertFalse(hasText(context.getString(R.string.delete)) || hasText(context.getString(R.string.remove_watermark)))
+            assertFalse(hasText(context.getString(R.string.download_video)))
+            composeRule.onNodeWithText(context.getString(R.string.report)).performClick()
+            awaitText("Graphic violence")
+            // Spam stays picked until another reason is tapped. The reasons sheet is taller than
+            // the screen shows: its rows are tapped by their click action.
+            composeRule.onNodeWithText("Graphic violence").performSemanticsAction(SemanticsActions.OnClick)
+            composeRule.onNodeWithText("Submit").performSemanticsAction(SemanticsActions.OnClick)
+            awaitBackend { reportsOn(artId).isNotEmpty() }
+            assertEquals(mapOf(dana.id to "GRAPHIC_VIOLENCE"), reportsOn(artId))
+            awaitText(context.getString(R.string.community_dreams))
+            assertFalse(hasText("\"Harbour at dusk\""))
+        }
+    }
+
+    @Test
+    fun j59_deletingOnesOwnArtworkAsksFirstThenRemovesItOnTheBackEnd() {
+        val token = signInNewAccount()
+        val dana = backend.state.userWithProfile(token, "dana")
+        backend.state.publishArtwork("dana", "Harbour", token)
+        val artworks = { backend.state.gallery(dana, 20, null, "")["total"] }
+        val delete = context.getString(R.string.delete)
+
+        openListing("Harbour").use {
+            openMoreActions()
+            // One's own artwork: delete, the watermark-free download and the video are offered;
+            // the artist and a report are not.
+            assertTrue(hasText(delete) && hasText(context.getString(R.string.remove_watermark)))
+            assertTrue(hasText(context.getString(R.string.download_video)))
+            assertFalse(hasText(context.getString(R.string.view_artist_profile)) || hasText(context.getString(R.string.report)))
+            composeRule.onNodeWithText(delete).performSemanticsAction(SemanticsActions.OnClick)
+            awaitText(context.getString(R.string.delete_photo))
+            // "No" keeps the artwork; "Yes" deletes it on the back end and leaves the listing.
+            composeRule.onNodeWithText(context.getString(R.string.alert_no)).performClick()
+            composeRule.waitForIdle()
+            assertFalse(hasText(context.getString(R.string.delete_photo)))
+            assertEquals(1, artworks())
+            openMoreActions()
+            composeRule.onNodeWithText(delete).performSemanticsAction(SemanticsActions.OnClick)
+            awaitText(context.getString(R.string.delete_photo))
+            composeRule.onNodeWithText(context.getString(R.string.alert_yes)).performClick()
+            awaitBackend { artworks() == 0 }
+            awaitText(context.getString(R.string.community_dreams))
+            assertFalse(hasText("\"Harbour at dusk\""))
         }
     }
 
