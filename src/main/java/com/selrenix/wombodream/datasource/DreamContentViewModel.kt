@@ -95,6 +95,7 @@ import com.selrenix.wombodream.datasource.report.ReportArtworkRepository
 import com.selrenix.wombodream.graphql.StyleInfoQuery
 import com.selrenix.wombodream.graphql.fragment.StyleFragment
 import com.selrenix.wombodream.datasource.remote.PagedStyleFeedArtRemoteSource
+import com.selrenix.wombodream.datasource.remote.UpdateCommunityArtworks
 import com.selrenix.wombodream.util.DreamPreferences
 import com.selrenix.wombodream.util.Logger
 import com.selrenix.wombodream.util.UndoManager
@@ -181,6 +182,7 @@ class DreamContentViewModel @Inject constructor(
     private val adDisplayManager: AdDisplayManager,
     private val rewardedAdDisplayManager: RewardedAdDisplayManager,
     private val dreamSecureService: DreamSecureService,
+    private val updateCommunityArtworks: UpdateCommunityArtworks,
 ) : ViewModel() {
     /**
      * After the last subscriber leaves, the upstream stays alive for five seconds, so a short gap
@@ -2680,6 +2682,9 @@ class DreamContentViewModel @Inject constructor(
                 // The profile is fetched only when none is cached yet.
                 userProfile = userProfile ?: userProfileRepository.fetchUserProfile()
                 _publishingArtStateLiveData.postValue(PublishingArtState.Published)
+                // The community feed's first page is fetched again and replaces the stored feed, so
+                // the gallery's feed, read from the database, shows the new artwork.
+                updateCommunityArtworks.executeSync(UpdateCommunityArtworks.Params(cursor = null, limit = 20, forceRefresh = true))
             } else {
                 logger.e("Failed to publish artwork due to ${response.raw()}")
                 failureEncounteredButNotAcknowledged = true

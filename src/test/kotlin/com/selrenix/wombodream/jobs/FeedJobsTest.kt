@@ -28,6 +28,35 @@ import com.selrenix.wombodream.testing.publishArtwork
 import com.selrenix.wombodream.testing.signInNewAccount
 import com.selrenix.wombodream.testing.userWithProfile
 import kotlinx.coroutines.runBlocking
+import androidx.room.Room
+import com.selrenix.wombodream.analytics.AnalyticsPaintLikedInfo
+import com.selrenix.wombodream.analytics.AppAnalytics
+import com.selrenix.wombodream.api.DreamGraphQLServiceModule
+import com.selrenix.wombodream.api.Membership
+import com.selrenix.wombodream.api.MembershipDuration
+import com.selrenix.wombodream.api.dao.LikedArtworksDao
+import com.selrenix.wombodream.api.model.ArtistDetails
+import com.selrenix.wombodream.api.model.AspectRatioDetails
+import com.selrenix.wombodream.api.model.LikedArtworkEntry
+import com.selrenix.wombodream.api.model.LocalArtGenerationType
+import com.selrenix.wombodream.api.model.LocalPublishedArt
+import com.selrenix.wombodream.api.model.PromptDetails
+import com.selrenix.wombodream.datasource.liked.LikedArtworkRepository
+import com.selrenix.wombodream.datasource.premium.WomboMembershipRepository
+import com.selrenix.wombodream.util.DreamLogger
+import java.lang.reflect.Proxy
+import java.time.LocalDateTime
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertNull
+import sh.avo.Avo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -103,7 +132,7 @@ class FeedJobsTest {
             val appDatabase = DreamDatabaseModule().provideDreamDatabase(context)
             try {
                 composeRule.onAllNodesWithContentDescription("Like Dream", useUnmergedTree = true)[0].performClick()
-                // The unlike waits for the like's sync to end (a tap during it is taken back by it).
+                // The unlike is tapped once the like's sync has ended.
                 composeRule.waitUntil(30_000) {
                     countBesideLike() == listOf("1") && likesOnNewest() == 1 && unsentLikes(appDatabase) == 0
                 }
@@ -119,6 +148,83 @@ class FeedJobsTest {
     private fun unsentLikes(appDatabase: DreamDatabase): Int = runBlocking {
         appDatabase.likedArtworksDao().run { entriesWithSendPendingActions().size + entriesWithDeletePendingActions().size }
     }
+
+    @Test
+    fun j15_anUnlikeTappedWhileTheLikeIsBeingSentReachesTheBackEndToo() = runBlocking {
+        val token = "uid:carol"
+        val viewer = backend.state.userWithProfile(token, "carol")
+        val artworkId = backend.state.publishArtwork("alice", "Harbour")
+        val db = Room.inMemoryDatabaseBuilder(context, DreamDatabase::class.java).build()
+        try {
+            val arts = db.publishedArtworkDao()
+            val localId = arts.upsert(localArt(artworkId))
+            val likes = db.likedArtworksDao()
+            // The like's sync waits once it has read its pending like; each read of pending unlikes waits too.
+            val reached = Channel<String>(Channel.UNLIMITED)
+            val likeSent = CompletableDeferred<Unit>()
+            val unlikesRead = CompletableDeferred<Unit>()
+            val gatedLikes = object : LikedArtworksDao by likes {
+                override suspend fun entriesWithSendPendingActions() = likes.entriesWithSendPendingActions().also {
+                    if (it.isNotEmpty()) { reached.send("like"); likeSent.await() }
+                }
+
+                override suspend fun entriesWithDeletePendingActions(): List<LikedArtworkEntry> {
+                    reached.send("unlike"); unlikesRead.await()
+                    return likes.entriesWithDeletePendingActions()
+                }
+            }
+            val membership = object : WomboMembershipRepository {
+                override val membershipFlow: StateFlow<Membership> =
+                    MutableStateFlow(Membership.Premium(MembershipDuration.Annual("annual"), "").apply { artistId = viewer.id })
+                override suspend fun fetchMembershipStatus() = membershipFlow.value
+                override suspend fun restoreMembership() = membershipFlow.value
+                override suspend fun logout() = Unit
+            }
+            val signedIn = OkHttpClient.Builder().addInterceptor { chain ->
+                chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+            }.build()
+            val analytics = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppAnalytics::class.java)) { _, _, _ -> Unit } as AppAnalytics
+            val repository = LikedArtworkRepository(
+                gatedLikes, membership, arts, analytics, DreamGraphQLServiceModule.provideDreamGraphQLService(signedIn), DreamLogger()
+            )
+            val tap = AnalyticsPaintLikedInfo(0, Avo.PaintLikedSource.COMMUNITY_ARTWORK_FEED, Avo.LikeAction.LIKE_BUTTON)
+            withTimeout(30_000) {
+                val like = launch(Dispatchers.IO) { repository.onUserLikedPublishedArt(arts.getLocalPublishedArtWithId(localId)!!, tap) }
+                assertEquals("like", reached.receive())
+                // Tapped again while the like is on its way: the unlike's sync reaches its read of pending unlikes.
+                val unlike = launch(Dispatchers.IO) { repository.onUserLikedPublishedArt(arts.getLocalPublishedArtWithId(localId)!!, tap) }
+                assertEquals("unlike", reached.receive())
+                likeSent.complete(Unit)
+                // The like is sent and its entry settled; its sync goes on to the unlikes.
+                assertEquals("unlike", reached.receive())
+                unlikesRead.complete(Unit)
+                joinAll(like, unlike)
+            }
+            assertNull(likes.entryWithArtworkId(localId, viewer.id))
+            assertEquals(0, likesOnNewest())
+        } finally {
+            db.close()
+        }
+    }
+
+    private fun localArt(artworkId: String) = LocalPublishedArt(
+        artworkId = artworkId,
+        name = "Harbour",
+        updatedAt = LocalDateTime.of(2024, 1, 1, 12, 0),
+        artGenerationType = LocalArtGenerationType.NORMAL,
+        imageUrl = "https://images.test/$artworkId.jpg",
+        tradingCardUrl = "https://images.test/$artworkId-card.jpg",
+        isPublic = true,
+        isFlagged = false,
+        likesCount = 0,
+        userLikesArt = false,
+        taskId = "task-$artworkId",
+        artistId = "alice",
+        promptDetails = PromptDetails(isPromptVisible = true, editPrompt = null, originalPrompt = "Harbour at dusk"),
+        artistDetails = ArtistDetails("alice", null, "alice", isProfilePublic = true, isPremium = false, isFlagged = false),
+        aspectRatioDetails = AspectRatioDetails(1080, 1920),
+        artworkStyle = null,
+    )
 
     /** The count shown beside the first like button (two numbers while it animates). */
     private fun countBesideLike(): List<String> {

@@ -22,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.selrenix.wombodream.R
 import com.selrenix.wombodream.testing.BackendRule
+import com.selrenix.wombodream.testing.awaitDescription
 import com.selrenix.wombodream.testing.openGalleryFromWelcome
 import com.selrenix.wombodream.testing.signInNewAccount
 import com.selrenix.wombodream.testing.userWithProfile
@@ -236,6 +237,8 @@ class ResultJobsTest {
             assertEquals(true, art["prompt_visible"])
             val feed = backend.state.sectionContent("community_feed", null, 10, null, null, "")["edges"] as List<*>
             assertEquals("Foghorn", ((feed.single() as Map<*, *>)["node"] as Map<*, *>)["name"])
+            // The gallery's community feed, empty on the way in, now shows the new artwork's card.
+            composeRule.awaitDescription("Foghorn")
         }
     }
 

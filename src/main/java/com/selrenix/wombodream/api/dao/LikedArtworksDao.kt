@@ -29,6 +29,11 @@ interface LikedArtworksDao {
 
     suspend fun updateEntriesToPendingAction(ids: List<Long>, action: PendingAction)
 
+    /**
+     * Like updateEntriesToPendingAction, but only for those entries still pending [pendingAction].
+     */
+    suspend fun updateEntriesWithPendingAction(ids: List<Long>, pendingAction: PendingAction, action: PendingAction)
+
     suspend fun deleteWithIds(ids: List<Long>)
 
     suspend fun deletePage(userId: String, page: Int)

@@ -37,6 +37,9 @@ abstract class RoomLikedArtworksDao : LikedArtworksDao {
     @Query("UPDATE liked_artworks SET pending_action = :action WHERE id IN (:ids)")
     abstract override suspend fun updateEntriesToPendingAction(ids: List<Long>, action: PendingAction)
 
+    @Query("UPDATE liked_artworks SET pending_action = :action WHERE id IN (:ids) AND pending_action = :pendingAction")
+    abstract override suspend fun updateEntriesWithPendingAction(ids: List<Long>, pendingAction: PendingAction, action: PendingAction)
+
     @Query("DELETE FROM liked_artworks WHERE id IN (:ids)")
     abstract override suspend fun deleteWithIds(ids: List<Long>)
 

@@ -188,10 +188,11 @@ class LikedArtworkRepository @Inject constructor(
                 logger.v("processPendingAdditions. Dream response: %s", response)
             }
 
-        // Every fetched entry is marked NOTHING whatever each response held, including entries
-        // whose art was missing locally. If a mutation throws, this line is not reached and all
-        // entries keep their pending action for the next sync.
-        likedArtworksDao.updateEntriesToPendingAction(entries.map { it.id }, PendingAction.NOTHING)
+        // Every fetched entry still pending UPLOAD is marked NOTHING whatever each response held,
+        // including entries whose art was missing locally; one unliked meanwhile keeps its DELETE
+        // for processPendingDelete. If a mutation throws, this line is not reached and all entries
+        // keep their pending action for the next sync.
+        likedArtworksDao.updateEntriesWithPendingAction(entries.map { it.id }, PendingAction.UPLOAD, PendingAction.NOTHING)
     }
 
     private suspend fun processPendingDelete() {
