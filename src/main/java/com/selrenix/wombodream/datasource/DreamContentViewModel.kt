@@ -255,7 +255,7 @@ class DreamContentViewModel @Inject constructor(
         _selectedViewGalleryArtwork.transformLatest { entryWithArtwork ->
             when (val entry = entryWithArtwork?.entry) {
                 null -> emit(null)
-                else -> emitAll(localPublishedArtDao.getArtwork(entry.id))
+                else -> emitAll(localPublishedArtDao.getArtwork(entry.artworkId))
             }
         }
 

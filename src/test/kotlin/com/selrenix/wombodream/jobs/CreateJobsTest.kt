@@ -269,7 +269,9 @@ class CreateJobsTest {
             waitFor { hasDescription("coins") }
             tap(str(R.string.create))
             tap("Use coins")
-            idleUntil { backend.state.user(token).promptHistory.isNotEmpty() }
+            // The creation starts from a LaunchedEffect (Compose frames) once the coins popup has logged
+            // its analytics, and its request waits for the ID token on the main looper: waitForIdle runs both.
+            waitFor { composeRule.waitForIdle(); backend.state.user(token).promptHistory.isNotEmpty() }
             assertEquals(listOf("a harbour at noon"), backend.state.user(token).promptHistory)
             assertEquals(2, backend.state.user(token).credits)
         }
