@@ -2,6 +2,7 @@ package com.selrenix.wombodream.testing
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -60,8 +61,9 @@ fun ComposeTestRule.awaitText(text: String, substring: Boolean = false) = waitUn
     onAllNodesWithText(text, substring = substring, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 }
 
+/** Waits for a node laid out on screen: a grid card is in the tree with no bounds for a moment, and a click then misses it. */
 fun ComposeTestRule.awaitDescription(description: String) = waitUntil(30_000) {
-    onAllNodesWithContentDescription(description, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    onAllNodesWithContentDescription(description, useUnmergedTree = true).fetchSemanticsNodes().any { it.boundsInRoot != Rect.Zero }
 }
 
 fun ComposeTestRule.hasText(text: String) =
