@@ -20,6 +20,8 @@ import com.revenuecat.purchases.EntitlementInfo
 import com.revenuecat.purchases.EntitlementInfos
 import com.selrenix.wombodream.api.Membership
 import com.selrenix.wombodream.testing.BackendRule
+import com.selrenix.wombodream.testing.awaitText
+import com.selrenix.wombodream.testing.idleUntil
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Instant
@@ -72,24 +74,11 @@ class StartTest {
 
     private fun logged(prefix: String) = synchronized(logs) { logs.any { it.startsWith(prefix) } }
 
-    private fun awaitText(text: String) = composeRule.waitUntil(30_000) {
-        composeRule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    /** Runs the main looper until [condition] holds (SDK callbacks and ad start-up land there). */
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
-
     @Test
     fun theAppOpensOnItsFirstScreen() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             val tryItOut = context.getString(R.string.try_it_out)
-            awaitText(tryItOut)
+            composeRule.awaitText(tryItOut)
             composeRule.onNodeWithText(tryItOut).assertIsDisplayed()
             composeRule.onNodeWithText(context.getString(R.string.action_create_an_account)).assertIsDisplayed()
 
@@ -111,7 +100,7 @@ class StartTest {
     @Test
     fun theUpdateCheckFindsNoUpdateAndTheAppStaysOpen() {
         ActivityScenario.launch(MainActivity::class.java).use {
-            awaitText(context.getString(R.string.try_it_out))
+            composeRule.awaitText(context.getString(R.string.try_it_out))
             shadowOf(Looper.getMainLooper()).idle()
 
             assertFalse(logged("Failed to update app"))

@@ -34,6 +34,7 @@ import com.selrenix.wombodream.datasource.DreamContentViewModel
 import com.selrenix.wombodream.datasource.DreamContentViewModelTest.HiltHostActivity
 import com.selrenix.wombodream.testing.BackendRule
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
+import com.selrenix.wombodream.testing.awaitText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -106,10 +107,6 @@ class ArtworkJobsTest {
         return contentViewModel
     }
 
-    private fun awaitText(text: String) = composeRule.waitUntil(30_000) {
-        composeRule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
     private fun hasText(text: String) =
         composeRule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
@@ -144,7 +141,7 @@ class ArtworkJobsTest {
         composeRule.openGalleryFromWelcome(context).also {
             composeRule.awaitDescription(name)
             composeRule.onAllNodesWithContentDescription(name)[0].performClick()
-            awaitText("\"$name at dusk\"")
+            composeRule.awaitText("\"$name at dusk\"")
             composeRule.waitForIdle()
         }
 
@@ -155,7 +152,7 @@ class ArtworkJobsTest {
 
         openListing("Harbour").use {
             composeRule.onAllNodesWithContentDescription("Like Dream")[0].performClick()
-            awaitText(context.getString(R.string.sign_in_to_dream))
+            composeRule.awaitText(context.getString(R.string.sign_in_to_dream))
             assertTrue(likedIds(alice).isEmpty())
         }
     }
@@ -166,11 +163,11 @@ class ArtworkJobsTest {
 
         openListing("Harbour").use {
             composeRule.onNodeWithText("Remix").performClick()
-            awaitText("Create with this prompt")
+            composeRule.awaitText("Create with this prompt")
             // Variations are only offered on one's own artwork.
             assertFalse(hasText("Make variations"))
             composeRule.onNodeWithText("Create with this prompt").performClick()
-            awaitText("Harbour at dusk")
+            composeRule.awaitText("Harbour at dusk")
         }
     }
 
@@ -187,14 +184,14 @@ class ArtworkJobsTest {
             assertFalse(hasText(context.getString(R.string.delete)) || hasText(context.getString(R.string.remove_watermark)))
             assertFalse(hasText(context.getString(R.string.download_video)))
             composeRule.onNodeWithText(context.getString(R.string.report)).performClick()
-            awaitText("Graphic violence")
+            composeRule.awaitText("Graphic violence")
             // Spam stays picked until another reason is tapped. The reasons sheet is taller than
             // the screen shows: its rows are tapped by their click action.
             composeRule.onNodeWithText("Graphic violence").performSemanticsAction(SemanticsActions.OnClick)
             composeRule.onNodeWithText("Submit").performSemanticsAction(SemanticsActions.OnClick)
             awaitBackend { reportsOn(artId).isNotEmpty() }
             assertEquals(mapOf(dana.id to "GRAPHIC_VIOLENCE"), reportsOn(artId))
-            awaitText(context.getString(R.string.community_dreams))
+            composeRule.awaitText(context.getString(R.string.community_dreams))
             assertFalse(hasText("\"Harbour at dusk\""))
         }
     }
@@ -215,7 +212,7 @@ class ArtworkJobsTest {
             assertTrue(hasText(context.getString(R.string.download_video)))
             assertFalse(hasText(context.getString(R.string.view_artist_profile)) || hasText(context.getString(R.string.report)))
             composeRule.onNodeWithText(delete).performSemanticsAction(SemanticsActions.OnClick)
-            awaitText(context.getString(R.string.delete_photo))
+            composeRule.awaitText(context.getString(R.string.delete_photo))
             // "No" keeps the artwork; "Yes" deletes it on the back end and leaves the listing.
             composeRule.onNodeWithText(context.getString(R.string.alert_no)).performClick()
             composeRule.waitForIdle()
@@ -223,10 +220,10 @@ class ArtworkJobsTest {
             assertEquals(1, artworks())
             openMoreActions()
             composeRule.onNodeWithText(delete).performSemanticsAction(SemanticsActions.OnClick)
-            awaitText(context.getString(R.string.delete_photo))
+            composeRule.awaitText(context.getString(R.string.delete_photo))
             composeRule.onNodeWithText(context.getString(R.string.alert_yes)).performClick()
             awaitBackend { artworks() == 0 }
-            awaitText(context.getString(R.string.community_dreams))
+            composeRule.awaitText(context.getString(R.string.community_dreams))
             assertFalse(hasText("\"Harbour at dusk\""))
         }
     }
@@ -240,14 +237,14 @@ class ArtworkJobsTest {
         val contentViewModel = openStyleFeed("1")
 
         // The header names the style the back end describes; the feed holds that style's artworks only.
-        awaitText("Watercolor")
-        awaitText("Harbour")
-        awaitText("Orchard")
+        composeRule.awaitText("Watercolor")
+        composeRule.awaitText("Harbour")
+        composeRule.awaitText("Orchard")
         assertTrue(hasText("@alice") && hasText("@bob"))
         assertTrue(!hasText("Skyline"))
 
         composeRule.onNodeWithText("Try this style").performClick()
-        awaitText("create_dream opened")
+        composeRule.awaitText("create_dream opened")
         assertEquals("Watercolor", contentViewModel.selectedArtStyle.value?.name)
         assertEquals("1", contentViewModel.selectedArtStyle.value?.id)
     }
@@ -257,7 +254,7 @@ class ArtworkJobsTest {
         backend.state.publishInStyle("alice", "Harbour", styleId = 1)
 
         val contentViewModel = openStyleFeed("3")
-        awaitText("Neon City")
+        composeRule.awaitText("Neon City")
         assertTrue(!hasText("Harbour"))
 
         composeRule.onNodeWithContentDescription("Back").performClick()

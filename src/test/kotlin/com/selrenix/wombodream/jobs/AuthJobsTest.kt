@@ -21,12 +21,12 @@ import com.selrenix.wombodream.MainActivity
 import com.selrenix.wombodream.R
 import com.selrenix.wombodream.backend.BackendServer
 import com.selrenix.wombodream.testing.AppDriver.analyticsEvents
-import com.selrenix.wombodream.testing.AppDriver.awaitText
 import com.selrenix.wombodream.testing.AppDriver.context
 import com.selrenix.wombodream.testing.AppDriver.crashReports
-import com.selrenix.wombodream.testing.AppDriver.idleUntil
 import com.selrenix.wombodream.testing.AppDriver.text
 import com.selrenix.wombodream.testing.BackendRule
+import com.selrenix.wombodream.testing.awaitText
+import com.selrenix.wombodream.testing.idleUntil
 import java.time.Duration
 import java.util.UUID
 import org.junit.After

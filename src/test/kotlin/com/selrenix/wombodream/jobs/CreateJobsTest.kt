@@ -44,6 +44,7 @@ import com.selrenix.wombodream.testing.AppDriver.analyticsEvents
 import com.selrenix.wombodream.backend.BackendState
 import com.selrenix.wombodream.testing.BackendRule
 import com.selrenix.wombodream.testing.openGalleryFromWelcome
+import com.selrenix.wombodream.testing.idleUntil
 import kotlin.math.roundToInt
 import java.io.File
 import java.util.UUID
@@ -78,15 +79,6 @@ class CreateJobsTest {
 
     @After
     fun signOut() = auth.signOut()
-
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
 
     private fun has(text: String, substring: Boolean = false) =
         composeRule.onAllNodesWithText(text, substring = substring, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()

@@ -21,6 +21,7 @@ import com.selrenix.wombodream.datasource.DreamContentViewModel
 import com.selrenix.wombodream.testing.BackendRule
 import com.selrenix.wombodream.testing.publishArtwork
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
+import com.selrenix.wombodream.testing.awaitText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -60,10 +61,6 @@ class GalleryArtJobsTest {
         FirebaseAuth.getInstance().signOut()
     }
 
-    private fun awaitText(text: String) = composeRule.waitUntil(30_000) {
-        composeRule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
     @Test
     fun j60_anArtworkOpenedFromTheStyleFeedShowsInTheViewerAndIsShared() {
         backend.state.publishArtwork("bob", "Orchard")
@@ -90,13 +87,13 @@ class GalleryArtJobsTest {
             }
         }
 
-        awaitText("Orchard")
+        composeRule.awaitText("Orchard")
         composeRule.onNodeWithText("Orchard").performClick()
 
         // The viewer's artist bar names the artwork and its artist, above the share button.
-        awaitText("@bob")
+        composeRule.awaitText("@bob")
         val share = context.getString(R.string.share)
-        awaitText(share)
+        composeRule.awaitText(share)
         composeRule.onNodeWithText(share).performClick()
 
         // The image is fetched from the stand-in and offered to the system share sheet.

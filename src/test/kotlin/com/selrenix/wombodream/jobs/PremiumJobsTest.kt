@@ -23,11 +23,11 @@ import com.selrenix.wombodream.MainActivity
 import com.selrenix.wombodream.R
 import com.selrenix.wombodream.api.Membership
 import com.selrenix.wombodream.testing.AppDriver.analyticsEvents
-import com.selrenix.wombodream.testing.AppDriver.awaitText
 import com.selrenix.wombodream.testing.AppDriver.context
-import com.selrenix.wombodream.testing.AppDriver.idleUntil
 import com.selrenix.wombodream.testing.AppDriver.text
 import com.selrenix.wombodream.testing.BackendRule
+import com.selrenix.wombodream.testing.awaitText
+import com.selrenix.wombodream.testing.idleUntil
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.UUID

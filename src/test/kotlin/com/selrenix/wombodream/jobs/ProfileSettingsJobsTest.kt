@@ -39,6 +39,8 @@ import com.selrenix.wombodream.testing.openGalleryFromWelcome
 import com.selrenix.wombodream.testing.publishArtwork
 import com.selrenix.wombodream.testing.signInNewAccount
 import com.selrenix.wombodream.testing.userWithProfile
+import com.selrenix.wombodream.testing.awaitText
+import com.selrenix.wombodream.testing.idleUntil
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.UUID
@@ -79,23 +81,11 @@ class ProfileSettingsJobsTest {
     @After
     fun signOut() = auth.signOut()
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        assertTrue("condition not met in 30 s", condition())
-    }
-
     private fun shows(text: String, substring: Boolean = false) =
         composeRule.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
 
     private fun described(description: String) =
         composeRule.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty()
-
-    private fun awaitText(text: String, substring: Boolean = false) =
-        composeRule.waitUntil(30_000) { shows(text, substring) }
 
     private fun string(id: Int) = context.getString(id)
 
@@ -148,7 +138,7 @@ class ProfileSettingsJobsTest {
             }
             repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         }
-        awaitText(haptic)
+        composeRule.awaitText(haptic)
         return scenario
     }
 
@@ -157,7 +147,7 @@ class ProfileSettingsJobsTest {
         signedInUser("leaver", paid = true)
         openSettings().use { scenario ->
             composeRule.onNodeWithText(string(R.string.action_log_out)).performClick()
-            awaitText(string(R.string.try_it_out))
+            composeRule.awaitText(string(R.string.try_it_out))
             // The member is signed out; the app goes on as a new anonymous user.
             assertNull(auth.currentUser?.email)
             assertFalse(preferences.getBoolean("user_has_onboarded_key", false))
@@ -198,7 +188,7 @@ class ProfileSettingsJobsTest {
     fun j29_thePrivateAccountSwitchMakesTheProfilePrivateOnTheBackEnd() {
         val token = signedInUser("shade")
         openSettings().use {
-            awaitText(string(R.string.private_account))
+            composeRule.awaitText(string(R.string.private_account))
             switch(0).assertIsOff()
             switch(0).performClick()
             idleUntil { backend.state.user(token).profile?.isPublic == false }
@@ -223,11 +213,11 @@ class ProfileSettingsJobsTest {
         signedInUser("plain")
         openSettings().use {
             switch(2).performClick()
-            awaitText("Create more outputs")
+            composeRule.awaitText("Create more outputs")
             switch(2).assertIsOff()
             assertFalse(preferences.contains("multi_output_enabled_key"))
             composeRule.onNodeWithText("View all benefits").performClick()
-            awaitText(string(R.string.restore_subscription))
+            composeRule.awaitText(string(R.string.restore_subscription))
         }
     }
 
@@ -251,9 +241,9 @@ class ProfileSettingsJobsTest {
         signedInUser("forgetful")
         openSettings().use {
             composeRule.onNodeWithText(string(R.string.action_reset_password)).performScrollTo().performClick()
-            awaitText(email)
+            composeRule.awaitText(email)
             composeRule.onNodeWithText(string(R.string.send_instructions)).performClick()
-            awaitText(string(R.string.password_reset_email_sent))
+            composeRule.awaitText(string(R.string.password_reset_email_sent))
             val outbox = FirebaseAuth::class.java.getDeclaredField("passwordResetOutbox").apply { isAccessible = true }
             assertEquals(listOf(email), synchronized(auth) { (outbox.get(auth) as List<*>).filter { it == email } })
         }
@@ -278,7 +268,7 @@ class ProfileSettingsJobsTest {
         openSettings().use { scenario ->
             openedPages(scenario)
             composeRule.onNodeWithText(string(R.string.acknowledgements)).performScrollTo().performClick()
-            awaitText("Geoffrey Hinton")
+            composeRule.awaitText("Geoffrey Hinton")
             composeRule.onNodeWithText("Geoffrey Hinton").performClick()
             composeRule.onNodeWithText("Stability AI").performClick()
             assertEquals(listOf("https://www.cs.toronto.edu/~hinton/", "https://stability.ai/"), openedPages(scenario))
@@ -292,7 +282,7 @@ class ProfileSettingsJobsTest {
         Robolectric.setupContentProvider(CreateJobsTest.DevicePhotos::class.java, MediaStore.AUTHORITY)
         openSettings().use {
             composeRule.onNodeWithContentDescription("profile picture").performClick()
-            awaitText(string(R.string.camera_roll))
+            composeRule.awaitText(string(R.string.camera_roll))
             val devicePhoto = SemanticsMatcher("a device photo") {
                 it.config.getOrNull(SemanticsProperties.ContentDescription) == null &&
                     it.config.getOrNull(SemanticsProperties.Text) == null
@@ -312,9 +302,9 @@ class ProfileSettingsJobsTest {
         backend.state.likeDream(me, harbour, "")
         composeRule.openGalleryFromWelcome(context).use {
             composeRule.onNodeWithContentDescription("profile").performClick()
-            awaitText("carol")
+            composeRule.awaitText("carol")
             composeRule.onNodeWithText("Liked").performClick()
-            awaitText("@alice")
+            composeRule.awaitText("@alice")
             composeRule.onNodeWithText("@alice", useUnmergedTree = true).performClick()
             // alice's page: both her works; the one not liked yet takes a like.
             composeRule.awaitDescription("Meadow")
@@ -326,11 +316,11 @@ class ProfileSettingsJobsTest {
             }
             composeRule.onNodeWithContentDescription("settings").performClick()
             composeRule.onNodeWithText(string(R.string.report_profile)).performClick()
-            awaitText("Nudity or pornography")
+            composeRule.awaitText("Nudity or pornography")
             composeRule.onNodeWithText("Nudity or pornography").performClick()
             composeRule.onNodeWithText("Submit").performClick()
             idleUntil { backend.state.user("seed:alice").reportedBy[me.id] == "NUDITY_OR_PORN" }
-            awaitText("carol")
+            composeRule.awaitText("carol")
         }
     }
 

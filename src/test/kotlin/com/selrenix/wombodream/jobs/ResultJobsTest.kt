@@ -35,6 +35,8 @@ import androidx.test.core.app.ActivityScenario
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.selrenix.wombodream.MainActivity
 import com.selrenix.wombodream.backend.BackendState
+import com.selrenix.wombodream.testing.awaitText
+import com.selrenix.wombodream.testing.idleUntil
 import java.io.File
 import org.junit.After
 import com.revenuecat.purchases.CustomerInfo
@@ -79,14 +81,6 @@ class ResultJobsTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
-
     /** Like [idleUntil], letting Compose settle in between (view-model work started from effects needs both). */
     private fun settleUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
@@ -103,10 +97,8 @@ class ResultJobsTest {
     private fun count(description: String) =
         composeRule.onAllNodesWithContentDescription(description, useUnmergedTree = true).fetchSemanticsNodes().size
 
-    private fun awaitText(text: String) = composeRule.waitUntil(30_000) { has(text) }
-
     private fun tap(text: String) {
-        awaitText(text)
+        composeRule.awaitText(text)
         composeRule.onAllNodesWithText(text).onFirst().apply { runCatching { performScrollTo() } }.performClick()
         composeRule.waitForIdle()
     }
@@ -125,12 +117,12 @@ class ResultJobsTest {
         val button = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
             .first { abs(it.size.width - size) < 2 && abs(it.size.height - size) < 2 }
         composeRule.onRoot().performTouchInput { click(button.boundsInRoot.center) }
-        awaitText(str(R.string.create_artwork))
-        awaitText("Watercolor")
+        composeRule.awaitText(str(R.string.create_artwork))
+        composeRule.awaitText("Watercolor")
         composeRule.onNodeWithSetText().performTextReplacement(prompt)
         composeRule.waitForIdle()
         tap(str(R.string.create))
-        awaitText("Select output")
+        composeRule.awaitText("Select output")
     }
 
     private fun androidx.compose.ui.test.junit4.ComposeTestRule.onNodeWithSetText() = onNode(hasSetTextAction())
@@ -147,7 +139,7 @@ class ResultJobsTest {
         composeRule.waitUntil(30_000) { count("Output") > 0 }
         chooseOutput()
         tap("Continue")
-        awaitText(str(R.string.add_title))
+        composeRule.awaitText(str(R.string.add_title))
     }
 
     @Test
@@ -165,7 +157,7 @@ class ResultJobsTest {
             assertTrue(has("Select output"))
             chooseOutput()
             tap("Continue")
-            awaitText(str(R.string.add_title))
+            composeRule.awaitText(str(R.string.add_title))
         }
     }
 
@@ -210,7 +202,7 @@ class ResultJobsTest {
             setTitle("Dune kite at noon, windy")
             assertTrue(has("Dune kite"))
             toggle(0)
-            awaitText(str(R.string.hidden))
+            composeRule.awaitText(str(R.string.hidden))
             composeRule.waitUntil(10_000) { !has("\"a kite over dunes\"") }
             toggle(1)
             tap(str(R.string.publish))
@@ -231,7 +223,7 @@ class ResultJobsTest {
             setTitle("Foghorn")
             tap(str(R.string.publish))
             // Published: the gallery opens, and the dream heads the community feed.
-            awaitText(str(R.string.community_dreams))
+            composeRule.awaitText(str(R.string.community_dreams))
             val art = publishedBy(token).single()
             assertEquals(true, art["is_public"])
             assertEquals(true, art["prompt_visible"])
@@ -247,7 +239,7 @@ class ResultJobsTest {
         composeRule.openGalleryFromWelcome(context).use {
             openResult("a lighthouse in fog")
             tap(str(R.string.publish))
-            awaitText(str(R.string.create_an_account_bottom_sheet_header))
+            composeRule.awaitText(str(R.string.create_an_account_bottom_sheet_header))
             assertTrue(has(str(R.string.continue_with_google)))
             val feed = backend.state.sectionContent("community_feed", null, 10, null, null, "")["edges"] as List<*>
             assertTrue(feed.isEmpty())
@@ -332,7 +324,7 @@ class ResultJobsTest {
         composeRule.openGalleryFromWelcome(context).use { scenario ->
             openResult("a clockwork bird")
             tap(str(R.string.view_generation_video))
-            awaitText(str(R.string.video_of_your_artwork_generating))
+            composeRule.awaitText(str(R.string.video_of_your_artwork_generating))
             val task = tasks().single()
             assertNull(task.video)
             // Paid from now on (test code only): "Restore subscription" on the paywall finds it.
@@ -341,11 +333,11 @@ class ResultJobsTest {
             CustomerInfoStore.put(auth.currentUser!!.uid, CustomerInfo(EntitlementInfos(mapOf("dreampremium" to entitlement)), emptyMap()))
             tap(str(R.string.view_all_benefits))
             tap(str(R.string.restore_subscription))
-            awaitText(str(R.string.thanks_for_being_a_premium_dreamer))
+            composeRule.awaitText(str(R.string.thanks_for_being_a_premium_dreamer))
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             tap(str(R.string.view_generation_video))
             // The preview holds the task's video: its frames, progress then final image.
-            awaitText("Download video")
+            composeRule.awaitText("Download video")
             val video = File(context.cacheDir, "dream.mp4").readBytes()
             assertArrayEquals(task.progressPng!! + task.finalPng!!, video)
             tap("Download video")
@@ -367,7 +359,7 @@ class ResultJobsTest {
             openResult("a glass forest")
             assertEquals(1, taskCount())
             tap(str(R.string.generate_again))
-            awaitText("Select output")
+            composeRule.awaitText("Select output")
             settleUntil { taskCount() == 2 }
             assertEquals(2, taskCount())
             composeRule.waitUntil(30_000) { count("Output") > 0 }
@@ -380,9 +372,9 @@ class ResultJobsTest {
             .setDefaultsAsync(mapOf("android_premium_popup_display_after_first_n_dreams" to 1))
         composeRule.openGalleryFromWelcome(context).use {
             createDream("a velvet moon")
-            awaitText("Need more options?")
+            composeRule.awaitText("Need more options?")
             tap("Try Premium")
-            awaitText(str(R.string.restore_subscription))
+            composeRule.awaitText(str(R.string.restore_subscription))
         }
     }
 }

@@ -44,12 +44,12 @@ fun signInNewAccount(): String {
     auth.createUserWithEmailAndPassword("${UUID.randomUUID()}@mail.test", "secret-1").addOnCompleteListener {
         auth.currentUser!!.getIdToken(false).addOnSuccessListener { token = it.token }
     }
-    idleMainUntil { token != null }
+    idleUntil { token != null }
     return token!!
 }
 
 /** Runs the main looper until [condition] holds (SDK callbacks land there). */
-fun idleMainUntil(timeoutMs: Long = 30_000, condition: () -> Boolean) {
+fun idleUntil(timeoutMs: Long = 30_000, condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + timeoutMs
     while (!condition() && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idle()
