@@ -115,7 +115,7 @@ class ArtworkJobsTest {
     /** Opens the artwork named [name] from the gallery's feed and waits for its listing. */
     private fun openListing(name: String): ActivityScenario<MainActivity> =
         composeRule.openGalleryFromWelcome(context).also {
-            composeRule.awaitDescription(name)
+            composeRule.awaitDescription(name, laidOut = true)
             composeRule.onAllNodesWithContentDescription(name)[0].performClick()
             awaitText("\"$name at dusk\"")
             composeRule.waitForIdle()

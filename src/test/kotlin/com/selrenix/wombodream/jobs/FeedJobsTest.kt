@@ -134,7 +134,7 @@ class FeedJobsTest {
         backend.state.publishArtwork("bob", "Orchard")
 
         openGallery().use {
-            composeRule.awaitDescription("Harbour")
+            composeRule.awaitDescription("Harbour", laidOut = true)
             composeRule.onAllNodesWithContentDescription("Harbour")[0].performClick()
             composeRule.awaitText("\"Harbour at dusk\"")
             assertFalse(composeRule.hasText("\"Orchard at dusk\""))

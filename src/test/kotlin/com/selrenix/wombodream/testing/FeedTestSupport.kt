@@ -61,9 +61,9 @@ fun ComposeTestRule.awaitText(text: String, substring: Boolean = false) = waitUn
     onAllNodesWithText(text, substring = substring, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 }
 
-/** Waits for a node laid out on screen: a grid card is in the tree with no bounds for a moment, and a click then misses it. */
-fun ComposeTestRule.awaitDescription(description: String) = waitUntil(30_000) {
-    onAllNodesWithContentDescription(description, useUnmergedTree = true).fetchSemanticsNodes().any { it.boundsInRoot != Rect.Zero }
+/** [laidOut]: a node with bounds, to click (a grid card is in the tree with none for a moment, and a click then misses it). */
+fun ComposeTestRule.awaitDescription(description: String, laidOut: Boolean = false) = waitUntil(30_000) {
+    onAllNodesWithContentDescription(description, useUnmergedTree = true).fetchSemanticsNodes().any { !laidOut || it.boundsInRoot != Rect.Zero }
 }
 
 fun ComposeTestRule.hasText(text: String) =
