@@ -173,6 +173,17 @@ class ResultJobsTest {
 
     private fun taskCount(): Int = tasks().size
 
+    /** Waits for the one file the MediaStore holds in [collection]; gives its folder and its bytes. */
+    private fun savedMedia(collection: Uri): Pair<String, ByteArray> {
+        val columns = arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.RELATIVE_PATH)
+        fun saved() = context.contentResolver.query(collection, columns, null, null, null)!!.use { cursor ->
+            List(cursor.count) { cursor.moveToNext(); cursor.getLong(0) to cursor.getString(1) }
+        }
+        settleUntil { saved().isNotEmpty() }
+        val (id, path) = saved().single()
+        return path.trimEnd('/') to context.contentResolver.openInputStream(Uri.withAppendedPath(collection, "$id"))!!.use { it.readBytes() }
+    }
+
     private fun started(scenario: ActivityScenario<MainActivity>): Intent? {
         var intent: Intent? = null
         scenario.onActivity { intent = shadowOf(it).nextStartedActivity }
@@ -281,15 +292,8 @@ class ResultJobsTest {
                 .filter { it.boundsInRoot.top < top }.maxBy { it.boundsInRoot.right }
             composeRule.onRoot().performTouchInput { click(download.boundsInRoot.center) }
             tap(str(R.string.download_image))
-            val images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-            val columns = arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.RELATIVE_PATH)
-            fun saved() = context.contentResolver.query(images, columns, null, null, null)!!.use { cursor ->
-                List(cursor.count) { cursor.moveToNext(); cursor.getLong(0) to cursor.getString(1) }
-            }
-            settleUntil { saved().isNotEmpty() }
-            val (id, path) = saved().single()
-            assertEquals("Pictures/Dream Artworks", path.trimEnd('/'))
-            val bytes = context.contentResolver.openInputStream(Uri.withAppendedPath(images, "$id"))!!.use { it.readBytes() }
+            val (path, bytes) = savedMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+            assertEquals("Pictures/Dream Artworks", path)
             assertNotNull(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
         }
     }
@@ -341,15 +345,9 @@ class ResultJobsTest {
             val video = File(context.cacheDir, "dream.mp4").readBytes()
             assertArrayEquals(task.progressPng!! + task.finalPng!!, video)
             tap("Download video")
-            val movies = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
-            val columns = arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.RELATIVE_PATH)
-            fun saved() = context.contentResolver.query(movies, columns, null, null, null)!!.use { cursor ->
-                List(cursor.count) { cursor.moveToNext(); cursor.getLong(0) to cursor.getString(1) }
-            }
-            settleUntil { saved().isNotEmpty() }
-            val (id, path) = saved().single()
-            assertEquals("Movies/Dream Artworks", path.trimEnd('/'))
-            assertArrayEquals(video, context.contentResolver.openInputStream(Uri.withAppendedPath(movies, "$id"))!!.use { it.readBytes() })
+            val (path, bytes) = savedMedia(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY))
+            assertEquals("Movies/Dream Artworks", path)
+            assertArrayEquals(video, bytes)
         }
     }
 
