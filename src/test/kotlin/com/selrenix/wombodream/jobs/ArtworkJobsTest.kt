@@ -27,7 +27,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import com.google.gson.JsonObject
 import com.selrenix.wombodream.backend.BackendState
 import com.selrenix.wombodream.composables.utils.StyleFeedRoute
 import com.selrenix.wombodream.datasource.DreamContentViewModel
@@ -75,19 +74,6 @@ class ArtworkJobsTest {
     fun stop() {
         host?.pause()?.stop()?.destroy()
         FirebaseAuth.getInstance().signOut()
-    }
-
-    /** Publishes a finished public artwork named [name] by [username] in the catalogue style [styleId]. */
-    private fun BackendState.publishInStyle(username: String, name: String, styleId: Int) {
-        val user = user("seed:$username")
-        if (user.profile == null) createProfile(user, JsonObject().apply { addProperty("username", username) }, "")
-        val spec = JsonObject().apply { addProperty("prompt", "$name at dusk"); addProperty("style", styleId) }
-        val taskId = createTask(user, JsonObject().apply { add("input_spec", spec) }, "").getValue("id") as String
-        repeat(2) { batchPoll(user, listOf(taskId), "") }
-        publish(user, JsonObject().apply {
-            addProperty("task_id", taskId); addProperty("name", name)
-            addProperty("is_public", true); addProperty("is_prompt_visible", true)
-        }, "")
     }
 
     /** Opens style_feed for [styleId] as FeaturedStyleForFeedSelected does; returns the view model. */
@@ -230,9 +216,9 @@ class ArtworkJobsTest {
 
     @Test
     fun j61_theStyleFeedShowsTheStylesArtworksAndTriesTheStyle() {
-        backend.state.publishInStyle("alice", "Harbour", styleId = 1)
-        backend.state.publishInStyle("bob", "Orchard", styleId = 1)
-        backend.state.publishInStyle("carol", "Skyline", styleId = 2)
+        backend.state.publishArtwork("alice", "Harbour", styleId = 1)
+        backend.state.publishArtwork("bob", "Orchard", styleId = 1)
+        backend.state.publishArtwork("carol", "Skyline", styleId = 2)
 
         val contentViewModel = openStyleFeed("1")
 
@@ -251,7 +237,7 @@ class ArtworkJobsTest {
 
     @Test
     fun leavingTheStyleFeedClearsTheSelectedStyleAndAStyleWithoutArtworksShowsNone() {
-        backend.state.publishInStyle("alice", "Harbour", styleId = 1)
+        backend.state.publishArtwork("alice", "Harbour", styleId = 1)
 
         val contentViewModel = openStyleFeed("3")
         composeRule.awaitText("Neon City")

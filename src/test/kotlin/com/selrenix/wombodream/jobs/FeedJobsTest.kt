@@ -19,6 +19,7 @@ import com.selrenix.wombodream.MainActivity
 import com.selrenix.wombodream.R
 import com.selrenix.wombodream.api.local.DreamDatabase
 import com.selrenix.wombodream.api.local.DreamDatabaseModule
+import com.selrenix.wombodream.testing.localPublishedArt
 import com.selrenix.wombodream.testing.BackendRule
 import com.selrenix.wombodream.testing.awaitDescription
 import com.selrenix.wombodream.testing.awaitText
@@ -35,17 +36,11 @@ import com.selrenix.wombodream.api.DreamGraphQLServiceModule
 import com.selrenix.wombodream.api.Membership
 import com.selrenix.wombodream.api.MembershipDuration
 import com.selrenix.wombodream.api.dao.LikedArtworksDao
-import com.selrenix.wombodream.api.model.ArtistDetails
-import com.selrenix.wombodream.api.model.AspectRatioDetails
 import com.selrenix.wombodream.api.model.LikedArtworkEntry
-import com.selrenix.wombodream.api.model.LocalArtGenerationType
-import com.selrenix.wombodream.api.model.LocalPublishedArt
-import com.selrenix.wombodream.api.model.PromptDetails
 import com.selrenix.wombodream.datasource.liked.LikedArtworkRepository
 import com.selrenix.wombodream.datasource.premium.WomboMembershipRepository
 import com.selrenix.wombodream.util.DreamLogger
 import java.lang.reflect.Proxy
-import java.time.LocalDateTime
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -157,7 +152,7 @@ class FeedJobsTest {
         val db = Room.inMemoryDatabaseBuilder(context, DreamDatabase::class.java).build()
         try {
             val arts = db.publishedArtworkDao()
-            val localId = arts.upsert(localArt(artworkId))
+            val localId = arts.upsert(localPublishedArt(artworkId))
             val likes = db.likedArtworksDao()
             // The like's sync waits once it has read its pending like; each read of pending unlikes waits too.
             val reached = Channel<String>(Channel.UNLIMITED)
@@ -206,25 +201,6 @@ class FeedJobsTest {
             db.close()
         }
     }
-
-    private fun localArt(artworkId: String) = LocalPublishedArt(
-        artworkId = artworkId,
-        name = "Harbour",
-        updatedAt = LocalDateTime.of(2024, 1, 1, 12, 0),
-        artGenerationType = LocalArtGenerationType.NORMAL,
-        imageUrl = "https://images.test/$artworkId.jpg",
-        tradingCardUrl = "https://images.test/$artworkId-card.jpg",
-        isPublic = true,
-        isFlagged = false,
-        likesCount = 0,
-        userLikesArt = false,
-        taskId = "task-$artworkId",
-        artistId = "alice",
-        promptDetails = PromptDetails(isPromptVisible = true, editPrompt = null, originalPrompt = "Harbour at dusk"),
-        artistDetails = ArtistDetails("alice", null, "alice", isProfilePublic = true, isPremium = false, isFlagged = false),
-        aspectRatioDetails = AspectRatioDetails(1080, 1920),
-        artworkStyle = null,
-    )
 
     /** The count shown beside the first like button (two numbers while it animates). */
     private fun countBesideLike(): List<String> {

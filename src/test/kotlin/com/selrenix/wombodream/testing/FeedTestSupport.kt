@@ -13,7 +13,13 @@ import com.selrenix.wombodream.MainActivity
 import com.selrenix.wombodream.R
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.JsonObject
+import com.selrenix.wombodream.api.model.ArtistDetails
+import com.selrenix.wombodream.api.model.AspectRatioDetails
+import com.selrenix.wombodream.api.model.LocalArtGenerationType
+import com.selrenix.wombodream.api.model.LocalPublishedArt
+import com.selrenix.wombodream.api.model.PromptDetails
 import com.selrenix.wombodream.backend.BackendState
+import java.time.LocalDateTime
 import java.util.UUID
 import org.robolectric.Shadows.shadowOf
 
@@ -24,10 +30,10 @@ fun BackendState.userWithProfile(token: String, username: String): BackendState.
     if (it.profile == null) createProfile(it, JsonObject().apply { addProperty("username", username) }, "")
 }
 
-/** Publishes a finished public artwork named [name] by [username]; returns its id. */
-fun BackendState.publishArtwork(username: String, name: String, token: String = "seed:$username"): String {
+/** Publishes a finished public artwork named [name] by [username] in the catalogue style [styleId]; returns its id. */
+fun BackendState.publishArtwork(username: String, name: String, token: String = "seed:$username", styleId: Int = 1): String {
     val user = userWithProfile(token, username)
-    val spec = JsonObject().apply { addProperty("prompt", "$name at dusk"); addProperty("style", 1) }
+    val spec = JsonObject().apply { addProperty("prompt", "$name at dusk"); addProperty("style", styleId) }
     val taskId = createTask(user, JsonObject().apply { add("input_spec", spec) }, "").getValue("id") as String
     repeat(2) { batchPoll(user, listOf(taskId), "") }
     val body = JsonObject().apply {
@@ -89,3 +95,23 @@ fun ComposeTestRule.openGalleryFromWelcome(context: Context, dismissPrompt: Bool
     }
     return scenario
 }
+
+/** A published artwork as Room stores it, with test values. */
+fun localPublishedArt(artworkId: String, taskId: String = "task-$artworkId") = LocalPublishedArt(
+    artworkId = artworkId,
+    name = "name $artworkId",
+    updatedAt = LocalDateTime.of(2024, 1, 1, 12, 0),
+    artGenerationType = LocalArtGenerationType.NORMAL,
+    imageUrl = "https://images.test/$artworkId.jpg",
+    tradingCardUrl = "https://images.test/$artworkId-card.jpg",
+    isPublic = true,
+    isFlagged = false,
+    likesCount = 3,
+    userLikesArt = false,
+    taskId = taskId,
+    artistId = "artist",
+    promptDetails = PromptDetails(isPromptVisible = true, editPrompt = null, originalPrompt = "prompt"),
+    artistDetails = ArtistDetails("artist", null, "painter", isProfilePublic = true, isPremium = false, isFlagged = false),
+    aspectRatioDetails = AspectRatioDetails(1080, 1920),
+    artworkStyle = null,
+)

@@ -4,23 +4,18 @@ import android.content.Context
 import androidx.paging.PagingSource
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import com.selrenix.wombodream.api.model.ArtistDetails
-import com.selrenix.wombodream.api.model.AspectRatioDetails
 import com.selrenix.wombodream.api.model.CommunityArtworkEntry
 import com.selrenix.wombodream.api.model.LikedArtworkEntry
-import com.selrenix.wombodream.api.model.LocalArtGenerationType
-import com.selrenix.wombodream.api.model.LocalPublishedArt
 import com.selrenix.wombodream.api.model.PendingAction
-import com.selrenix.wombodream.api.model.PromptDetails
 import com.selrenix.wombodream.api.model.PromptHistoryItem
 import com.selrenix.wombodream.api.model.UserArtworkEntry
 import com.selrenix.wombodream.datasource.RoomTransactionRunner
-import java.time.LocalDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import com.selrenix.wombodream.testing.localPublishedArt
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -70,9 +65,9 @@ class DreamDatabaseTest {
     @Test
     fun communityFeedPagesInRankThenOrderWithEachEntrysArtwork() = runBlocking {
         val arts = db.publishedArtworkDao()
-        val first = arts.upsert(art("a1", "t1"))
-        val second = arts.upsert(art("a2", "t2"))
-        val third = arts.upsert(art("a3", "t3"))
+        val first = arts.upsert(localPublishedArt("a1", "t1"))
+        val second = arts.upsert(localPublishedArt("a2", "t2"))
+        val third = arts.upsert(localPublishedArt("a3", "t3"))
         db.communityArtworksDao().upsertAll(
             listOf(
                 CommunityArtworkEntry(artworkId = third, pageRank = 1, pageOrder = 0),
@@ -90,8 +85,8 @@ class DreamDatabaseTest {
     @Test
     fun userFeedPagesOnlyThatUsersEntries() = runBlocking {
         val arts = db.publishedArtworkDao()
-        val mine = arts.upsert(art("mine", "t1"))
-        val theirs = arts.upsert(art("theirs", "t2"))
+        val mine = arts.upsert(localPublishedArt("mine", "t1"))
+        val theirs = arts.upsert(localPublishedArt("theirs", "t2"))
         db.userArtworksDao().upsertAll(
             listOf(
                 UserArtworkEntry(artworkId = mine, userId = "me", pageRank = 0, pageOrder = 0),
@@ -108,7 +103,7 @@ class DreamDatabaseTest {
     fun likeIsQueuedForUploadUntilSyncedAndItsArtworkFlowShowsTheNewCount() = runBlocking {
         val arts = db.publishedArtworkDao()
         val likes = db.likedArtworksDao()
-        val artId = arts.upsert(art("a1", "t1"))
+        val artId = arts.upsert(localPublishedArt("a1", "t1"))
         val artworkFlow = arts.getArtwork(artId)
         assertEquals(3, withTimeout(5_000) { artworkFlow.first()!!.likesCount })
 
@@ -135,7 +130,7 @@ class DreamDatabaseTest {
     @Test
     fun unlikeQueuedForDeleteIsRemovedByItsIds() = runBlocking {
         val likes = db.likedArtworksDao()
-        val artId = db.publishedArtworkDao().upsert(art("a1", "t1"))
+        val artId = db.publishedArtworkDao().upsert(localPublishedArt("a1", "t1"))
         val entryId = likes.upsert(LikedArtworkEntry(artworkId = artId, userId = "me", pageRank = 0, pageOrder = 0))
         likes.upsert(likes.entryWithArtworkId(artId, "me")!!.copy(pendingAction = PendingAction.DELETE))
 
@@ -148,7 +143,7 @@ class DreamDatabaseTest {
     @Test
     fun deletingAnArtworkRemovesItFromEveryFeed() = runBlocking {
         val arts = db.publishedArtworkDao()
-        val artId = arts.upsert(art("a1", "t1"))
+        val artId = arts.upsert(localPublishedArt("a1", "t1"))
         db.communityArtworksDao().upsert(CommunityArtworkEntry(artworkId = artId, pageRank = 0, pageOrder = 0))
         db.userArtworksDao().upsert(UserArtworkEntry(artworkId = artId, userId = "me", pageRank = 0, pageOrder = 0))
         db.likedArtworksDao().upsert(LikedArtworkEntry(artworkId = artId, userId = "me", pageRank = 0, pageOrder = 0))
@@ -179,11 +174,11 @@ class DreamDatabaseTest {
         val runner = RoomTransactionRunner(db)
         val arts = db.publishedArtworkDao()
 
-        val committed = runner { arts.upsert(art("a1", "t1")) }
+        val committed = runner { arts.upsert(localPublishedArt("a1", "t1")) }
 
         val failure = runCatching {
             runner {
-                arts.upsert(art("a2", "t2"))
+                arts.upsert(localPublishedArt("a2", "t2"))
                 arts.delete(committed)
                 error("network mapping failed")
             }
@@ -197,23 +192,4 @@ class DreamDatabaseTest {
     private suspend fun <V : Any> PagingSource<Int, V>.refresh(): PagingSource.LoadResult.Page<Int, V> =
         load(PagingSource.LoadParams.Refresh(key = null, loadSize = 20, placeholdersEnabled = false))
             as PagingSource.LoadResult.Page<Int, V>
-
-    private fun art(artworkId: String, taskId: String) = LocalPublishedArt(
-        artworkId = artworkId,
-        name = "name $artworkId",
-        updatedAt = LocalDateTime.of(2024, 1, 1, 12, 0),
-        artGenerationType = LocalArtGenerationType.NORMAL,
-        imageUrl = "https://images.test/$artworkId.jpg",
-        tradingCardUrl = "https://images.test/$artworkId-card.jpg",
-        isPublic = true,
-        isFlagged = false,
-        likesCount = 3,
-        userLikesArt = false,
-        taskId = taskId,
-        artistId = "artist",
-        promptDetails = PromptDetails(isPromptVisible = true, editPrompt = null, originalPrompt = "prompt"),
-        artistDetails = ArtistDetails("artist", null, "painter", isProfilePublic = true, isPremium = false, isFlagged = false),
-        aspectRatioDetails = AspectRatioDetails(1080, 1920),
-        artworkStyle = null,
-    )
 }
