@@ -7,6 +7,8 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.BitmapFactory
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -43,6 +45,7 @@ import com.selrenix.wombodream.R
 import com.selrenix.wombodream.testing.AppDriver.analyticsEvents
 import com.selrenix.wombodream.backend.BackendState
 import com.selrenix.wombodream.testing.BackendRule
+import com.selrenix.wombodream.testing.awaitCropperImage
 import com.selrenix.wombodream.testing.openGalleryFromWelcome
 import com.selrenix.wombodream.testing.idleUntil
 import kotlin.math.roundToInt
@@ -51,6 +54,7 @@ import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -62,7 +66,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The create screen's jobs (J38-J45; J46's crop is not reached here: the cropper never shows the photo under Robolectric), driven from MainActivity on the back-end stand-in. */
+/** The create screen's jobs (J38-J46), driven from MainActivity on the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -358,6 +362,22 @@ class CreateJobsTest {
             tapDescription("input image")
             awaitText(str(R.string.adjut_influence_title))
             assertTrue(has(str(R.string.create_artwork)))
+        }
+    }
+
+    @Test
+    fun j46_aDevicePhotoIsCroppedAndUploadedAndBecomesTheInputImage() {
+        openPicker().use { scenario ->
+            waitFor { composeRule.onAllNodes(hasClickAction() and devicePhoto).fetchSemanticsNodes().isNotEmpty() }
+            composeRule.onAllNodes(hasClickAction() and devicePhoto).onFirst().performClick()
+            composeRule.awaitCropperImage(scenario)
+            tap(str(R.string.action_next))
+            waitFor(60_000) { composeRule.waitForIdle(); has(str(R.string.adjut_influence_title)) }
+            // The cropped photo went to the upload slot the back end handed out, and Room keeps its media id.
+            val db = SQLiteDatabase.openDatabase(context.getDatabasePath("dream_database").path, null, SQLiteDatabase.OPEN_READONLY)
+            val mediaId = db.use { it.rawQuery("SELECT media_id FROM artwork_input_image", null).use { c -> c.moveToFirst(); c.getString(0) } }
+            val (bytes, _) = backend.state.media("/media/uploads/$mediaId.jpeg")!!
+            assertNotNull(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
         }
     }
 }

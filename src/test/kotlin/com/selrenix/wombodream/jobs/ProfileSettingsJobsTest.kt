@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.database.sqlite.SQLiteDatabase
+import android.graphics.BitmapFactory
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -34,6 +35,7 @@ import com.selrenix.wombodream.MainActivity
 import com.selrenix.wombodream.R
 import com.selrenix.wombodream.api.Membership
 import com.selrenix.wombodream.testing.BackendRule
+import com.selrenix.wombodream.testing.awaitCropperImage
 import com.selrenix.wombodream.testing.awaitDescription
 import com.selrenix.wombodream.testing.openGalleryFromWelcome
 import com.selrenix.wombodream.testing.publishArtwork
@@ -47,6 +49,7 @@ import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -276,20 +279,25 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun j28_theAvatarOpensThePickerOnTheDevicePhotos() {
-        signedInUser("portrait")
+    fun j28_aDevicePhotoIsCroppedAndUploadedAsTheProfilePhoto() {
+        val token = signedInUser("portrait")
         shadowOf(context as Application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
         Robolectric.setupContentProvider(CreateJobsTest.DevicePhotos::class.java, MediaStore.AUTHORITY)
-        openSettings().use {
+        openSettings().use { scenario ->
             composeRule.onNodeWithContentDescription("profile picture").performClick()
             composeRule.awaitText(string(R.string.camera_roll))
-            val devicePhoto = SemanticsMatcher("a device photo") {
+            val devicePhoto = hasClickAction() and SemanticsMatcher("a device photo") {
                 it.config.getOrNull(SemanticsProperties.ContentDescription) == null &&
                     it.config.getOrNull(SemanticsProperties.Text) == null
             }
-            // A device photo would open the cropper, whose loader asks EGL for the texture size:
-            // Robolectric has no EGL, so the crop and the upload are not reached here.
-            composeRule.waitUntil(30_000) { composeRule.onAllNodes(hasClickAction() and devicePhoto).fetchSemanticsNodes().isNotEmpty() }
+            composeRule.waitUntil(30_000) { composeRule.onAllNodes(devicePhoto).fetchSemanticsNodes().isNotEmpty() }
+            composeRule.onAllNodes(devicePhoto)[0].performClick()
+            composeRule.awaitCropperImage(scenario)
+            composeRule.onNodeWithText(string(R.string.action_next)).performClick()
+            // The crop reaches the pre-signed photo slot of the member's profile.
+            composeRule.waitUntil(60_000) { composeRule.waitForIdle(); backend.state.user(token).photo != null }
+            val photo = backend.state.user(token).photo!!
+            assertNotNull(BitmapFactory.decodeByteArray(photo, 0, photo.size))
         }
     }
 

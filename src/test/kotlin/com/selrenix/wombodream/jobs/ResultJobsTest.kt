@@ -5,7 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTouchInput
@@ -254,6 +256,30 @@ class ResultJobsTest {
             assertTrue(has(str(R.string.continue_with_google)))
             val feed = backend.state.sectionContent("community_feed", null, 10, null, null, "")["edges"] as List<*>
             assertTrue(feed.isEmpty())
+        }
+    }
+
+    @Test
+    fun j50_aRefusedPublishIsSaidOnceAndNotAgainOnTheNextDream() {
+        // Signed in without a profile: the back end refuses a public artwork.
+        signInNewAccount()
+        composeRule.openGalleryFromWelcome(context).use {
+            openResult("a lighthouse in fog")
+            tap(str(R.string.publish))
+            composeRule.awaitText(str(R.string.failed_to_publish))
+            composeRule.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()))[0].performClick()
+            composeRule.waitForIdle()
+            assertFalse(has(str(R.string.failed_to_publish)))
+            // The next dream's result opens without the last one's failure.
+            tap(str(R.string.generate_again))
+            composeRule.awaitText("Select output")
+            settleUntil { taskCount() == 2 }
+            composeRule.waitUntil(30_000) { count("Output") > 0 }
+            chooseOutput()
+            tap("Continue")
+            composeRule.awaitText(str(R.string.add_title))
+            composeRule.waitForIdle()
+            assertFalse(has(str(R.string.failed_to_publish)))
         }
     }
 

@@ -2,6 +2,8 @@ package com.selrenix.wombodream.testing
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -9,6 +11,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import com.canhub.cropper.CropImageView
 import com.selrenix.wombodream.MainActivity
 import com.selrenix.wombodream.R
 import com.google.firebase.auth.FirebaseAuth
@@ -115,3 +118,12 @@ fun localPublishedArt(artworkId: String, taskId: String = "task-$artworkId") = L
     aspectRatioDetails = AspectRatioDetails(1080, 1920),
     artworkStyle = null,
 )
+
+/** Waits until the image cropper of [scenario] has loaded its image (Next crops nothing before). */
+fun ComposeTestRule.awaitCropperImage(scenario: ActivityScenario<MainActivity>) = waitUntil(30_000) {
+    fun find(view: View): CropImageView? = view as? CropImageView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+    var loaded = false
+    scenario.onActivity { loaded = find(it.window.decorView)?.imageUri != null }
+    loaded
+}

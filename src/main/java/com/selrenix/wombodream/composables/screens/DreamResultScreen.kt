@@ -319,7 +319,10 @@ fun DreamResultScreen(
     }
 
     var isPublishFailureDismissed by remember(publishingArtState) { mutableStateOf(false) }
-    if (publishingArtState == DreamContentViewModel.PublishingArtState.Failed && !isPublishFailureDismissed) {
+    // As in the sign-up sheet, a failure once acknowledged is not shown again (the state outlives this screen).
+    if (publishingArtState == DreamContentViewModel.PublishingArtState.Failed && !isPublishFailureDismissed &&
+        contentViewModel.failureEncounteredButNotAcknowledged
+    ) {
         FailureAlert(stringResource(R.string.failed_to_publish)) {
             AcknowledgeFailureAction(contentViewModel)()
             isPublishFailureDismissed = true
