@@ -1,6 +1,8 @@
 package com.selrenix.wombodream.jobs
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.test.core.app.ActivityScenario
@@ -140,6 +142,31 @@ class ArtworkJobsTest {
             composeRule.onAllNodesWithContentDescription("Like Dream")[0].performClick()
             composeRule.awaitText(context.getString(R.string.sign_in_to_dream))
             assertTrue(likedIds(alice).isEmpty())
+        }
+    }
+
+    @Test
+    fun j57_aSignedInViewerLikesTheListingsArtworkAndSharesIt() {
+        val carol = backend.state.userWithProfile(signInNewAccount(), "carol")
+        val artId = backend.state.publishArtwork("alice", "Harbour")
+
+        openListing("Harbour").use { scenario ->
+            // The heart, then the share icon beside it.
+            composeRule.onAllNodesWithContentDescription("Like Dream")[0].performClick()
+            awaitBackend { composeRule.waitForIdle(); artId in likedIds(carol) }
+            var chooser: Intent? = null
+            // The share answers once the image is loaded.
+            composeRule.waitUntil(30_000) {
+                val icons = composeRule.onAllNodesWithContentDescription("Like Dream")
+                if (icons.fetchSemanticsNodes().size > 1) icons[1].performClick()
+                composeRule.waitForIdle()
+                scenario.onActivity { chooser = shadowOf(it).nextStartedActivity }
+                chooser != null
+            }
+            assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+            val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals("image/jpeg", send.type)
+            assertEquals("content://com.selrenix.wombodream/images/Harbour.jpg", send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java).toString())
         }
     }
 
