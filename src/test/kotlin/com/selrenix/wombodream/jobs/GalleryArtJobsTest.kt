@@ -2,9 +2,12 @@ package com.selrenix.wombodream.jobs
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.provider.MediaStore
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
@@ -20,10 +23,12 @@ import com.selrenix.wombodream.composables.utils.StyleFeedRoute
 import com.selrenix.wombodream.datasource.DreamContentViewModel
 import com.selrenix.wombodream.testing.BackendRule
 import com.selrenix.wombodream.testing.publishArtwork
+import com.selrenix.wombodream.testing.savedMedia
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
 import com.selrenix.wombodream.testing.awaitText
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -62,7 +67,7 @@ class GalleryArtJobsTest {
     }
 
     @Test
-    fun j60_anArtworkOpenedFromTheStyleFeedShowsInTheViewerAndIsShared() {
+    fun j60_anArtworkOpenedFromTheStyleFeedShowsInTheViewerAndIsSharedAndDownloaded() {
         backend.state.publishArtwork("bob", "Orchard")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { host = it }
         val activity = controller.get()
@@ -108,5 +113,13 @@ class GalleryArtJobsTest {
         val send = started.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("Orchard", send.getStringExtra(Intent.EXTRA_TITLE))
+
+        // Download: the app bar's icon opens the export sheet, whose image download saves to Pictures.
+        composeRule.onNodeWithContentDescription("Download").performClick()
+        composeRule.awaitText(context.getString(R.string.download_image))
+        composeRule.onNodeWithText(context.getString(R.string.download_image)).performClick()
+        val (path, bytes) = composeRule.savedMedia(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        assertEquals("Pictures/Dream Artworks", path)
+        assertNotNull(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
     }
 }

@@ -1,7 +1,9 @@
 package com.selrenix.wombodream.testing
 
 import android.content.Context
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.geometry.Rect
@@ -126,4 +128,15 @@ fun ComposeTestRule.awaitCropperImage(scenario: ActivityScenario<MainActivity>) 
     var loaded = false
     scenario.onActivity { loaded = find(it.window.decorView)?.imageUri != null }
     loaded
+}
+
+/** Waits for the one file the MediaStore holds in [collection]; gives its folder and its bytes. */
+fun ComposeTestRule.savedMedia(context: Context, collection: Uri): Pair<String, ByteArray> {
+    val columns = arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.RELATIVE_PATH)
+    fun saved() = context.contentResolver.query(collection, columns, null, null, null)!!.use { cursor ->
+        List(cursor.count) { cursor.moveToNext(); cursor.getLong(0) to cursor.getString(1) }
+    }
+    waitUntil(30_000) { waitForIdle(); shadowOf(Looper.getMainLooper()).idle(); saved().isNotEmpty() }
+    val (id, path) = saved().single()
+    return path.trimEnd('/') to context.contentResolver.openInputStream(Uri.withAppendedPath(collection, "$id"))!!.use { it.readBytes() }
 }
