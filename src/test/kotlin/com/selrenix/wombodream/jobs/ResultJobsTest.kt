@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -17,6 +19,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
@@ -26,6 +29,7 @@ import com.selrenix.wombodream.R
 import com.selrenix.wombodream.testing.BackendRule
 import com.selrenix.wombodream.testing.awaitDescription
 import com.selrenix.wombodream.testing.openGalleryFromWelcome
+import com.selrenix.wombodream.testing.savedMedia
 import com.selrenix.wombodream.testing.signInNewAccount
 import com.selrenix.wombodream.testing.userWithProfile
 import kotlin.math.abs
@@ -163,6 +167,29 @@ class ResultJobsTest {
         }
     }
 
+    @Test
+    fun j48_aRegenerationOnTheGridIsUndoneAndRedone_andVariationsAskAFreeUserForPremium() {
+        composeRule.openGalleryFromWelcome(context).use {
+            createDream("a quiet harbour")
+            composeRule.waitUntil(30_000) { count("Output") > 0 }
+            chooseOutput()
+            tap("Regenerate")
+            settleUntil { taskCount() == 2 }
+            composeRule.waitUntil(30_000) { count("Output") > 0 }
+            val undo = composeRule.onNodeWithText(str(R.string.undo))
+            val redo = composeRule.onNodeWithText(str(R.string.redo))
+            composeRule.waitUntil(30_000) { runCatching { undo.assertIsEnabled() }.isSuccess }
+            redo.assertIsNotEnabled()
+            undo.performClick()
+            composeRule.waitUntil(30_000) { runCatching { redo.assertIsEnabled() }.isSuccess }
+            // Variations are premium: a free user gets their benefit sheet, and no task is sent.
+            chooseOutput()
+            tap("Variations")
+            composeRule.awaitText("Make variations")
+            assertEquals(2, taskCount())
+        }
+    }
+
     /** The artworks the back end holds for the user of [token] (public and private), newest first. */
     private fun publishedBy(token: String): List<Map<*, *>> =
         backend.state.gallery(backend.state.user(token), 10, null, "")["items"] as List<Map<*, *>>
@@ -174,17 +201,6 @@ class ResultJobsTest {
     }
 
     private fun taskCount(): Int = tasks().size
-
-    /** Waits for the one file the MediaStore holds in [collection]; gives its folder and its bytes. */
-    private fun savedMedia(collection: Uri): Pair<String, ByteArray> {
-        val columns = arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.RELATIVE_PATH)
-        fun saved() = context.contentResolver.query(collection, columns, null, null, null)!!.use { cursor ->
-            List(cursor.count) { cursor.moveToNext(); cursor.getLong(0) to cursor.getString(1) }
-        }
-        settleUntil { saved().isNotEmpty() }
-        val (id, path) = saved().single()
-        return path.trimEnd('/') to context.contentResolver.openInputStream(Uri.withAppendedPath(collection, "$id"))!!.use { it.readBytes() }
-    }
 
     private fun started(scenario: ActivityScenario<MainActivity>): Intent? {
         var intent: Intent? = null
@@ -318,7 +334,7 @@ class ResultJobsTest {
                 .filter { it.boundsInRoot.top < top }.maxBy { it.boundsInRoot.right }
             composeRule.onRoot().performTouchInput { click(download.boundsInRoot.center) }
             tap(str(R.string.download_image))
-            val (path, bytes) = savedMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+            val (path, bytes) = composeRule.savedMedia(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
             assertEquals("Pictures/Dream Artworks", path)
             assertNotNull(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
         }
@@ -371,7 +387,7 @@ class ResultJobsTest {
             val video = File(context.cacheDir, "dream.mp4").readBytes()
             assertArrayEquals(task.progressPng!! + task.finalPng!!, video)
             tap("Download video")
-            val (path, bytes) = savedMedia(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY))
+            val (path, bytes) = composeRule.savedMedia(context, MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY))
             assertEquals("Movies/Dream Artworks", path)
             assertArrayEquals(video, bytes)
         }
