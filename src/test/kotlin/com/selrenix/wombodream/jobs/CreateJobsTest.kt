@@ -251,6 +251,24 @@ class CreateJobsTest {
     }
 
     @Test
+    fun j43_withoutCoinsAnAdIsOffered_andWhenTheAdNetworkHasNoneTheUserIsToldAndNothingIsSent() {
+        val token = signInNewAccount()
+        backend.state.user(token).credits = 0
+        openCreate().use {
+            dismissTryPremiumOnUs()
+            type("still life with pears")
+            tapInRow("Watercolor", "4", "Oil Painting")
+            waitFor { hasDescription("coins") }
+            tap(str(R.string.create))
+            awaitText("You need 1 more coins")
+            tap("Watch an ad")
+            waitFor { composeRule.waitForIdle(); has(str(R.string.failed_to_load_rewarded_ad)) }
+            assertTrue(backend.state.user(token).promptHistory.isEmpty())
+            assertEquals(0, backend.state.user(token).credits)
+        }
+    }
+
+    @Test
     fun j41_aspectRatio_squareHidesTheSuggestedImages_andAPremiumRatioCostsAFreeUserACoin() {
         val token = signInNewAccount()
         openCreate().use {
