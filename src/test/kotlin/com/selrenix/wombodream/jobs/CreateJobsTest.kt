@@ -225,6 +225,14 @@ class CreateJobsTest {
         }
     }
 
+    /** Types a prompt, picks the premium style Oil Painting (a coin for a free user) and taps Create. */
+    private fun createInThePremiumStyle() {
+        type("still life with pears")
+        tapInRow("Watercolor", "4", "Oil Painting")
+        waitFor { hasDescription("coins") }
+        tap(str(R.string.create))
+    }
+
     @Test
     fun j40_styleChoice_premiumStylesAreMarkedAndAskForCoinsFromAFreeUser() {
         val token = signInNewAccount()
@@ -236,10 +244,7 @@ class CreateJobsTest {
             awaitText("Neon City")
             tap("OK")
 
-            type("still life with pears")
-            tapInRow("Watercolor", "4", "Oil Painting")
-            waitFor { hasDescription("coins") }
-            tap(str(R.string.create))
+            createInThePremiumStyle()
             awaitText("Use your coins")
             awaitText("This creation uses 1 coins")
             // Skipping sends nothing: no task, no coin spent.
@@ -256,10 +261,7 @@ class CreateJobsTest {
         backend.state.user(token).credits = 0
         openCreate().use {
             dismissTryPremiumOnUs()
-            type("still life with pears")
-            tapInRow("Watercolor", "4", "Oil Painting")
-            waitFor { hasDescription("coins") }
-            tap(str(R.string.create))
+            createInThePremiumStyle()
             awaitText("You need 1 more coins")
             tap("Watch an ad")
             waitFor { composeRule.waitForIdle(); has(str(R.string.failed_to_load_rewarded_ad)) }
@@ -348,6 +350,11 @@ class CreateJobsTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 
         companion object {
+            /** A device photo's tile in the picker: clickable, with neither text nor a description. */
+            val tile = hasClickAction() and SemanticsMatcher("a device photo") {
+                it.config.getOrNull(SemanticsProperties.ContentDescription) == null && it.config.getOrNull(SemanticsProperties.Text) == null
+            }
+
             fun photo(context: Context) = File(context.cacheDir, "device-photo.jpg").apply {
                 if (!exists()) outputStream().use {
                     Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 120, 40)) }
@@ -366,16 +373,14 @@ class CreateJobsTest {
         }
     }
 
-    private val devicePhoto = SemanticsMatcher("a device photo") {
-        it.config.getOrNull(SemanticsProperties.ContentDescription) == null && it.config.getOrNull(SemanticsProperties.Text) == null
-    }
+    private val devicePhoto = DevicePhotos.tile
 
     @Test
     fun j45_picker_offersSuggestionsCameraAndDevicePhotos_andASuggestionBecomesTheInputImage() {
         openPicker().use {
             awaitText(str(R.string.suggested_images_title))
             assertTrue(hasDescription("open camera"))
-            waitFor { composeRule.onAllNodes(hasClickAction() and devicePhoto).fetchSemanticsNodes().isNotEmpty() }
+            waitFor { composeRule.onAllNodes(devicePhoto).fetchSemanticsNodes().isNotEmpty() }
 
             tapDescription("input image")
             awaitText(str(R.string.adjut_influence_title))
@@ -386,8 +391,8 @@ class CreateJobsTest {
     @Test
     fun j46_aDevicePhotoIsCroppedAndUploadedAndBecomesTheInputImage() {
         openPicker().use { scenario ->
-            waitFor { composeRule.onAllNodes(hasClickAction() and devicePhoto).fetchSemanticsNodes().isNotEmpty() }
-            composeRule.onAllNodes(hasClickAction() and devicePhoto).onFirst().performClick()
+            waitFor { composeRule.onAllNodes(devicePhoto).fetchSemanticsNodes().isNotEmpty() }
+            composeRule.onAllNodes(devicePhoto).onFirst().performClick()
             composeRule.awaitCropperImage(scenario)
             tap(str(R.string.action_next))
             waitFor(60_000) { composeRule.waitForIdle(); has(str(R.string.adjut_influence_title)) }

@@ -9,12 +9,8 @@ import android.provider.MediaStore
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.BitmapFactory
 import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -286,10 +282,7 @@ class ProfileSettingsJobsTest {
         openSettings().use { scenario ->
             composeRule.onNodeWithContentDescription("profile picture").performClick()
             composeRule.awaitText(string(R.string.camera_roll))
-            val devicePhoto = hasClickAction() and SemanticsMatcher("a device photo") {
-                it.config.getOrNull(SemanticsProperties.ContentDescription) == null &&
-                    it.config.getOrNull(SemanticsProperties.Text) == null
-            }
+            val devicePhoto = CreateJobsTest.DevicePhotos.tile
             composeRule.waitUntil(30_000) { composeRule.onAllNodes(devicePhoto).fetchSemanticsNodes().isNotEmpty() }
             composeRule.onAllNodes(devicePhoto)[0].performClick()
             composeRule.awaitCropperImage(scenario)
