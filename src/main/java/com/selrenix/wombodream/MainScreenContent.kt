@@ -15,10 +15,13 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.google.accompanist.insets.ProvideWindowInsets
 import com.selrenix.wombodream.analytics.AppAnalytics
+import com.selrenix.wombodream.api.model.NotificationData
+import com.selrenix.wombodream.api.model.UserArtwork
 import com.selrenix.wombodream.composables.screens.DreamColorMode
 import com.selrenix.wombodream.composables.screens.DreamProcessingScreen
 import com.selrenix.wombodream.composables.screens.navigateToDreamResult
 import com.selrenix.wombodream.composables.screens.NotificationPageScreen
+import com.selrenix.wombodream.composables.screens.ArtworkClickHandler
 import com.selrenix.wombodream.composables.screens.GalleryScreen
 import com.selrenix.wombodream.composables.screens.ProfilePageState
 import com.selrenix.wombodream.composables.utils.NavigationSplashContent
@@ -118,10 +121,11 @@ fun MainScreenContent(
                     ProfileImagePickerDestination(contentViewModel, navController)(it)
                 }
                 composable("notification") {
-                    // A row names a NotificationData; nothing yet selects one for an artwork page,
-                    // so a row tap stays on this page.
+                    // A notification tells of a like on the member's own artwork: it opens in the gallery viewer.
                     NotificationPageScreen(
-                        openViewGalleryArt = { _, _, _ -> },
+                        openViewGalleryArt = { notification, index, _ ->
+                            ArtworkClickHandler(contentViewModel, index) { navController.navigate("view_gallery_art") }(notification.toUserArtwork())
+                        },
                         onBackPressed = { navController.popBackStack() }
                     )
                 }
@@ -269,3 +273,22 @@ fun MainScreenContent(
         }
     }
 }
+
+/** The notified artwork as the user's own; a notification carries no dates of the artwork, so both are the notification's. */
+private fun NotificationData.toUserArtwork() = UserArtwork(
+    artworkId = artworkId.toInt(),
+    name = artworkName,
+    userId = userId,
+    taskId = taskId,
+    imageUrl = imageUrl,
+    prompt = prompt ?: "",
+    promptVisible = promptVisible,
+    tradingCardUrl = tradingCardUrl,
+    updatedAt = notificationCreatedAt,
+    createdAt = notificationCreatedAt,
+    artworkStyleId = artworkStyleId,
+    artworkStyleName = artworkStyleName,
+    artworkStylePhotoUrl = artworkStylePhotoUrl,
+    artworkStyleIsPremium = artworkStyleIsPremium,
+    artworkStyleModelType = artworkStyleModelType
+)

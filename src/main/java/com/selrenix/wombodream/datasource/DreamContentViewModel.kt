@@ -1688,6 +1688,12 @@ class DreamContentViewModel @Inject constructor(
         selectedViewGalleryArtworkIndex = index
     }
 
+    /** Selects one of the signed-in user's own artworks, at its position, for the gallery viewer. */
+    fun onUserArtworkSelected(artwork: UserArtwork, artworkPosition: Int) {
+        selectedViewGalleryArtwork = ViewGalleryArtworkSource.CurrentUser(artwork)
+        selectedViewGalleryArtworkIndex = artworkPosition
+    }
+
     fun createDreamVariations(
         generatedArt: GenerateArt,
         isPremiumUser: Boolean,

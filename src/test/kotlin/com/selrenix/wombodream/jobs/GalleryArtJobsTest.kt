@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.provider.MediaStore
 import androidx.activity.compose.setContent
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -26,6 +26,12 @@ import com.selrenix.wombodream.testing.publishArtwork
 import com.selrenix.wombodream.testing.savedMedia
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
 import com.selrenix.wombodream.testing.awaitText
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.selrenix.wombodream.testing.awaitDescription
+import com.selrenix.wombodream.testing.idleUntil
+import com.selrenix.wombodream.testing.openGalleryFromWelcome
+import com.selrenix.wombodream.testing.signInNewAccount
+import com.selrenix.wombodream.testing.userWithProfile
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -41,10 +47,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The gallery artwork viewer (J60, route view_gallery_art) on the back-end stand-in. Only the
- * style feed opens the viewer, and no screen of the app navigates to style_feed yet (see
- * ArtworkJobsTest), so MainActivity's content is replaced by the two routes as MainScreenContent
- * wires them. Opening an artwork from the style feed (J61) is checked here too.
+ * The gallery artwork viewer (J60, route view_gallery_art) on the back-end stand-in. The member's own
+ * artwork opens from a notification; another artist's opens from the style feed, which no screen of
+ * the app navigates to yet (see ArtworkJobsTest), so there MainActivity's content is replaced by the
+ * two routes as MainScreenContent wires them. Opening an artwork from the style feed (J61) is checked too.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +70,7 @@ class GalleryArtJobsTest {
     fun stop() {
         host?.pause()?.stop()?.destroy()
         FirebaseAuth.getInstance().signOut()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
     }
 
     @Test
@@ -121,5 +128,50 @@ class GalleryArtJobsTest {
         val (path, bytes) = composeRule.savedMedia(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         assertEquals("Pictures/Dream Artworks", path)
         assertNotNull(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
+    }
+
+    @Test
+    fun j60_myArtworkOpenedFromANotificationIsPrintedAndDeletedAndItsVideoIsPremium() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("android_buy_art_enabled" to true))
+        val token = signInNewAccount()
+        val carol = backend.state.userWithProfile(token, "carol")
+        val lagoon = backend.state.publishArtwork("carol", "Lagoon", token)
+        backend.state.likeDream(backend.state.userWithProfile("seed:bob", "bob"), lagoon, "")
+
+        composeRule.openGalleryFromWelcome(context).use { scenario ->
+            composeRule.onNodeWithContentDescription("profile").performClick()
+            composeRule.awaitText("carol")
+            composeRule.onNodeWithContentDescription("notification").performClick()
+            composeRule.awaitText("bob")
+            composeRule.onNodeWithText("bob").performClick()
+
+            // Buy print opens the shop page of the link the back end made for the artwork's task.
+            composeRule.awaitText(context.getString(R.string.action_buy_print))
+            composeRule.onNodeWithText(context.getString(R.string.action_buy_print)).performClick()
+            var view: Intent? = null
+            idleUntil { composeRule.waitForIdle(); scenario.onActivity { view = shadowOf(it).nextStartedActivity }; view != null }
+            assertEquals(Intent.ACTION_VIEW, view!!.action)
+            assertNotNull(backend.state.printPage(view!!.data!!.lastPathSegment!!, ""))
+
+            // The generation video is a premium perk: a free member is shown its benefits and led to the plans.
+            composeRule.onNodeWithContentDescription("Download").performClick()
+            composeRule.awaitText(context.getString(R.string.download_video))
+            composeRule.onNodeWithText(context.getString(R.string.download_video)).performClick()
+            composeRule.awaitText(context.getString(R.string.view_all_benefits))
+            composeRule.onNodeWithText(context.getString(R.string.view_all_benefits)).performClick()
+            composeRule.awaitText(context.getString(R.string.restore_subscription))
+            // Back from the plans, then back once more closes the sheet (its shown state is saved with the viewer).
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            composeRule.awaitDescription("Delete")
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+
+            // Delete, once confirmed, removes the artwork on the back end and leaves the viewer.
+            composeRule.awaitDescription("Delete")
+            composeRule.onNodeWithContentDescription("Delete").performClick()
+            composeRule.awaitText(context.getString(R.string.alert_yes))
+            composeRule.onNodeWithText(context.getString(R.string.alert_yes)).performClick()
+            composeRule.awaitText(context.getString(R.string.activity))
+            assertEquals(0, backend.state.gallery(carol, 10, null, "")["total"])
+        }
     }
 }

@@ -96,6 +96,9 @@ class ProfilePageJobsTest {
             composeRule.awaitText(context.getString(R.string.activity))
             composeRule.awaitText("bob")
             composeRule.awaitText("Lagoon", substring = true)
+            // The row opens the liked artwork in the gallery viewer as the member's own: it can be deleted there.
+            composeRule.onNodeWithText("bob").performClick()
+            composeRule.awaitDescription("Delete")
         }
     }
 }
