@@ -150,7 +150,7 @@ class ResultJobsTest {
 
     @Test
     fun j47_j48_theGridShowsTheFinishedOutputAndLocksTheOthersForAFreeUser() {
-        composeRule.openGalleryFromWelcome(context).use {
+        composeRule.openGalleryFromWelcome(context).use { scenario ->
             createDream("a lantern on a quiet pier")
             val user = backend.state.user(currentToken())
             idleUntil { user.promptHistory.isNotEmpty() }
@@ -158,6 +158,12 @@ class ResultJobsTest {
             // Polling brings the output; a free user's three other slots stay locked.
             composeRule.waitUntil(30_000) { count("Output") > 0 }
             assertEquals(3, count("Locked output"))
+            // A locked slot tells what Premium gives instead.
+            composeRule.onAllNodesWithContentDescription("Locked output").onFirst().performClick()
+            composeRule.awaitText("Create more outputs")
+            tap(str(R.string.view_all_benefits))
+            composeRule.awaitText(str(R.string.restore_subscription))
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             // Continue waits for a chosen output.
             tap("Continue")
             assertTrue(has("Select output"))
@@ -188,6 +194,33 @@ class ResultJobsTest {
             composeRule.awaitText("Make variations")
             assertEquals(2, taskCount())
         }
+    }
+
+    @Test
+    fun j48_aMemberWithOneOutputAtATimeTapsToGenerateTheOtherThree() {
+        becomePaid(signInNewAccount())
+        context.getSharedPreferences("dream_preferences", Context.MODE_PRIVATE).edit().putBoolean("user_has_onboarded_key", true).commit()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            composeRule.awaitText(str(R.string.community_dreams))
+            composeRule.waitForIdle()
+            if (has(str(R.string.maybe_later))) tap(str(R.string.maybe_later))
+            createDream("a paper boat at sea")
+            // One output is made; the other three slots wait for a tap instead of being locked.
+            val tapToGenerate = { composeRule.onAllNodesWithText("Tap to generate").fetchSemanticsNodes().size }
+            composeRule.waitUntil(30_000) { count("Output") > 0 && tapToGenerate() == 3 }
+            assertEquals(0, count("Locked output"))
+            assertEquals(1, taskCount())
+            tap("Tap to generate")
+            settleUntil { taskCount() == 4 }
+            composeRule.waitUntil(30_000) { count("Output") >= 4 && tapToGenerate() == 0 }
+        }
+    }
+
+    /** Paid from now on (test code only): the back end and the billing stand-in both hold the purchase. */
+    private fun becomePaid(token: String) {
+        backend.state.recordPaidPurchase(token, Instant.now().plus(30, ChronoUnit.DAYS))
+        val entitlement = EntitlementInfo("dreampremium", true, "dream_premium_yearly")
+        CustomerInfoStore.put(auth.currentUser!!.uid, CustomerInfo(EntitlementInfos(mapOf("dreampremium" to entitlement)), emptyMap()))
     }
 
     /** The artworks the back end holds for the user of [token] (public and private), newest first. */
@@ -373,10 +406,8 @@ class ResultJobsTest {
             composeRule.awaitText(str(R.string.video_of_your_artwork_generating))
             val task = tasks().single()
             assertNull(task.video)
-            // Paid from now on (test code only): "Restore subscription" on the paywall finds it.
-            backend.state.recordPaidPurchase(token, Instant.now().plus(30, ChronoUnit.DAYS))
-            val entitlement = EntitlementInfo("dreampremium", true, "dream_premium_yearly")
-            CustomerInfoStore.put(auth.currentUser!!.uid, CustomerInfo(EntitlementInfos(mapOf("dreampremium" to entitlement)), emptyMap()))
+            // Paid from now on: "Restore subscription" on the paywall finds it.
+            becomePaid(token)
             tap(str(R.string.view_all_benefits))
             tap(str(R.string.restore_subscription))
             composeRule.awaitText(str(R.string.thanks_for_being_a_premium_dreamer))
