@@ -124,7 +124,9 @@ fun MainScreenContent(
                     // A notification tells of a like on the member's own artwork: it opens in the gallery viewer.
                     NotificationPageScreen(
                         openViewGalleryArt = { notification, index, _ ->
-                            ArtworkClickHandler(contentViewModel, index) { navController.navigate("view_gallery_art") }(notification.toUserArtwork())
+                            notification.toUserArtwork()?.let {
+                                ArtworkClickHandler(contentViewModel, index) { navController.navigate("view_gallery_art") }(it)
+                            }
                         },
                         onBackPressed = { navController.popBackStack() }
                     )
@@ -274,21 +276,26 @@ fun MainScreenContent(
     }
 }
 
-/** The notified artwork as the user's own; a notification carries no dates of the artwork, so both are the notification's. */
-private fun NotificationData.toUserArtwork() = UserArtwork(
-    artworkId = artworkId.toInt(),
-    name = artworkName,
-    userId = userId,
-    taskId = taskId,
-    imageUrl = imageUrl,
-    prompt = prompt ?: "",
-    promptVisible = promptVisible,
-    tradingCardUrl = tradingCardUrl,
-    updatedAt = notificationCreatedAt,
-    createdAt = notificationCreatedAt,
-    artworkStyleId = artworkStyleId,
-    artworkStyleName = artworkStyleName,
-    artworkStylePhotoUrl = artworkStylePhotoUrl,
-    artworkStyleIsPremium = artworkStyleIsPremium,
-    artworkStyleModelType = artworkStyleModelType
-)
+/**
+ * The notified artwork as the user's own; a notification carries no dates of the artwork, so both are the notification's.
+ * Null for a notification without an artwork (only likes carry one).
+ */
+private fun NotificationData.toUserArtwork(): UserArtwork? = artworkId.toIntOrNull()?.let { id ->
+    UserArtwork(
+        artworkId = id,
+        name = artworkName,
+        userId = userId,
+        taskId = taskId,
+        imageUrl = imageUrl,
+        prompt = prompt ?: "",
+        promptVisible = promptVisible,
+        tradingCardUrl = tradingCardUrl,
+        updatedAt = notificationCreatedAt,
+        createdAt = notificationCreatedAt,
+        artworkStyleId = artworkStyleId,
+        artworkStyleName = artworkStyleName,
+        artworkStylePhotoUrl = artworkStylePhotoUrl,
+        artworkStyleIsPremium = artworkStyleIsPremium,
+        artworkStyleModelType = artworkStyleModelType
+    )
+}
