@@ -14,18 +14,13 @@ import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
-import com.revenuecat.purchases.CustomerInfo
-import com.revenuecat.purchases.CustomerInfoStore
-import com.revenuecat.purchases.EntitlementInfo
-import com.revenuecat.purchases.EntitlementInfos
 import com.selrenix.wombodream.api.Membership
 import com.selrenix.wombodream.testing.BackendRule
 import com.selrenix.wombodream.testing.awaitText
+import com.selrenix.wombodream.testing.becomePaid
 import com.selrenix.wombodream.testing.idleUntil
 import java.io.File
 import java.io.FileOutputStream
-import java.time.Instant
-import java.time.temporal.ChronoUnit
 import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -129,14 +124,7 @@ class StartTest {
         var token: String? = null
         user.getIdToken(false).addOnSuccessListener { token = it.token }
         idleUntil { token != null }
-        backend.state.recordPaidPurchase(token!!, Instant.now().plus(30, ChronoUnit.DAYS))
-        CustomerInfoStore.put(
-            user.uid,
-            CustomerInfo(
-                EntitlementInfos(mapOf("dreampremium" to EntitlementInfo("dreampremium", true, "dream_premium_yearly"))),
-                emptyMap()
-            )
-        )
+        backend.state.becomePaid(token!!)
 
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             var membership: Membership = Membership.Unknown

@@ -23,24 +23,19 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.JsonObject
-import com.revenuecat.purchases.CustomerInfo
-import com.revenuecat.purchases.CustomerInfoStore
-import com.revenuecat.purchases.EntitlementInfo
-import com.revenuecat.purchases.EntitlementInfos
 import com.selrenix.wombodream.MainActivity
 import com.selrenix.wombodream.R
 import com.selrenix.wombodream.api.Membership
 import com.selrenix.wombodream.testing.BackendRule
 import com.selrenix.wombodream.testing.awaitCropperImage
 import com.selrenix.wombodream.testing.awaitDescription
+import com.selrenix.wombodream.testing.becomePaid
 import com.selrenix.wombodream.testing.openGalleryFromWelcome
 import com.selrenix.wombodream.testing.publishArtwork
 import com.selrenix.wombodream.testing.signInNewAccount
 import com.selrenix.wombodream.testing.userWithProfile
 import com.selrenix.wombodream.testing.awaitText
 import com.selrenix.wombodream.testing.idleUntil
-import java.time.Instant
-import java.time.temporal.ChronoUnit
 import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -104,14 +99,7 @@ class ProfileSettingsJobsTest {
         )
         if (paid) {
             preferences.edit().putBoolean("user_has_onboarded_key", true).commit()
-            backend.state.recordPaidPurchase(token!!, Instant.now().plus(30, ChronoUnit.DAYS))
-            CustomerInfoStore.put(
-                auth.currentUser!!.uid,
-                CustomerInfo(
-                    EntitlementInfos(mapOf("dreampremium" to EntitlementInfo("dreampremium", true, "dream_premium_yearly"))),
-                    emptyMap()
-                )
-            )
+            backend.state.becomePaid(token!!)
         }
         return token!!
     }

@@ -28,6 +28,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.selrenix.wombodream.R
 import com.selrenix.wombodream.testing.BackendRule
 import com.selrenix.wombodream.testing.awaitDescription
+import com.selrenix.wombodream.testing.becomePaid
 import com.selrenix.wombodream.testing.openGalleryFromWelcome
 import com.selrenix.wombodream.testing.savedMedia
 import com.selrenix.wombodream.testing.signInNewAccount
@@ -45,12 +46,6 @@ import com.selrenix.wombodream.testing.awaitText
 import com.selrenix.wombodream.testing.idleUntil
 import java.io.File
 import org.junit.After
-import com.revenuecat.purchases.CustomerInfo
-import com.revenuecat.purchases.CustomerInfoStore
-import com.revenuecat.purchases.EntitlementInfo
-import com.revenuecat.purchases.EntitlementInfos
-import java.time.Instant
-import java.time.temporal.ChronoUnit
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
@@ -198,7 +193,7 @@ class ResultJobsTest {
 
     @Test
     fun j48_aMemberWithOneOutputAtATimeTapsToGenerateTheOtherThree() {
-        becomePaid(signInNewAccount())
+        backend.state.becomePaid(signInNewAccount())
         context.getSharedPreferences("dream_preferences", Context.MODE_PRIVATE).edit().putBoolean("user_has_onboarded_key", true).commit()
         ActivityScenario.launch(MainActivity::class.java).use {
             composeRule.awaitText(str(R.string.community_dreams))
@@ -214,13 +209,6 @@ class ResultJobsTest {
             settleUntil { taskCount() == 4 }
             composeRule.waitUntil(30_000) { count("Output") >= 4 && tapToGenerate() == 0 }
         }
-    }
-
-    /** Paid from now on (test code only): the back end and the billing stand-in both hold the purchase. */
-    private fun becomePaid(token: String) {
-        backend.state.recordPaidPurchase(token, Instant.now().plus(30, ChronoUnit.DAYS))
-        val entitlement = EntitlementInfo("dreampremium", true, "dream_premium_yearly")
-        CustomerInfoStore.put(auth.currentUser!!.uid, CustomerInfo(EntitlementInfos(mapOf("dreampremium" to entitlement)), emptyMap()))
     }
 
     /** The artworks the back end holds for the user of [token] (public and private), newest first. */
@@ -407,7 +395,7 @@ class ResultJobsTest {
             val task = tasks().single()
             assertNull(task.video)
             // Paid from now on: "Restore subscription" on the paywall finds it.
-            becomePaid(token)
+            backend.state.becomePaid(token)
             tap(str(R.string.view_all_benefits))
             tap(str(R.string.restore_subscription))
             composeRule.awaitText(str(R.string.thanks_for_being_a_premium_dreamer))

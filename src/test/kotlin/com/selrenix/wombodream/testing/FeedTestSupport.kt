@@ -24,7 +24,13 @@ import com.selrenix.wombodream.api.model.LocalArtGenerationType
 import com.selrenix.wombodream.api.model.LocalPublishedArt
 import com.selrenix.wombodream.api.model.PromptDetails
 import com.selrenix.wombodream.backend.BackendState
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.CustomerInfoStore
+import com.revenuecat.purchases.EntitlementInfo
+import com.revenuecat.purchases.EntitlementInfos
+import java.time.Instant
 import java.time.LocalDateTime
+import java.time.temporal.ChronoUnit
 import java.util.UUID
 import org.robolectric.Shadows.shadowOf
 
@@ -46,6 +52,16 @@ fun BackendState.publishArtwork(username: String, name: String, token: String = 
         addProperty("is_public", true); addProperty("is_prompt_visible", true)
     }
     return publish(user, body, "").second.getValue("id").toString()
+}
+
+/**
+ * Paid from now on (test code only): the back end records a purchase for [token] and the billing stand-in holds the
+ * entitlement for the signed-in Firebase user.
+ */
+fun BackendState.becomePaid(token: String) {
+    recordPaidPurchase(token, Instant.now().plus(30, ChronoUnit.DAYS))
+    val entitlement = EntitlementInfo("dreampremium", true, "dream_premium_yearly")
+    CustomerInfoStore.put(FirebaseAuth.getInstance().currentUser!!.uid, CustomerInfo(EntitlementInfos(mapOf("dreampremium" to entitlement)), emptyMap()))
 }
 
 /** Signs a new account in on the Firebase stand-in; returns the back end's token for it. */
