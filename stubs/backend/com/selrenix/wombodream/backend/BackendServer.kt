@@ -78,7 +78,8 @@
 //     -> {"data": ..., "errors"?: [...]}; schema in BackendGraphQL.SCHEMA.
 // Served files: GET /media/tasks/<id>/progress.png|final.png|generation.mp4 (once exported),
 //        /media/art/<id>/tradingcard.png|banner.png|logo.png, /media/styles/<id>.png, /media/aspect-ratios/<type>.png,
-//        /media/users/<id>/photo, /media/uploads/<id>.<suffix>, /prints/<id> (HTML).
+//        /media/users/<id>/photo, /media/uploads/<id>.<suffix>, /media/suggested/<id>.png, /prints/<id> (HTML).
+//        The suggested images (ids suggested-1 .. suggested-6) may be any user's input image, as an upload may.
 package com.selrenix.wombodream.backend
 
 import com.google.gson.Gson

@@ -237,7 +237,7 @@ class BackendState(private val clock: () -> Instant = Instant::now) {
         val original = originalTaskId?.let { id ->
             tasks[id]?.takeIf { it.state == "completed" } ?: throw ApiError(400, "original task $id is not a completed task")
         }
-        inputMediaId?.let { usableUpload(user, it) }
+        inputMediaId?.takeIf { it !in Catalogue.suggestedImageIds }?.let { usableUpload(user, it) }
         maskMediaId?.let { usableUpload(user, it) }
         when (genType) {
             "EDIT" -> {
@@ -337,7 +337,7 @@ class BackendState(private val clock: () -> Instant = Instant::now) {
     /** Draws the task's artwork; null when an input image or mask it names can't be read (the task fails). */
     private fun render(task: Task): java.awt.image.BufferedImage? {
         val input = when {
-            task.inputMediaId != null -> ArtRenderer.decode(uploads[task.inputMediaId]?.bytes) ?: return null
+            task.inputMediaId != null -> ArtRenderer.decode(suggestedImage(task.inputMediaId) ?: uploads[task.inputMediaId]?.bytes) ?: return null
             task.originalTaskId != null -> ArtRenderer.decode(tasks[task.originalTaskId]?.finalPng) ?: return null
             else -> null
         }
@@ -355,6 +355,10 @@ class BackendState(private val clock: () -> Instant = Instant::now) {
             mask = mask,
             editSeed = if (isEdit) ArtRenderer.seed(task.editPrompt, task.style.name, "edit") else null,
         )
+    }
+
+    private fun suggestedImage(id: String): ByteArray? = id.takeIf { it in Catalogue.suggestedImageIds }?.let {
+        derivedImages.getOrPut("suggested/$it.png") { ArtRenderer.png(ArtRenderer.renderArt(ArtRenderer.seed(it), ArtRenderer.seed(it, "photo"), "diffusion", 512, 910)) }
     }
 
     private fun taskJson(task: Task, base: String): Json {
@@ -842,6 +846,7 @@ class BackendState(private val clock: () -> Instant = Instant::now) {
                 user.photo?.let { it to imageType(it) }
                     ?: (derivedImages.getOrPut(path) { ArtRenderer.png(ArtRenderer.avatar(ArtRenderer.seed(user.id))) } to "image/png")
             }
+            parts.size == 2 && parts[0] == "suggested" -> suggestedImage(parts[1].removeSuffix(".png"))?.let { it to "image/png" }
             parts.size == 2 && parts[0] == "uploads" -> uploads[parts[1].substringBefore('.')]
                 ?.takeIf { "${it.id}.${it.suffix}" == parts[1] }
                 ?.let { upload -> upload.bytes?.let { it to imageType(it) } }

@@ -72,6 +72,9 @@ object Catalogue {
     /** Usernames: what the app's entry field lets through (at most 15 characters, trimmed, not blank). */
     const val USERNAME_MAX_LENGTH = 15
 
+    /** The ready-made input images every user may create from. */
+    val suggestedImageIds: List<String> = (1..6).map { "suggested-$it" }
+
     val reportReasons = setOf("SPAM", "NUDITY_OR_PORN", "HATEFUL_ACTIVITIES", "GRAPHIC_VIOLENCE", "DANGEROUS_GOODS")
 
     fun style(id: Int?): StyleEntry? = styles.firstOrNull { it.id == id }

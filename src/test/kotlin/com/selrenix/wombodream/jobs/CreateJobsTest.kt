@@ -48,6 +48,7 @@ import com.selrenix.wombodream.testing.BackendRule
 import com.selrenix.wombodream.testing.awaitCropperImage
 import com.selrenix.wombodream.testing.openGalleryFromWelcome
 import com.selrenix.wombodream.testing.idleUntil
+import com.selrenix.wombodream.testing.tasks
 import kotlin.math.roundToInt
 import java.io.File
 import java.util.UUID
@@ -385,6 +386,12 @@ class CreateJobsTest {
             tapDescription("input image")
             awaitText(str(R.string.adjut_influence_title))
             assertTrue(has(str(R.string.create_artwork)))
+
+            // The back end holds the suggestion: a dream made from it is drawn over it.
+            type("a lighthouse at dawn")
+            tap(str(R.string.create))
+            idleUntil { backend.state.tasks().any { it.state == "completed" } }
+            assertTrue(backend.state.tasks().single().inputMediaId!!.startsWith("suggested-"))
         }
     }
 

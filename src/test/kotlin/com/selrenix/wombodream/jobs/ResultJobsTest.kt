@@ -27,14 +27,18 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.selrenix.wombodream.R
 import com.selrenix.wombodream.testing.BackendRule
+import com.selrenix.wombodream.testing.awaitCropperImage
 import com.selrenix.wombodream.testing.awaitDescription
 import com.selrenix.wombodream.testing.becomePaid
 import com.selrenix.wombodream.testing.openGalleryFromWelcome
 import com.selrenix.wombodream.testing.savedMedia
 import com.selrenix.wombodream.testing.signInNewAccount
+import com.selrenix.wombodream.testing.tasks
 import com.selrenix.wombodream.testing.userWithProfile
 import kotlin.math.abs
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.graphics.BitmapFactory
 import android.provider.MediaStore
 import androidx.compose.ui.test.onAllNodesWithText
@@ -56,6 +60,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -112,14 +117,18 @@ class ResultJobsTest {
         return token!!
     }
 
-    /** From the gallery through the create screen (the round create button) to the output grid, with [prompt] sent. */
-    private fun createDream(prompt: String) {
+    /**
+     * From the gallery through the create screen (the round create button) to the output grid, with [prompt] sent
+     * and whatever [chooseInputImage] picks.
+     */
+    private fun createDream(prompt: String, chooseInputImage: () -> Unit = {}) {
         val size = 72 * context.resources.displayMetrics.density
         val button = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
             .first { abs(it.size.width - size) < 2 && abs(it.size.height - size) < 2 }
         composeRule.onRoot().performTouchInput { click(button.boundsInRoot.center) }
         composeRule.awaitText(str(R.string.create_artwork))
         composeRule.awaitText("Watercolor")
+        chooseInputImage()
         composeRule.onNodeWithSetText().performTextReplacement(prompt)
         composeRule.waitForIdle()
         tap(str(R.string.create))
@@ -211,17 +220,46 @@ class ResultJobsTest {
         }
     }
 
+    @Test
+    fun j48_outputsTheBackEndFailedAreGeneratedAgainByATap() {
+        backend.state.becomePaid(signInNewAccount())
+        context.getSharedPreferences("dream_preferences", Context.MODE_PRIVATE).edit().putBoolean("user_has_onboarded_key", true).commit()
+        shadowOf(context as Application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        Robolectric.setupContentProvider(CreateJobsTest.DevicePhotos::class.java, MediaStore.AUTHORITY)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            composeRule.awaitText(str(R.string.community_dreams))
+            composeRule.waitForIdle()
+            if (has(str(R.string.maybe_later))) tap(str(R.string.maybe_later))
+            createDream("a kite over the dunes") {
+                tap(str(R.string.action_select_image))
+                composeRule.waitUntil(30_000) { composeRule.onAllNodes(CreateJobsTest.DevicePhotos.tile).fetchSemanticsNodes().isNotEmpty() }
+                composeRule.onAllNodes(CreateJobsTest.DevicePhotos.tile).onFirst().performClick()
+                composeRule.awaitCropperImage(scenario)
+                tap(str(R.string.action_next))
+                composeRule.waitUntil(60_000) { composeRule.waitForIdle(); has(str(R.string.adjut_influence_title)) }
+            }
+            composeRule.waitUntil(30_000) { count("Output") > 0 && has("Tap to generate") }
+            // The uploaded photo goes bad on the back end, so the next three generations fail there.
+            val uploads = BackendState::class.java.getDeclaredField("uploads").apply { isAccessible = true }.get(backend.state) as Map<*, *>
+            val upload = uploads[backend.state.tasks().single().inputMediaId] as BackendState.Upload
+            val photo = upload.bytes
+            upload.bytes = byteArrayOf(1)
+            tap("Tap to generate")
+            val failed = { composeRule.onAllNodesWithText("Failed, tap to retry").fetchSemanticsNodes().size }
+            composeRule.waitUntil(30_000) { failed() == 3 }
+            // Once the photo reads again, one tap retries all three.
+            upload.bytes = photo
+            tap("Failed, tap to retry")
+            settleUntil { taskCount() == 7 }
+            composeRule.waitUntil(30_000) { count("Output") >= 4 && failed() == 0 }
+        }
+    }
+
     /** The artworks the back end holds for the user of [token] (public and private), newest first. */
     private fun publishedBy(token: String): List<Map<*, *>> =
         backend.state.gallery(backend.state.user(token), 10, null, "")["items"] as List<Map<*, *>>
 
-    /** The generation tasks the back end has been asked for. */
-    private fun tasks(): List<BackendState.Task> = synchronized(backend.state) {
-        (BackendState::class.java.getDeclaredField("tasks").apply { isAccessible = true }.get(backend.state) as Map<*, *>)
-            .values.map { it as BackendState.Task }
-    }
-
-    private fun taskCount(): Int = tasks().size
+    private fun taskCount(): Int = backend.state.tasks().size
 
     private fun started(scenario: ActivityScenario<MainActivity>): Intent? {
         var intent: Intent? = null
@@ -392,7 +430,7 @@ class ResultJobsTest {
             openResult("a clockwork bird")
             tap(str(R.string.view_generation_video))
             composeRule.awaitText(str(R.string.video_of_your_artwork_generating))
-            val task = tasks().single()
+            val task = backend.state.tasks().single()
             assertNull(task.video)
             // Paid from now on: "Restore subscription" on the paywall finds it.
             backend.state.becomePaid(token)

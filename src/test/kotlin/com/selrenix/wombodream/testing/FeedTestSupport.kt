@@ -64,6 +64,12 @@ fun BackendState.becomePaid(token: String) {
     CustomerInfoStore.put(FirebaseAuth.getInstance().currentUser!!.uid, CustomerInfo(EntitlementInfos(mapOf("dreampremium" to entitlement)), emptyMap()))
 }
 
+/** The generation tasks the back end has been asked for (its private map is read). */
+fun BackendState.tasks(): List<BackendState.Task> = synchronized(this) {
+    (BackendState::class.java.getDeclaredField("tasks").apply { isAccessible = true }.get(this) as Map<*, *>)
+        .values.map { it as BackendState.Task }
+}
+
 /** Signs a new account in on the Firebase stand-in; returns the back end's token for it. */
 fun signInNewAccount(): String {
     val auth = FirebaseAuth.getInstance()
