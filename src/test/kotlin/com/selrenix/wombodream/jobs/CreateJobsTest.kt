@@ -26,6 +26,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -291,6 +292,14 @@ class CreateJobsTest {
             waitFor { composeRule.waitForIdle(); backend.state.user(token).promptHistory.isNotEmpty() }
             assertEquals(listOf("a harbour at noon"), backend.state.user(token).promptHistory)
             assertEquals(2, backend.state.user(token).credits)
+
+            // Regenerating an output on the grid asks for the ratio's coin again.
+            val output = composeRule.onAllNodesWithContentDescription("Output", useUnmergedTree = true)
+            waitFor { output.fetchSemanticsNodes().isNotEmpty() }
+            output.onLast().performClick()
+            tap("Regenerate")
+            tap("Use coins")
+            waitFor { composeRule.waitForIdle(); backend.state.user(token).credits == 1 }
         }
     }
 

@@ -221,6 +221,29 @@ class ResultJobsTest {
     }
 
     @Test
+    fun j48_theChosenOutputIsEditedWithText_andABlankChangeIsNotSent() {
+        composeRule.openGalleryFromWelcome(context).use {
+            createDream("a red barn in a field")
+            composeRule.waitUntil(30_000) { count("Output") > 0 }
+            chooseOutput()
+            tap("Edit")
+            // The first edit introduces the feature once.
+            tap(str(R.string.got_it))
+            composeRule.awaitText("Describe the change")
+            composeRule.onNodeWithText("Edit output").assertIsNotEnabled()
+            composeRule.onNodeWithSetText().performTextReplacement("make the barn blue")
+            tap("Edit output")
+            settleUntil { taskCount() == 2 }
+            val original = backend.state.tasks().single { it.genType == "NORMAL" }
+            val edit = backend.state.tasks().single { it.genType == "EDIT" }
+            assertEquals("make the barn blue", edit.editPrompt)
+            assertEquals(original.id, edit.originalTaskId)
+            settleUntil { edit.state == "completed" }
+            assertEquals("completed", edit.state)
+        }
+    }
+
+    @Test
     fun j48_outputsTheBackEndFailedAreGeneratedAgainByATap() {
         backend.state.becomePaid(signInNewAccount())
         context.getSharedPreferences("dream_preferences", Context.MODE_PRIVATE).edit().putBoolean("user_has_onboarded_key", true).commit()

@@ -25,6 +25,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
+import androidx.compose.material.TextField
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -34,6 +35,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -49,11 +51,13 @@ import com.selrenix.wombodream.component.element.DreamModalBottomSheetLayout
 import com.selrenix.wombodream.component.element.LargeButton
 import com.selrenix.wombodream.component.element.LargeSecondaryButton
 import com.selrenix.wombodream.component.text.SubheaderOne
+import com.selrenix.wombodream.composables.views.EditWithInstructLongPopup
 import com.selrenix.wombodream.composables.views.InfoDialog
 import com.selrenix.wombodream.composables.views.InfoDialogAction
 import com.selrenix.wombodream.composables.views.InfoDialogBannerResourceType
 import com.selrenix.wombodream.composables.views.PremiumMultiOutputBenefitBottomSheetContent
 import com.selrenix.wombodream.composables.views.PremiumVariationsBenefitBottomSheetContent
+import com.selrenix.wombodream.composables.views.credits.UseCreditsPopup
 import com.selrenix.wombodream.datasource.DreamContentViewModel
 import com.selrenix.wombodream.datasource.DreamContentViewModel.DreamGenerationArtState
 import com.selrenix.wombodream.ui.theme.purple2
@@ -64,7 +68,7 @@ import sh.avo.Avo
 /**
  * The four outputs of a creation while they are made and once they are done: locked slots for
  * free users, a slot to generate more, loading, failed and finished outputs. One finished output
- * is chosen and taken to the result; the chosen one can be regenerated or varied, and the outputs
+ * is chosen and taken to the result; the chosen one can be regenerated, varied or edited with text, and the outputs
  * undone or redone.
  */
 @OptIn(ExperimentalMaterialApi::class)
@@ -87,17 +91,30 @@ fun DreamMultiOutputGridScreen(
     val multiOutputState by contentViewModel.dreamMultiOutputState.collectAsState()
     val multiOutputCreationFlow by contentViewModel.multiOutputCreationFlow.collectAsState()
     val shouldShowPremiumPopup by contentViewModel.shouldShowPremiumPopupStateFlow.collectAsState()
+    val editWithTextPopupStyle by contentViewModel.editWithTextPopupStyleStateFlow.collectAsState()
     val creationViewMode by contentViewModel.creationViewMode
     val selectedOutputIndex = remember { mutableStateOf<Int?>(null) }
 
     BackHandler(onBack = onBackPressed)
 
+    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    val openSheet: (DreamMultiOutputBottomSheetType) -> Unit = { type ->
+        contentViewModel.currentMultiOutputScreenBottomSheet.value = type
+        coroutineScope.launch { sheetState.show() }
+    }
+
     // A regeneration asked for here or on the result screen starts once the credits gate let it
-    // through; the creation flows are then cleared so it does not start again.
+    // through, and an edit with text opens its sheet; the creation flows are then cleared so
+    // neither starts again.
     LaunchedEffect(multiOutputCreationFlow) {
+        val activity = context.getActivity() ?: return@LaunchedEffect
+        (multiOutputCreationFlow as? DreamContentViewModel.MultiOutputCreationFlow.EditWithText)?.let { edit ->
+            contentViewModel.showEditWithTextFeaturePopupIfNeeded()
+            openSheet(DreamMultiOutputBottomSheetType.EditWithTextBottomSheet(edit.selectedArtwork))
+            contentViewModel.onDreamCreationStarted(activity)
+        }
         val regenerate = multiOutputCreationFlow as? DreamContentViewModel.MultiOutputCreationFlow.Regenerate
             ?: return@LaunchedEffect
-        val activity = context.getActivity() ?: return@LaunchedEffect
         val content = regenerate.regenerateArtworkContent
         contentViewModel.regenerateArtwork(
             (multiOutputState as? DreamMultiOutputState.FreeUser)?.dreamVault?.localUserCredits,
@@ -120,11 +137,6 @@ fun DreamMultiOutputGridScreen(
         derivedStateOf { selectedOutputIndex.value?.let { generationStates.getOrNull(it) } }
     }
 
-    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
-    val openSheet: (DreamMultiOutputBottomSheetType) -> Unit = { type ->
-        contentViewModel.currentMultiOutputScreenBottomSheet.value = type
-        coroutineScope.launch { sheetState.show() }
-    }
     val closeAndOpenPremiumBenefits: (Avo.PremiumSource) -> Unit = { premiumSource ->
         coroutineScope.launch { sheetState.hide() }
         openDreamPremiumBenefits(premiumSource)
@@ -133,7 +145,7 @@ fun DreamMultiOutputGridScreen(
     DreamModalBottomSheetLayout(
         sheetState = sheetState,
         sheetContent = {
-            when (contentViewModel.currentMultiOutputScreenBottomSheet.value) {
+            when (val sheetType = contentViewModel.currentMultiOutputScreenBottomSheet.value) {
                 DreamMultiOutputBottomSheetType.MultiOutputBenefitSheet -> PremiumMultiOutputBenefitBottomSheetContent(
                     openBenefitsPage = { closeAndOpenPremiumBenefits(Avo.PremiumSource.MULTIPLE_OUTPUTS_GRID) },
                 )
@@ -142,6 +154,18 @@ fun DreamMultiOutputGridScreen(
                         closeAndOpenPremiumBenefits(Avo.PremiumSource.MAKE_VARIATIONS_BUTTON_CLICKED)
                     },
                 )
+                is DreamMultiOutputBottomSheetType.EditWithTextBottomSheet -> EditWithTextSheetContent { editPrompt ->
+                    val vault = (multiOutputState as? DreamMultiOutputState.FreeUser)?.dreamVault
+                    val generationState = sheetType.generationState
+                    contentViewModel.editDreamWithText(
+                        vault?.localUserCredits, null, membership.value.isPremiumMember, generationState, editPrompt, context,
+                    )
+                    // A free member past the free edits is offered a rewarded ad for more.
+                    context.getActivity()?.let {
+                        contentViewModel.showRewardedAds(it, membership.value.isPremiumMember, generationState.art.id)
+                    }
+                    coroutineScope.launch { sheetState.hide() }
+                }
                 else -> Box(Modifier.fillMaxWidth().height(1.dp))
             }
         },
@@ -237,6 +261,19 @@ fun DreamMultiOutputGridScreen(
                                 openSheet(DreamMultiOutputBottomSheetType.VariationsBenefitSheet)
                             }
                         }
+                        LargeSecondaryButton(
+                            text = "Edit",
+                            isEnabled = selectedSuccess != null,
+                            modifier = Modifier.weight(1f),
+                        ) {
+                            val index = selectedOutputIndex.value ?: return@LargeSecondaryButton
+                            val success = selectedSuccess ?: return@LargeSecondaryButton
+                            contentViewModel.selectedDreamGenerationOutputIndex.value = index
+                            contentViewModel.onEditWithTextClicked(
+                                (multiOutputState as? DreamMultiOutputState.FreeUser)?.dreamVault,
+                                success,
+                            )
+                        }
                     }
                     Spacer(Modifier.height(8.dp))
                     LargeButton(
@@ -317,6 +354,56 @@ fun DreamMultiOutputGridScreen(
             },
             onDismissed = contentViewModel::onPremiumPopupDismissed,
         )
+    }
+
+    if (editWithTextPopupStyle != null) {
+        EditWithInstructLongPopup(onDismissed = contentViewModel::onEditWithTextFeaturePopupDismissed)
+    }
+
+    // A free member's regeneration or edit that uses premium features asks how to pay for them.
+    val freeUser = multiOutputState as? DreamMultiOutputState.FreeUser
+    val creditsFlow = freeUser?.shouldShowUseCreditsPopupForFlow
+    if (freeUser != null && creditsFlow != null) {
+        val vault = freeUser.dreamVault
+        UseCreditsPopup(
+            dreamVault = vault,
+            onSkipClicked = { contentViewModel.onUseCoinsPopupDismissed(vault) },
+            onSkipLimitWithPremiumClicked = {
+                contentViewModel.onSkipTheLimitWithPremiumClicked(vault)
+                openDreamPremiumBenefits(Avo.PremiumSource.CREDIT_WATCH_AD_POPUP)
+            },
+            onWatchAdClicked = { context.getActivity()?.let { contentViewModel.onWatchAdClicked(vault, it) } },
+            onUseCoinsClicked = {
+                when (creditsFlow) {
+                    is DreamContentViewModel.MultiOutputCreationFlow.Regenerate ->
+                        contentViewModel.onUseCoinsForRegenerationClicked(vault, creditsFlow.regenerateArtworkContent)
+                    is DreamContentViewModel.MultiOutputCreationFlow.EditWithText ->
+                        contentViewModel.onUseCoinsForEditWithTextClicked(vault, creditsFlow.selectedArtwork)
+                }
+            },
+            onClosePopup = { contentViewModel.onUseCoinsPopupDismissed(vault) },
+        )
+    }
+}
+
+/** The change to make to the chosen output, in words; [onEdit] gets it once it is not blank. */
+@Composable
+private fun EditWithTextSheetContent(onEdit: (String) -> Unit) {
+    var editPrompt by remember { mutableStateOf("") }
+    Column(Modifier.padding(24.dp)) {
+        SubheaderOne(text = "Edit with text", color = Color.White)
+        Spacer(Modifier.height(16.dp))
+        TextField(
+            value = editPrompt,
+            onValueChange = { editPrompt = it },
+            placeholder = { Text("Describe the change") },
+            modifier = Modifier.fillMaxWidth(),
+        )
+        Spacer(Modifier.height(16.dp))
+        LargeButton(text = "Edit output", isEnabled = editPrompt.isNotBlank(), modifier = Modifier.fillMaxWidth()) {
+            onEdit(editPrompt.trim())
+            editPrompt = ""
+        }
     }
 }
 
