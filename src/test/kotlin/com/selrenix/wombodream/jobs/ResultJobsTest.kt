@@ -221,25 +221,42 @@ class ResultJobsTest {
     }
 
     @Test
-    fun j48_theChosenOutputIsEditedWithText_andABlankChangeIsNotSent() {
-        composeRule.openGalleryFromWelcome(context).use {
+    fun j48_aFreeMemberEditsTheChosenOutputWithTextThreeTimes_thenIsOfferedAnAd_andABlankChangeIsNotSent() {
+        signInNewAccount()
+        context.getSharedPreferences("dream_preferences", Context.MODE_PRIVATE).edit().putBoolean("user_has_onboarded_key", true).commit()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            composeRule.awaitText(str(R.string.restore_subscription))
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            composeRule.awaitText(str(R.string.community_dreams))
+            composeRule.waitForIdle()
+            if (has(str(R.string.maybe_later))) tap(str(R.string.maybe_later))
             createDream("a red barn in a field")
             composeRule.waitUntil(30_000) { count("Output") > 0 }
             chooseOutput()
-            tap("Edit")
-            // The first edit introduces the feature once.
-            tap(str(R.string.got_it))
-            composeRule.awaitText("Describe the change")
-            composeRule.onNodeWithText("Edit output").assertIsNotEnabled()
-            composeRule.onNodeWithSetText().performTextReplacement("make the barn blue")
-            tap("Edit output")
-            settleUntil { taskCount() == 2 }
+            val editButton = composeRule.onNodeWithText("Edit")
+            val edit = { i: Int ->
+                composeRule.waitUntil(30_000) { runCatching { editButton.assertIsEnabled() }.isSuccess }
+                editButton.performClick()
+                // The first edit introduces the feature once.
+                if (i == 1) tap(str(R.string.got_it))
+                composeRule.awaitText("Describe the change")
+                composeRule.onNodeWithText("Edit output").assertIsNotEnabled()
+                composeRule.onNodeWithSetText().performTextReplacement("make the barn blue $i")
+                tap("Edit output")
+            }
+            for (i in 1..3) {
+                edit(i)
+                settleUntil { taskCount() == 1 + i }
+            }
             val original = backend.state.tasks().single { it.genType == "NORMAL" }
-            val edit = backend.state.tasks().single { it.genType == "EDIT" }
-            assertEquals("make the barn blue", edit.editPrompt)
-            assertEquals(original.id, edit.originalTaskId)
-            settleUntil { edit.state == "completed" }
-            assertEquals("completed", edit.state)
+            val edits = backend.state.tasks().filter { it.genType == "EDIT" }
+            assertEquals((1..3).map { "make the barn blue $it" }.toSet(), edits.map { it.editPrompt }.toSet())
+            assertTrue(edits.all { it.originalTaskId == original.id || it.originalTaskId in edits.map { e -> e.id } })
+            // The free edits are used up: an ad is asked for (the ad stand-in has none), and a fourth edit isn't sent.
+            composeRule.awaitText(str(R.string.failed_to_load_rewarded_ad))
+            edit(4)
+            idleUntil(3_000) { taskCount() > 4 }
+            assertEquals(4, taskCount())
         }
     }
 

@@ -27,6 +27,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.TextField
 import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -60,6 +61,7 @@ import com.selrenix.wombodream.composables.views.PremiumVariationsBenefitBottomS
 import com.selrenix.wombodream.composables.views.credits.UseCreditsPopup
 import com.selrenix.wombodream.datasource.DreamContentViewModel
 import com.selrenix.wombodream.datasource.DreamContentViewModel.DreamGenerationArtState
+import com.selrenix.wombodream.datasource.ads.RewardedAdState
 import com.selrenix.wombodream.ui.theme.purple2
 import com.selrenix.wombodream.util.getActivity
 import kotlinx.coroutines.launch
@@ -142,6 +144,16 @@ fun DreamMultiOutputGridScreen(
         openDreamPremiumBenefits(premiumSource)
     }
 
+    // As on the create screen, the user is told once per switch into a failed rewarded-ad state.
+    val scaffoldState = rememberScaffoldState()
+    val rewardedAdState = (multiOutputState as? DreamMultiOutputState.FreeUser)?.rewardedAdState
+    if (rewardedAdState == RewardedAdState.Failed || rewardedAdState == RewardedAdState.FailedToClaimReward) {
+        LaunchedEffect(rewardedAdState) {
+            val message = if (rewardedAdState == RewardedAdState.Failed) R.string.failed_to_load_rewarded_ad else R.string.failed_to_claim_reward
+            scaffoldState.snackbarHostState.showSnackbar(context.resources.getString(message))
+        }
+    }
+
     DreamModalBottomSheetLayout(
         sheetState = sheetState,
         sheetContent = {
@@ -171,6 +183,7 @@ fun DreamMultiOutputGridScreen(
         },
     ) {
         Scaffold(
+            scaffoldState = scaffoldState,
             backgroundColor = Color.Black,
             topBar = {
                 Row(
