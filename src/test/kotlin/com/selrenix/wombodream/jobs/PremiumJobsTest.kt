@@ -10,6 +10,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
@@ -22,6 +23,7 @@ import com.revenuecat.purchases.EntitlementInfos
 import com.selrenix.wombodream.MainActivity
 import com.selrenix.wombodream.R
 import com.selrenix.wombodream.api.Membership
+import com.selrenix.wombodream.datasource.PremiumMembershipViewModel
 import com.selrenix.wombodream.testing.AppDriver.analyticsEvents
 import com.selrenix.wombodream.testing.AppDriver.context
 import com.selrenix.wombodream.testing.AppDriver.text
@@ -31,6 +33,7 @@ import com.selrenix.wombodream.testing.idleUntil
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.UUID
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -172,6 +175,30 @@ class PremiumJobsTest {
             composeRule.onNodeWithText("ANNUAL").assertIsDisplayed()
             assertEquals(Membership.Free, membership(scenario))
             assertTrue(composeRule.onAllNodesWithText(text(R.string.thanks_for_being_a_premium_dreamer)).fetchSemanticsNodes().isEmpty())
+        }
+    }
+
+    @Test
+    fun j65_theConfirmationAfterAPurchaseIsDismissedOnceAndLeavesTheMemberView() {
+        val email = googleUserWithProfile(paid = true)
+        launchOnThePaywall().use { scenario ->
+            signInFromThePaywall(scenario, email)
+            composeRule.awaitText(text(R.string.thanks_for_being_a_premium_dreamer))
+            // The billing stand-in completes no purchase: test code raises the confirmation that a completed one
+            // raises (its membership then reads premium, as set above).
+            scenario.onActivity {
+                val viewModel = ViewModelProvider(it)[PremiumMembershipViewModel::class.java]
+                val confirmation = PremiumMembershipViewModel::class.java
+                    .getDeclaredField("_shouldShowPremiumPurchaseConfirmationPageMutableStateFlow").apply { isAccessible = true }
+                @Suppress("UNCHECKED_CAST")
+                (confirmation.get(viewModel) as MutableStateFlow<Boolean>).value = true
+            }
+            composeRule.awaitText("View your benefits")
+            composeRule.onNodeWithText("View your benefits").performClick()
+            // Dismissed, the confirmation does not open again: the member view stays.
+            composeRule.awaitText(text(R.string.thanks_for_being_a_premium_dreamer))
+            composeRule.waitForIdle()
+            assertTrue(composeRule.onAllNodesWithText("View your benefits").fetchSemanticsNodes().isEmpty())
         }
     }
 
