@@ -49,10 +49,12 @@ import com.selrenix.wombodream.backend.BackendState
 import com.selrenix.wombodream.testing.awaitText
 import com.selrenix.wombodream.testing.idleUntil
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -174,6 +176,24 @@ class ResultJobsTest {
             chooseOutput()
             tap("Continue")
             composeRule.awaitText(str(R.string.add_title))
+        }
+    }
+
+    @Test
+    fun j47_backOnTheGridCancelsTheGenerationThatIsStillRunning() {
+        composeRule.openGalleryFromWelcome(context).use { scenario ->
+            createDream("a comet over the bay")
+            settleUntil { taskCount() == 1 }
+            val task = backend.state.tasks().single()
+            assertNotEquals("completed", task.state)
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            composeRule.awaitText(str(R.string.create_artwork))
+            // No more polls: the back end never gets to finish it.
+            repeat(40) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                Thread.sleep(50)
+            }
+            assertNotEquals("completed", task.state)
         }
     }
 
