@@ -221,7 +221,7 @@ class ResultJobsTest {
     }
 
     @Test
-    fun j48_aMemberWithOneOutputAtATimeTapsToGenerateTheOtherThree() {
+    fun j48_aMemberWithOneOutputAtATimeTapsToGenerateTheOtherThree_andVariesTheChosenOne() {
         backend.state.becomePaid(signInNewAccount())
         context.getSharedPreferences("dream_preferences", Context.MODE_PRIVATE).edit().putBoolean("user_has_onboarded_key", true).commit()
         ActivityScenario.launch(MainActivity::class.java).use {
@@ -237,6 +237,13 @@ class ResultJobsTest {
             tap("Tap to generate")
             settleUntil { taskCount() == 4 }
             composeRule.waitUntil(30_000) { count("Output") >= 4 && tapToGenerate() == 0 }
+            // Variations of the chosen output, a member's feature, are drawn from its task.
+            chooseOutput()
+            tap("Variations")
+            settleUntil { backend.state.tasks().any { it.genType == "VARIATION" } }
+            val variations = backend.state.tasks().filter { it.genType == "VARIATION" }
+            assertEquals(1, variations.map { it.originalTaskId }.distinct().size)
+            assertTrue(variations.first().originalTaskId in backend.state.tasks().filter { it.genType == "NORMAL" }.map { it.id })
         }
     }
 
