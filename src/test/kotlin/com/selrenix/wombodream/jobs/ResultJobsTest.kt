@@ -119,6 +119,20 @@ class ResultJobsTest {
         return token!!
     }
 
+    /** An onboarded member's start, on to the feed: a free member closes the paywall first; the notification prompt is dismissed. */
+    private fun openGalleryOnboarded(closePaywall: Boolean): ActivityScenario<MainActivity> {
+        context.getSharedPreferences("dream_preferences", Context.MODE_PRIVATE).edit().putBoolean("user_has_onboarded_key", true).commit()
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        if (closePaywall) {
+            composeRule.awaitText(str(R.string.restore_subscription))
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        }
+        composeRule.awaitText(str(R.string.community_dreams))
+        composeRule.waitForIdle()
+        if (has(str(R.string.maybe_later))) tap(str(R.string.maybe_later))
+        return scenario
+    }
+
     /**
      * From the gallery through the create screen (the round create button) to the output grid, with [prompt] sent
      * and whatever [chooseInputImage] picks.
@@ -223,11 +237,7 @@ class ResultJobsTest {
     @Test
     fun j48_aMemberWithOneOutputAtATimeTapsToGenerateTheOtherThree_andVariesTheChosenOne() {
         backend.state.becomePaid(signInNewAccount())
-        context.getSharedPreferences("dream_preferences", Context.MODE_PRIVATE).edit().putBoolean("user_has_onboarded_key", true).commit()
-        ActivityScenario.launch(MainActivity::class.java).use {
-            composeRule.awaitText(str(R.string.community_dreams))
-            composeRule.waitForIdle()
-            if (has(str(R.string.maybe_later))) tap(str(R.string.maybe_later))
+        openGalleryOnboarded(closePaywall = false).use {
             createDream("a paper boat at sea")
             // One output is made; the other three slots wait for a tap instead of being locked.
             val tapToGenerate = { composeRule.onAllNodesWithText("Tap to generate").fetchSemanticsNodes().size }
@@ -250,13 +260,7 @@ class ResultJobsTest {
     @Test
     fun j48_aFreeMemberEditsTheChosenOutputWithTextThreeTimes_thenIsOfferedAnAd_andABlankChangeIsNotSent() {
         signInNewAccount()
-        context.getSharedPreferences("dream_preferences", Context.MODE_PRIVATE).edit().putBoolean("user_has_onboarded_key", true).commit()
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            composeRule.awaitText(str(R.string.restore_subscription))
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            composeRule.awaitText(str(R.string.community_dreams))
-            composeRule.waitForIdle()
-            if (has(str(R.string.maybe_later))) tap(str(R.string.maybe_later))
+        openGalleryOnboarded(closePaywall = true).use {
             createDream("a red barn in a field")
             composeRule.waitUntil(30_000) { count("Output") > 0 }
             chooseOutput()
@@ -290,13 +294,9 @@ class ResultJobsTest {
     @Test
     fun j48_outputsTheBackEndFailedAreGeneratedAgainByATap() {
         backend.state.becomePaid(signInNewAccount())
-        context.getSharedPreferences("dream_preferences", Context.MODE_PRIVATE).edit().putBoolean("user_has_onboarded_key", true).commit()
         shadowOf(context as Application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         Robolectric.setupContentProvider(CreateJobsTest.DevicePhotos::class.java, MediaStore.AUTHORITY)
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            composeRule.awaitText(str(R.string.community_dreams))
-            composeRule.waitForIdle()
-            if (has(str(R.string.maybe_later))) tap(str(R.string.maybe_later))
+        openGalleryOnboarded(closePaywall = false).use { scenario ->
             createDream("a kite over the dunes") {
                 tap(str(R.string.action_select_image))
                 composeRule.waitUntil(30_000) { composeRule.onAllNodes(CreateJobsTest.DevicePhotos.tile).fetchSemanticsNodes().isNotEmpty() }

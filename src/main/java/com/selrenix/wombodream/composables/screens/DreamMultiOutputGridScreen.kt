@@ -91,6 +91,8 @@ fun DreamMultiOutputGridScreen(
     val processingState by contentViewModel.dreamProcessingState.collectAsState()
     val redoUndoState by contentViewModel.redoUndoStateFlow.collectAsState()
     val multiOutputState by contentViewModel.dreamMultiOutputState.collectAsState()
+    // Only a free member has a vault, a rewarded-ad state and the use-coins popup.
+    val freeUser = multiOutputState as? DreamMultiOutputState.FreeUser
     val multiOutputCreationFlow by contentViewModel.multiOutputCreationFlow.collectAsState()
     val shouldShowPremiumPopup by contentViewModel.shouldShowPremiumPopupStateFlow.collectAsState()
     val editWithTextPopupStyle by contentViewModel.editWithTextPopupStyleStateFlow.collectAsState()
@@ -119,7 +121,7 @@ fun DreamMultiOutputGridScreen(
             ?: return@LaunchedEffect
         val content = regenerate.regenerateArtworkContent
         contentViewModel.regenerateArtwork(
-            (multiOutputState as? DreamMultiOutputState.FreeUser)?.dreamVault?.localUserCredits,
+            freeUser?.dreamVault?.localUserCredits,
             content.generatedArt,
             content.isPremiumUser,
             content.selectedArtworkIndex,
@@ -146,7 +148,7 @@ fun DreamMultiOutputGridScreen(
 
     // As on the create screen, the user is told once per switch into a failed rewarded-ad state.
     val scaffoldState = rememberScaffoldState()
-    val rewardedAdState = (multiOutputState as? DreamMultiOutputState.FreeUser)?.rewardedAdState
+    val rewardedAdState = freeUser?.rewardedAdState
     if (rewardedAdState == RewardedAdState.Failed || rewardedAdState == RewardedAdState.FailedToClaimReward) {
         LaunchedEffect(rewardedAdState) {
             val message = if (rewardedAdState == RewardedAdState.Failed) R.string.failed_to_load_rewarded_ad else R.string.failed_to_claim_reward
@@ -167,7 +169,7 @@ fun DreamMultiOutputGridScreen(
                     },
                 )
                 is DreamMultiOutputBottomSheetType.EditWithTextBottomSheet -> EditWithTextSheetContent { editPrompt ->
-                    val vault = (multiOutputState as? DreamMultiOutputState.FreeUser)?.dreamVault
+                    val vault = freeUser?.dreamVault
                     val generationState = sheetType.generationState
                     contentViewModel.editDreamWithText(
                         vault?.localUserCredits, null, membership.value.isPremiumMember, generationState, editPrompt, context,
@@ -247,7 +249,7 @@ fun DreamMultiOutputGridScreen(
                             val success = selectedSuccess ?: return@LargeSecondaryButton
                             contentViewModel.selectedDreamGenerationOutputIndex.value = index
                             contentViewModel.onRegenerateClicked(
-                                (multiOutputState as? DreamMultiOutputState.FreeUser)?.dreamVault,
+                                freeUser?.dreamVault,
                                 RegenerateArtworkContent(
                                     success.art,
                                     membership.value.isPremiumMember,
@@ -283,7 +285,7 @@ fun DreamMultiOutputGridScreen(
                             val success = selectedSuccess ?: return@LargeSecondaryButton
                             contentViewModel.selectedDreamGenerationOutputIndex.value = index
                             contentViewModel.onEditWithTextClicked(
-                                (multiOutputState as? DreamMultiOutputState.FreeUser)?.dreamVault,
+                                freeUser?.dreamVault,
                                 success,
                             )
                         }
@@ -374,7 +376,6 @@ fun DreamMultiOutputGridScreen(
     }
 
     // A free member's regeneration or edit that uses premium features asks how to pay for them.
-    val freeUser = multiOutputState as? DreamMultiOutputState.FreeUser
     val creditsFlow = freeUser?.shouldShowUseCreditsPopupForFlow
     if (freeUser != null && creditsFlow != null) {
         val vault = freeUser.dreamVault
