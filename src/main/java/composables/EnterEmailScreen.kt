@@ -41,7 +41,7 @@ fun EnterEmailScreen(
     // Held across recompositions, so the typed email is still there after returning from the
     // password screen.
     var emailIdText by remember { mutableStateOf("") }
-    val isValidEmail = contentViewModel.isValidEmailLiveData().observeAsState()
+    val isValidEmail = contentViewModel.isValidEmailLiveData.observeAsState()
 
     var shouldShowPasswordScreen by remember { mutableStateOf(false) }
 

@@ -55,7 +55,7 @@ fun SplashScreen(
     when (state) {
         // Keying on Unit makes navigation fire once while this branch stays composed, not on every
         // recomposition.
-        UserAuthenticationState.Anonymous -> LaunchedEffect(Unit) {
+        is UserAuthenticationState.Anonymous -> LaunchedEffect(Unit) {
             scope.launch {
                 navController.navigate("home") {
                     // Removing the splash entry from the back stack keeps Back from returning to
@@ -66,7 +66,7 @@ fun SplashScreen(
                 }
             }
         }
-        UserAuthenticationState.Authenticated -> LaunchedEffect(Unit) {
+        is UserAuthenticationState.Authenticated -> LaunchedEffect(Unit) {
             scope.launch {
                 navController.navigate("gallery") {
                     popUpTo("splash") {

@@ -16,5 +16,5 @@ internal suspend fun openBottomSheet(
     shouldShowPremiumMultipleOutputBottomSheet.value = true
     currentBottomSheet.value = type
     // Suspends until expanded; if cancelled, the flag and type stay set.
-    bottomSheetState.animateTo(ModalBottomSheetValue.Expanded)
+    bottomSheetState.show()
 }

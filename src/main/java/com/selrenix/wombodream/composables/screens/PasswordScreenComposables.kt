@@ -72,7 +72,7 @@ fun EnterPasswordScreen(
     else {
         Column {
             DetailTopAppBar("Create a password",
-                backAction = AppBarActionIcon(icon = R.drawable.ic_back_arrow, action = onBackPressed))
+                startIcon = AppBarActionIcon(R.drawable.ic_back_arrow, onBackPressed))
 
             TextField(value = passwordText.value,
                 onValueChange = {
@@ -105,7 +105,7 @@ fun EnterPasswordScreen(
                 isEnabled = isButtonEnabled,
                 modifier = Modifier
                     .fillMaxWidth(),
-                clickAction = {
+                onClick = {
                     shouldShowPasswordReconfirmationScreen.value = true
                 }
             )
@@ -147,7 +147,7 @@ fun ForgotPasswordScreen(
         val focusManager = LocalFocusManager.current
         Column {
             DetailTopAppBar("Forgot password",
-                backAction = AppBarActionIcon(icon = R.drawable.ic_back_arrow, action = onBackPressed))
+                startIcon = AppBarActionIcon(R.drawable.ic_back_arrow, onBackPressed))
 
             TextField(value = emailIdState.value,
                 onValueChange = {
@@ -189,7 +189,7 @@ fun ForgotPasswordScreen(
                 isEnabled = isValidEmail,
                 modifier = Modifier
                     .fillMaxWidth(),
-                clickAction = {
+                onClick = {
                     contentViewModel.sendPasswordResetInstructions(emailIdState.value)
                     showInstructionsSentConfirmationScreen.value = true
                 }
@@ -225,8 +225,8 @@ fun PasswordReconfirmationScreen(
     // only content on screen.
     if (contentViewModel.failureEncounteredButNotAcknowledged) {
         FailureAlert(
-            title = "Failed",
-            acknowledgementAction = {
+            alertTitle = "Failed",
+            onDismiss = {
                 contentViewModel.failureEncounteredButNotAcknowledged = false
             }
         )
@@ -252,7 +252,7 @@ fun PasswordReconfirmationScreen(
         else -> {
             Column {
                 DetailTopAppBar("Confirm password",
-                    backAction = AppBarActionIcon(icon = R.drawable.ic_back_arrow, action = { onBackPressed() }))
+                    startIcon = AppBarActionIcon(R.drawable.ic_back_arrow, { onBackPressed() }))
 
                 TextField(value = reConfirmedPasswordText.value,
                     onValueChange = {
@@ -287,7 +287,7 @@ fun PasswordReconfirmationScreen(
                     passwordsMatch,
                     modifier = Modifier
                         .fillMaxWidth(),
-                    clickAction = {
+                    onClick = {
                         contentViewModel.signupWith(enteredEmail.trim(), enteredPassword.trim())
                     }
                 )
