@@ -47,6 +47,7 @@ import com.selrenix.wombodream.testing.AppDriver.analyticsEvents
 import com.selrenix.wombodream.backend.BackendState
 import com.selrenix.wombodream.testing.BackendRule
 import com.selrenix.wombodream.testing.awaitCropperImage
+import com.selrenix.wombodream.testing.tapNextWithFramesHeldUntil
 import com.selrenix.wombodream.testing.openGalleryFromWelcome
 import com.selrenix.wombodream.testing.idleUntil
 import com.selrenix.wombodream.testing.tasks
@@ -385,6 +386,12 @@ class CreateJobsTest {
 
     private val devicePhoto = DevicePhotos.tile
 
+    /** The media id Room keeps for the uploaded input image, once it is stored. */
+    private fun storedInputImageId(): String? =
+        SQLiteDatabase.openDatabase(context.getDatabasePath("dream_database").path, null, SQLiteDatabase.OPEN_READONLY).use {
+            it.rawQuery("SELECT media_id FROM artwork_input_image", null).use { c -> if (c.moveToFirst()) c.getString(0) else null }
+        }
+
     @Test
     fun j45_picker_offersSuggestionsCameraAndDevicePhotos_andASuggestionBecomesTheInputImage() {
         openPicker().use {
@@ -410,12 +417,11 @@ class CreateJobsTest {
             waitFor { composeRule.onAllNodes(devicePhoto).fetchSemanticsNodes().isNotEmpty() }
             composeRule.onAllNodes(devicePhoto).onFirst().performClick()
             composeRule.awaitCropperImage(scenario)
-            tap(str(R.string.action_next))
+            // The upload ends before the picker has entered again behind the cropper; the create screen still follows.
+            composeRule.tapNextWithFramesHeldUntil(str(R.string.action_next)) { storedInputImageId() != null }
             waitFor(60_000) { composeRule.waitForIdle(); has(str(R.string.adjut_influence_title)) }
             // The cropped photo went to the upload slot the back end handed out, and Room keeps its media id.
-            val db = SQLiteDatabase.openDatabase(context.getDatabasePath("dream_database").path, null, SQLiteDatabase.OPEN_READONLY)
-            val mediaId = db.use { it.rawQuery("SELECT media_id FROM artwork_input_image", null).use { c -> c.moveToFirst(); c.getString(0) } }
-            val (bytes, _) = backend.state.media("/media/uploads/$mediaId.jpeg")!!
+            val (bytes, _) = backend.state.media("/media/uploads/${storedInputImageId()}.jpeg")!!
             assertNotNull(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
         }
     }

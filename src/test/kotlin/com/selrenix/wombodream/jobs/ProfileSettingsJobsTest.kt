@@ -28,6 +28,7 @@ import com.selrenix.wombodream.R
 import com.selrenix.wombodream.api.Membership
 import com.selrenix.wombodream.testing.BackendRule
 import com.selrenix.wombodream.testing.awaitCropperImage
+import com.selrenix.wombodream.testing.tapNextWithFramesHeldUntil
 import com.selrenix.wombodream.testing.awaitDescription
 import com.selrenix.wombodream.testing.becomePaid
 import com.selrenix.wombodream.testing.openGalleryFromWelcome
@@ -274,11 +275,12 @@ class ProfileSettingsJobsTest {
             composeRule.waitUntil(30_000) { composeRule.onAllNodes(devicePhoto).fetchSemanticsNodes().isNotEmpty() }
             composeRule.onAllNodes(devicePhoto)[0].performClick()
             composeRule.awaitCropperImage(scenario)
-            composeRule.onNodeWithText(string(R.string.action_next)).performClick()
-            // The crop reaches the pre-signed photo slot of the member's profile.
-            composeRule.waitUntil(60_000) { composeRule.waitForIdle(); backend.state.user(token).photo != null }
+            // The crop reaches the pre-signed photo slot of the member's profile, before the picker has entered again
+            // behind the cropper; the settings follow all the same.
+            composeRule.tapNextWithFramesHeldUntil(string(R.string.action_next)) { backend.state.user(token).photo != null }
             val photo = backend.state.user(token).photo!!
             assertNotNull(BitmapFactory.decodeByteArray(photo, 0, photo.size))
+            composeRule.waitUntil(30_000) { composeRule.waitForIdle(); shows(string(R.string.haptic_feedback_label)) }
         }
     }
 

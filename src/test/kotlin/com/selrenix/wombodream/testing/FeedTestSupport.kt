@@ -10,6 +10,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -150,6 +151,18 @@ fun ComposeTestRule.awaitCropperImage(scenario: ActivityScenario<MainActivity>) 
     var loaded = false
     scenario.onActivity { loaded = find(it.window.decorView)?.imageUri != null }
     loaded
+}
+
+/**
+ * Taps the cropper's [next] with Compose's frames held until [uploaded] holds, as on a fast network: the upload ends
+ * and the picker's cropping state turns Completed (for a second) before the picker enters again behind the cropper.
+ */
+fun ComposeTestRule.tapNextWithFramesHeldUntil(next: String, uploaded: () -> Boolean) {
+    mainClock.autoAdvance = false
+    onAllNodesWithText(next).onFirst().performClick()
+    idleUntil(condition = uploaded)
+    Thread.sleep(100) // Completed follows the stored upload at once
+    mainClock.autoAdvance = true
 }
 
 /** Waits for the one file the MediaStore holds in [collection]; gives its folder and its bytes. */

@@ -35,7 +35,10 @@ internal class InputImagePickerDestination(
             ),
             onBackPressed = { navController.popBackStack() },
             onInputImageCroppingCompleted = {
-                deduplicateNavigate(navBackStackEntry, navController, "create_dream") {
+                // Fired once by the picker's effect, which may run while the picker is still entering
+                // after the cropper pops (a fast upload); deduplicateNavigate would drop it then, as the
+                // entry is not resumed yet, and leave the user on the picker.
+                navController.navigate("create_dream") {
                     launchSingleTop = true
                     // Pops the entries above the existing create_dream entry, which stays on the
                     // stack, so navigation returns to it.

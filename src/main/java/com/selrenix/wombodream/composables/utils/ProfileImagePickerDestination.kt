@@ -31,10 +31,9 @@ class ProfileImagePickerDestination(
                 ) { launchSingleTop = true }
             },
             {
-                navBackStackEntry.deduplicateNavigate(
-                    navController,
-                    "profile_setting"
-                ) {
+                // Fired once by the picker's effect, possibly before its entry is resumed again (see
+                // InputImagePickerDestination), so it navigates without the resumed check.
+                navController.navigate("profile_setting") {
                     launchSingleTop = true
                     // Without inclusive, popUpTo keeps the existing profile_setting entry and
                     // drops everything above it; launchSingleTop then reuses that entry instead of
