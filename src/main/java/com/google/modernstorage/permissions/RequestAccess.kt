@@ -57,6 +57,6 @@ class RequestAccess : ActivityResultContract<RequestAccess.Args, Boolean>() {
         // are not read.
         intent.getStringArrayExtra(EXTRA_PERMISSIONS) ?: return false
         val grantResults = intent.getIntArrayExtra(EXTRA_PERMISSION_GRANT_RESULTS) ?: return false
-        return grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        return grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
     }
 }
