@@ -259,10 +259,10 @@ class DreamFirebaseAnalytics @Inject constructor(
         val paintLikes = numberOfLikes.toString()
         val userId = uniqueUserId()
         val credits = userCredits()
-        // The event always reports a single delete, whatever type was passed in.
+        // The event reports the delete type that was passed in.
         avoAnalytics.paintDelete(
             userId,
-            Avo.DeleteType.SINGLE,
+            deleteType,
             paintLikes,
             anonymousId,
             appTheme,
