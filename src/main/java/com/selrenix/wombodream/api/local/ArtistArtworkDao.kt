@@ -15,7 +15,7 @@ interface ArtistArtworkDao {
      * Newest first: rows come in descending local_artwork_id, and the next page is fetched by
      * passing the smallest id already shown as afterId.
      */
-    @Query("SELECT * FROM artist_artwork WHERE artist_id = :artistId AND ((CASE WHEN (:afterId = 0) THEN NULL ELSE local_artwork_id END) < :afterId) ORDER BY local_artwork_id DESC LIMIT :limit")
+    @Query("SELECT * FROM artist_artwork WHERE artist_id = :artistId AND (:afterId = 0 OR local_artwork_id < :afterId) ORDER BY local_artwork_id DESC LIMIT :limit")
     suspend fun fetchArtworksByArtistId(artistId: String, limit: Int, afterId: Long): List<ArtistArtwork>
 
     /**
@@ -44,10 +44,10 @@ interface ArtistArtworkDao {
     @Query("UPDATE artist_artwork SET likes_count = :likesCount WHERE local_artwork_id = :artworkId")
     suspend fun updateLikesCount(artworkId: String, likesCount: Long)
 
-    @Query("UPDATE dreams SET like_dream = 1 WHERE local_dream_id = :artworkId")
+    @Query("UPDATE artist_artwork SET user_likes_art = 1 WHERE local_artwork_id = :artworkId")
     suspend fun likeDream(artworkId: String)
 
-    @Query("UPDATE dreams SET like_dream = 0 WHERE local_dream_id = :artworkId")
+    @Query("UPDATE artist_artwork SET user_likes_art = 0 WHERE local_artwork_id = :artworkId")
     suspend fun unlikeDream(artworkId: String)
 
     /**
