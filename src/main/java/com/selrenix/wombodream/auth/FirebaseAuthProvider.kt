@@ -31,11 +31,12 @@ class FirebaseAuthProvider @Inject constructor(private val firebaseAuth: Firebas
     }
 
     /**
-     * Both callers only reach this when currentUser is null, so a fresh anonymous user is created
-     * rather than replacing a signed-in one.
+     * Both callers reach this when currentUser is null; a fresh anonymous user is created unless
+     * another sign-in has completed meanwhile, in which case that user is returned.
      */
     private suspend fun signInAnonymously(): Result<FirebaseUser> = suspendCoroutine { cont ->
-        if(firebaseAuth.currentUser == null) {
+        val existingUser = firebaseAuth.currentUser
+        if(existingUser == null) {
             firebaseAuth.signInAnonymously()
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
@@ -56,6 +57,8 @@ class FirebaseAuthProvider @Inject constructor(private val firebaseAuth: Firebas
                         cont.resume(Result.failure(AuthError(error?.message ?: "Failed to sign in anonymously")))
                     }
                 }
+        } else {
+            cont.resume(Result.success(existingUser))
         }
     }
 
