@@ -647,7 +647,7 @@ private fun ArtworkListingContent(
                     .fillMaxWidth()
                     .aspectRatio(art.aspectRatioDetails.width.toFloat() / art.aspectRatioDetails.height)
                     .clip(RoundedCornerShape(8.dp))
-                    .pointerInput(art) {
+                    .pointerInput(art, listing) {
                         detectTapGestures(
                             onDoubleTap = {
                                 onUserLikingUnlikingDream(
