@@ -50,6 +50,7 @@ internal class DownloadArtworkAction(
                     // Runs only in the save callback, so the flags are cleared after the save call
                     // reports back.
                     shouldRequestPermissionAndSave.value = false
+                    val downloadedAsWallpaper = shouldDownloadAsWallpaper.value
 
                     // Paint downloaded analytics
                     coroutineScope.launch(Dispatchers.IO) {
@@ -61,7 +62,7 @@ internal class DownloadArtworkAction(
                         // A missing artwork name is sent as an empty string and a missing user id
                         // as the literal text "null".
                         appAnalytics.paintSaved(
-                            if (shouldDownloadAsWallpaper.value)
+                            if (downloadedAsWallpaper)
                                 Avo.DownloadType.PHONE_BACKGROUND
                             else
                                 Avo.DownloadType.ORIGINAL,
