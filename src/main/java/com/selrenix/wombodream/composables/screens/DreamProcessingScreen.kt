@@ -342,9 +342,9 @@ private fun DreamProcessingOverlay(
                 }
             }
 
-            // Navigation is called during composition, not inside an effect, so every
-            // recomposition while the state stays Completed calls it again.
-            openDreamResult()
+            // Navigation runs inside an effect keyed on Unit, so it is called once each time the
+            // Completed branch enters composition, not on later recompositions.
+            LaunchedEffect(Unit) { openDreamResult() }
         }
         else ->
             Unit
