@@ -42,7 +42,6 @@ import com.selrenix.wombodream.api.model.PublishArtRequest
 import com.selrenix.wombodream.datasource.DreamContentViewModel
 import com.selrenix.wombodream.datasource.ExportContentViewModel
 import kotlinx.coroutines.CoroutineScope
-import kotlin.math.max
 
 @Suppress("unused")
 @Composable
@@ -80,7 +79,7 @@ private fun DreamResultArtworkContent(
                             // Each getter returns 0 when the palette lacks that swatch, so the
                             // shade becomes 0 if neither light swatch is found.
                             initialShade.value =
-                                max(it.getLightVibrantColor(0), it.getLightMutedColor(0))
+                                it.getLightVibrantColor(it.getLightMutedColor(0))
                         }
                     }
                 })
@@ -137,11 +136,13 @@ private fun DreamResultArtworkContent(
                                     closeSheet()
                                 }
                             } else {
-                                // Called during composition, so this runs whenever this branch
-                                // recomposes while Done and the flag is cleared.
-                                openSheet(
-                                    BottomSheetUiType.GenerationVideoPreviewSheet(downloadState.videoURI)
-                                )
+                                // Keyed on the Done instance, so the preview opens once per
+                                // finished download, not on every recomposition.
+                                LaunchedEffect(key1 = downloadState) {
+                                    openSheet(
+                                        BottomSheetUiType.GenerationVideoPreviewSheet(downloadState.videoURI)
+                                    )
+                                }
                             }
                         }
                         ExportContentViewModel.DownloadGenerationVideoState.Processing -> {
