@@ -22,6 +22,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
@@ -172,10 +173,12 @@ internal operator fun DreamResultContent.invoke(
                 PrintViewModel.GetPrintLinkProcessingState.Processing -> true
 
                 is PrintViewModel.GetPrintLinkProcessingState.Completed -> {
-                    // The URI is opened while composing rather than from a callback, and the
+                    // The URI is opened once per completed state from an effect, and the
                     // branch still yields false, so the app bar shows no processing state once the
                     // link has arrived.
-                    uriHandler.openUri(processingPrintState.productLink)
+                    LaunchedEffect(processingPrintState) {
+                        uriHandler.openUri(processingPrintState.productLink)
+                    }
                     false
                 }
             }
