@@ -19,9 +19,9 @@ internal class DreamResultDownloadAction(
 ) :
     () -> Unit {
     override fun invoke() {
-        // The flag is cleared before exporting. handleExportState saves only after the export
+        // The flag is set before exporting. handleExportState saves only after the export
         // state reaches Ready.
-        shouldRequestPermissionAndSave.value = false
+        shouldRequestPermissionAndSave.value = true
         exportContentViewModel.exportArtwork(
             ArtSource.DreamResult(publishArtRequest),
             context,
