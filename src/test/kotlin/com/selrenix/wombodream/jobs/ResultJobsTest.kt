@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.click
@@ -514,6 +515,11 @@ class ResultJobsTest {
             val (path, bytes) = composeRule.savedMedia(context, MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY))
             assertEquals("Movies/Dream Artworks", path)
             assertArrayEquals(video, bytes)
+            // Saved, the preview closes and stays closed while the screen beneath it changes.
+            val previewShown = { runCatching { composeRule.onNodeWithText("Download video").assertIsDisplayed() }.isSuccess }
+            composeRule.waitUntil(5_000) { !previewShown() }
+            setTitle("Clockwork")
+            assertFalse(previewShown())
         }
     }
 

@@ -239,7 +239,7 @@ class DreamResultScreenContent(
                     }
                 } else Box(
                     modifier = Modifier
-                        .heightIn(max = 412.dp)
+                        .heightIn(max = 292.dp)
                         .aspectRatio(selectedAspectRatio.value!!.aspectRatioValue())
                 )
             }
@@ -278,11 +278,13 @@ class DreamResultScreenContent(
                         // When the flag is false, the finished video goes to a preview sheet with
                         // its URI. Otherwise it is saved directly without a sheet.
                         if (!shouldDownloadGenerationVideoDirectly.value) {
-                            openSheet(
-                                BottomSheetUiType.GenerationVideoPreviewSheet(
-                                    state.videoURI
+                            LaunchedEffect(state) {
+                                openSheet(
+                                    BottomSheetUiType.GenerationVideoPreviewSheet(
+                                        state.videoURI
+                                    )
                                 )
-                            )
+                            }
                         } else {
                             // LaunchedEffect keyed on state runs the save once for each Done
                             // state. It does not run again on every recomposition, and restarts
