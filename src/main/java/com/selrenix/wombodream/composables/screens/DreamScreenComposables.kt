@@ -291,7 +291,7 @@ fun CreateDreamScreen(
                         // be smart-cast. The enclosing null check is what makes the !! hold.
                         val generateArt = GenerateArt(
                             prompt = prompt,
-                            preGeneratedPrompt = !wasKnownPrompt,
+                            preGeneratedPrompt = wasKnownPrompt,
                             styleId = selectedArtStyle!!.id,
                             displayFreePlan = true,
                             tileable = false,
