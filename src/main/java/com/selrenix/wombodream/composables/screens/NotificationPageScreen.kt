@@ -23,6 +23,8 @@ import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -64,12 +66,15 @@ fun NotificationPageScreen(
 ) {
     val notificationPagingDataFlow = model.notificationPagingDataFlow.collectAsLazyPagingItems()
 
-    // This restarts on every load state change. Whenever a refresh has settled with no items, it
-    // asks for another refresh, so an empty result is retried rather than left as final.
+    // This restarts on every load state change. The first time a refresh has settled with no
+    // items, it asks for one more refresh, so an empty result is retried once before being final.
+    val emptyRefreshRetried = remember { mutableStateOf(false) }
     LaunchedEffect(notificationPagingDataFlow.loadState) {
-        if (notificationPagingDataFlow.loadState.refresh is LoadState.NotLoading &&
+        if (!emptyRefreshRetried.value &&
+            notificationPagingDataFlow.loadState.refresh is LoadState.NotLoading &&
             notificationPagingDataFlow.itemCount == 0
         ) {
+            emptyRefreshRetried.value = true
             notificationPagingDataFlow.refresh()
         }
     }
@@ -286,7 +291,7 @@ private fun NotificationRowItem(
         // until the image loads.
         AsyncImage(
             model = item.item.imageUrl,
-            contentDescription = "profile picture",
+            contentDescription = "artwork thumbnail",
             modifier = Modifier
                 .size(42.dp)
                 .clip(RoundedCornerShape(4.dp)),
