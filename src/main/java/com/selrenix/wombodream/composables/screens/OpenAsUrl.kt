@@ -17,6 +17,6 @@ internal fun openAsUrl(url: String, context: Context) {
         )
         context.startActivity(urlIntent)
     } catch (e: java.lang.Exception) {
-        Timber.e("String Extension", "Exception trying to open a string as a url: ${e.message}")
+        Timber.tag("String Extension").e(e, "Exception trying to open a string as a url: %s", e.message)
     }
 }
