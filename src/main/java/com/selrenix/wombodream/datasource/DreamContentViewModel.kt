@@ -908,9 +908,10 @@ class DreamContentViewModel @Inject constructor(
     private var selectedFeaturedArtStyle: AnalyticsParameter.ArtStyle? = null
 
     /**
-     * Starts false, so no failure is pending until one is recorded.
+     * Starts false, so no failure is pending until one is recorded. Compose state, so a screen
+     * that shows the failure alert recomposes when the failure is acknowledged.
      */
-    var failureEncounteredButNotAcknowledged = false
+    var failureEncounteredButNotAcknowledged by mutableStateOf(false)
 
     fun acknowledgeFailure() {
         failureEncounteredButNotAcknowledged = false

@@ -222,7 +222,7 @@ fun PasswordReconfirmationScreen(
     val creatingUserState = contentViewModel.creatingUserStateLiveData.observeAsState()
 
     // This is drawn in addition to whatever the state below renders. In the Failed case it is the
-    // only content on screen.
+    // only content on screen until it is dismissed; the form then shows again.
     if (contentViewModel.failureEncounteredButNotAcknowledged) {
         FailureAlert(
             alertTitle = "Failed",
@@ -234,7 +234,10 @@ fun PasswordReconfirmationScreen(
 
     // With no initial value the state starts as null and falls through to the form, as do any
     // states not listed.
-    when (creatingUserState.value) {
+    val shownUserState = creatingUserState.value.takeUnless {
+        it == CreatingUserState.Failed && !contentViewModel.failureEncounteredButNotAcknowledged
+    }
+    when (shownUserState) {
         CreatingUserState.Creating ->
             ProcessingContent("Authenticating...")
 
