@@ -12,18 +12,19 @@ private class ReportArtworkSelected(private val coroutineScope: CoroutineScope, 
     override fun invoke(reason: ReportArtworkReasonType) {
         // The report runs in a launched coroutine, so the selection is cleared and the sheet
         // closed without waiting for it.
+        val selectedArtwork = selectedCommunityArt.value
         coroutineScope.launch {
             val source = Avo.ArtworkReportedSource.LISTING_PAGE
             // A missing artwork or field becomes "<unknown>", except the prompt name, which
             // becomes an empty string.
             val originalPrompt =
-                selectedCommunityArt.value?.artwork?.promptDetails?.originalPrompt
+                selectedArtwork?.artwork?.promptDetails?.originalPrompt
                     ?: "<unknown>"
             val avoReason = reason.toAvoReason()
-            val prompt = selectedCommunityArt.value?.artwork?.name.orEmpty()
-            val artworkId = selectedCommunityArt.value?.artwork?.artworkId ?: "<unknown>"
+            val prompt = selectedArtwork?.artwork?.name.orEmpty()
+            val artworkId = selectedArtwork?.artwork?.artworkId ?: "<unknown>"
             val style =
-                selectedCommunityArt.value?.artwork?.artworkStyle?.name ?: "<unknown>"
+                selectedArtwork?.artwork?.artworkStyle?.name ?: "<unknown>"
             appAnalytics.reportArtworkClicked(
                 source,
                 avoReason,
