@@ -13,6 +13,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import com.google.firebase.auth.FirebaseAuth
@@ -200,7 +202,7 @@ class AuthJobsTest {
 
     @Test
     fun j09_signInWithEmailRefusesAWrongPasswordThenOpensTheFeed() {
-        val email = emailAccount("secret-123")
+        val email = emailAccount("secret 123")
         val before = analyticsEvents().size
         launch().use { scenario ->
             click("Already have an account? Sign in")
@@ -214,7 +216,9 @@ class AuthJobsTest {
             composeRule.awaitText(text(R.string.failed_to_authenticate))
             assertNull(auth.currentUser?.email)
 
-            type("secret-123")
+            // Typed key by key, as a keyboard sends it: the password's space stays.
+            composeRule.onNode(hasSetTextAction()).performTextClearance()
+            "secret 123".forEach { composeRule.onNode(hasSetTextAction()).performTextInput(it.toString()) }
             composeRule.onNodeWithText(text(R.string.continue_text)).performClick()
             // The gallery opens the paywall once on the way in; back shows the feed.
             composeRule.awaitText(text(R.string.restore_subscription))

@@ -63,7 +63,7 @@ fun SignUpOrSignInTextEntry(
         TextField(
             modifier = Modifier.fillMaxWidth(),
             value = enteredText,
-            onValueChange = { onTextChanged(it.trim()) },
+            onValueChange = { onTextChanged(if (visualTransformation != null) it else it.trim()) },
             textStyle = TextStyle(fontSize = 32.sp, fontWeight = FontWeight.Bold),
             placeholder = { Text(text = hint, fontSize = 32.sp, fontWeight = FontWeight.Bold) },
             visualTransformation = visualTransformation ?: VisualTransformation.None,
