@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -17,7 +18,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.platform.LocalUriHandler
-import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.palette.graphics.Palette
@@ -66,9 +66,16 @@ internal class ViewGalleryArtworkScreenLambda12(
                 .padding(innerPadding)
         ) {
             val uriHandler = LocalUriHandler.current
+            // Opens the product link once each time a completed print link arrives
+            val printLinkState = this@ViewGalleryArtworkScreenLambda12.getPrintLinkProcessingState.value
+            LaunchedEffect(printLinkState) {
+                if (printLinkState is PrintViewModel.GetPrintLinkProcessingState.Completed) {
+                    uriHandler.openUri(printLinkState.productLink)
+                }
+            }
             // Reading the print link state here makes this body recompose whenever that state
             // changes.
-            val isPrintLoading = shouldShowPrintLoading(uriHandler)
+            val isPrintLoading = shouldShowPrintLoading()
             // A null or blank artwork name falls back to the default card text. Only the artist
             // app bar uses this title.
             val title: String? =
@@ -141,18 +148,11 @@ internal class ViewGalleryArtworkScreenLambda12(
         }
     }
 
-    // Opens the product link once it is ready; reports whether it is still being fetched
-    private fun shouldShowPrintLoading(uriHandler: UriHandler): Boolean {
+    // Reports whether the product link is still being fetched
+    private fun shouldShowPrintLoading(): Boolean {
         // Only Processing counts as loading. Failed and Initial show no loading.
         return when (this.getPrintLinkProcessingState.value) {
-            is PrintViewModel.GetPrintLinkProcessingState.Completed -> {
-                // The cast is needed because State.value is a property read, so the compiler
-                // cannot smart-cast it.
-                val completed =
-                    this.getPrintLinkProcessingState.value as PrintViewModel.GetPrintLinkProcessingState.Completed
-                uriHandler.openUri(completed.productLink)
-                false
-            }
+            is PrintViewModel.GetPrintLinkProcessingState.Completed -> false
             PrintViewModel.GetPrintLinkProcessingState.Failed,
             PrintViewModel.GetPrintLinkProcessingState.Initial -> false
             PrintViewModel.GetPrintLinkProcessingState.Processing -> true
