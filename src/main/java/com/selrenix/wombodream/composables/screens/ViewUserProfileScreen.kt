@@ -246,7 +246,7 @@ private fun ViewUserProfileScreenContent(
 
                 if (verticalOffset < 0f) {
                     val delta = parentColumnScrollState.dispatchRawDelta(verticalOffset.unaryMinus())
-                    return Offset(0f, delta)
+                    return Offset(0f, -delta)
                 }
 
                 // Downward drags are not taken here, so the grid receives them first.
