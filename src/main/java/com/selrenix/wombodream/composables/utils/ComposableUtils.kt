@@ -188,12 +188,16 @@ fun RequiresNotificationPermission(
     shouldShowPermissionNotAvailableAlertIfNeeded: Boolean,
     onPermissionNotAvailableDismissed: () -> Unit,
 ) {
-    val externalStoragePermissionState = rememberPermissionState(
-        permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            Manifest.permission.READ_MEDIA_IMAGES
-        } else {
-            Manifest.permission.READ_EXTERNAL_STORAGE
+    // Below API 33 notifications need no runtime permission, so the callback runs directly.
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+        LaunchedEffect(Unit) {
+            onPermissionToRead()
         }
+        return
+    }
+
+    val externalStoragePermissionState = rememberPermissionState(
+        permission = Manifest.permission.POST_NOTIFICATIONS
     )
 
     PermissionRequired(
@@ -480,6 +484,7 @@ fun saveVideo(context: Context, videoUrl: String,  onVideoSaved: (() -> Unit)? =
             put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
             // DATE_ADDED is in seconds, so 1234567890123 ms becomes 1234567890.
             put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
+            put(MediaStore.Video.Media.IS_PENDING, 1)
         }
         uri = resolver.insert(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values)
     } else {
@@ -511,22 +516,26 @@ fun saveVideo(context: Context, videoUrl: String,  onVideoSaved: (() -> Unit)? =
         // A null uri leaves pfd null. The stream constructor then throws, and the catch below
         // handles it.
         val pfd = uri?.let { resolver.openFileDescriptor(it, "w") }
-        val out = FileOutputStream(pfd?.fileDescriptor)
-        val file = File(videoUrl)
-        val inputStream = FileInputStream(file)
-        val buf = ByteArray(8192)
-        var len: Int
-        // The loop ends when read returns -1 at end of file. A full 8192-byte buffer is written
-        // each pass except the last.
-        while (inputStream.read(buf).also { len = it } > 0) {
-            out.write(buf, 0, len)
+        pfd.use {
+            val out = FileOutputStream(pfd?.fileDescriptor)
+            out.use {
+                val file = File(videoUrl)
+                val inputStream = FileInputStream(file)
+                inputStream.use {
+                    val buf = ByteArray(8192)
+                    var len: Int
+                    // The loop ends when read returns -1 at end of file. A full 8192-byte buffer is written
+                    // each pass except the last.
+                    while (inputStream.read(buf).also { len = it } > 0) {
+                        out.write(buf, 0, len)
+                    }
+                }
+            }
         }
-        out.close()
-        inputStream.close()
-
-        pfd?.close()
     } catch (e: Exception) {
         e.printStackTrace()
+        uri?.let { resolver.delete(it, null, null) }
+        return
     }
 
     // Setting IS_PENDING to 0 marks the entry finished, which makes it visible to other apps.
@@ -536,6 +545,6 @@ fun saveVideo(context: Context, videoUrl: String,  onVideoSaved: (() -> Unit)? =
         uri?.let { resolver.update(it, values, null, null) }
     }
 
-    // This runs after the copy attempt whether or not it threw.
+    // This runs only after the copy completed without throwing.
     onVideoSaved?.invoke()
 }
