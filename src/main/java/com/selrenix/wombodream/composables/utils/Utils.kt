@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.net.Uri
+import android.util.DisplayMetrics
 import android.provider.Settings
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -108,16 +109,15 @@ fun obtainImageUri(bitmap: Bitmap, context: Context, artworkTitle: String): Uri?
         file.mkdirs()
         val file = File(file, "$artworkTitle.jpg")
 
-        val stream = FileOutputStream(file)
-        bitmap.compress(
-            Bitmap.CompressFormat.JPEG,
-            100,
-            stream
-        )
+        FileOutputStream(file).use { stream ->
+            bitmap.compress(
+                Bitmap.CompressFormat.JPEG,
+                100,
+                stream
+            )
 
-        stream.flush()
-
-        stream.close()
+            stream.flush()
+        }
         uri = FileProvider.getUriForFile(context, context.packageName, file)
     } catch (e: Exception) {
     }
@@ -134,16 +134,15 @@ fun obtainImageFile(bitmap: Bitmap, context: Context, artworkTitle: String): Fil
         file.mkdirs()
         generatedFile = File(file, "$artworkTitle.jpg")
 
-        val stream = FileOutputStream(generatedFile)
-        bitmap.compress(
-            Bitmap.CompressFormat.JPEG,
-            100,
-            stream
-        )
+        FileOutputStream(generatedFile).use { stream ->
+            bitmap.compress(
+                Bitmap.CompressFormat.JPEG,
+                100,
+                stream
+            )
 
-        stream.flush()
-
-        stream.close()
+            stream.flush()
+        }
     } catch (e: Exception) {
         generatedFile = null
     }
@@ -173,8 +172,8 @@ fun setWallpaper(
     configuration: Configuration,
     bitmap: Bitmap
 ) {
-    val screenHeight = configuration.screenHeightDp
-    val screenWidth = configuration.screenWidthDp
+    val screenHeight = configuration.screenHeightDp * configuration.densityDpi / DisplayMetrics.DENSITY_DEFAULT
+    val screenWidth = configuration.screenWidthDp * configuration.densityDpi / DisplayMetrics.DENSITY_DEFAULT
 
     val realWallpaper = Bitmap.createScaledBitmap(
         bitmap,
