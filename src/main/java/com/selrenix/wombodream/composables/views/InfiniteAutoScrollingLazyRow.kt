@@ -3,17 +3,15 @@ package com.selrenix.wombodream.composables.views
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 /**
  * 1 px per 12 ms caps the speed near 83 px/s.
@@ -26,26 +24,24 @@ fun <T> InfiniteAutoScrollingLazyRow(
     list: List<T>,
     itemContent: @Composable (T) -> Unit,
 ) {
-    var itemList by remember { mutableStateOf(list) }
+    var itemList by remember(list) { mutableStateOf(list) }
     val lazyListState = rememberLazyListState()
 
     LazyRow(
         state = lazyListState
     ) {
-        items(itemList) { item ->
+        itemsIndexed(itemList) { index, item ->
             itemContent(item)
 
             // Once the last item is shown, move the items already scrolled past to the end
             // and jump back to the start so the row never runs out.
-            if (item == itemList.last()) {
-                // With 10 items and item 6 first visible, first is 0–5 and last is 6–9, so the new
-                // list opens with the visible item.
-                val first = itemList.subList(0, lazyListState.firstVisibleItemIndex)
-                val last = itemList.subList(lazyListState.firstVisibleItemIndex, itemList.size)
+            if (index == itemList.lastIndex) {
+                LaunchedEffect(itemList) {
+                    // With 10 items and item 6 first visible, first is 0–5 and last is 6–9, so the new
+                    // list opens with the visible item.
+                    val first = itemList.subList(0, lazyListState.firstVisibleItemIndex)
+                    val last = itemList.subList(lazyListState.firstVisibleItemIndex, itemList.size)
 
-                val scope = rememberCoroutineScope()
-
-                scope.launch {
                     val firstVisibleItemScrollOffset =
                         lazyListState.firstVisibleItemScrollOffset - 1
                     val firstVisibleItemIndex = 0
@@ -55,9 +51,9 @@ fun <T> InfiniteAutoScrollingLazyRow(
                         firstVisibleItemIndex,
                         maxOf(0, firstVisibleItemScrollOffset)
                     )
-                }
 
-                itemList = last + first
+                    itemList = last + first
+                }
             }
         }
     }
