@@ -251,9 +251,9 @@ fun PasswordReconfirmationScreen(
         }
     }
 
-    // A null state, before the LiveData has a value, falls to the else branch, so the confirmation
-    // form is what shows first.
-    when (creatingUserState) {
+    // A null state, before the LiveData has a value, and a Failed state both fall to the else
+    // branch, so the confirmation form shows first and again after a failure.
+    when (creatingUserState.takeUnless { it == DreamContentViewModel.CreatingUserState.Failed }) {
         DreamContentViewModel.CreatingUserState.Created -> {
             CreateUsernameScreen(
                 contentViewModel = contentViewModel,
@@ -265,8 +265,7 @@ fun PasswordReconfirmationScreen(
         DreamContentViewModel.CreatingUserState.Creating -> {
             ProcessingContent(message = stringResource(id = R.string.authenticating))
         }
-        // Failed draws nothing in this branch, so the failure alert above is the only content this
-        // screen can show in that state.
+        // Failed is mapped to null above, so the form shows beneath the failure alert in that state.
         DreamContentViewModel.CreatingUserState.Failed -> {
         }
         else -> {
