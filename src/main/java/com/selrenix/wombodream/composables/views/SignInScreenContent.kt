@@ -78,12 +78,12 @@ fun SignInScreenContent(
                     return
                 }
                 DreamContentViewModel.ExistingUserProfileState.NotFound -> {
-                    // No return here, so the top bar and sign-in buttons are still composed after
-                    // this screen.
+                    // While creating a username, only that screen is shown.
                     CreateUsernameScreen(
                         contentViewModel = contentViewModel,
                         onUsernameCreated = { onSignInWithGoogleSuccessful.invoke() }
                     )
+                    return
                 }
                 else -> Unit
             }
