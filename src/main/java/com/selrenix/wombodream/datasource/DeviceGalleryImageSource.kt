@@ -13,7 +13,7 @@ class DeviceGalleryImageSource @Inject constructor(@ApplicationContext context: 
     private val galleryImageFetcher = GalleryImageFetcher(context)
 
     override fun getRefreshKey(state: PagingState<Int, DeviceImageSource>): Int? {
-        return state.anchorPosition
+        return null
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, DeviceImageSource> {
@@ -25,9 +25,10 @@ class DeviceGalleryImageSource @Inject constructor(@ApplicationContext context: 
             if (pageKey == 0) {
                 images.add(DeviceImageSource.Camera)
             }
-            images.addAll(galleryImageFetcher.fetchGalleryImages(false, offset = pageKey))
+            val fetched = galleryImageFetcher.fetchGalleryImages(false, offset = pageKey)
+            images.addAll(fetched)
             // With no previous key, paging only moves forward, with keys 0, 50, 100 and so on.
-            LoadResult.Page(images, null, pageKey + 50)
+            LoadResult.Page(images, null, if (fetched.isEmpty()) null else pageKey + 50)
         } catch (e: Exception) {
             // Failures become an error state in the paging UI instead of crashing the collector.
             LoadResult.Error(e)
