@@ -16,7 +16,8 @@ import timber.log.Timber
 
 class GalleryArtSource @Inject constructor(private val dreamService: DreamService) :
     PagingSource<Int, GalleryArt>() {
-    override fun getRefreshKey(state: PagingState<Int, GalleryArt>): Int? = state.anchorPosition
+    // Pages carry no previous key, so a refresh starts again from the first page.
+    override fun getRefreshKey(state: PagingState<Int, GalleryArt>): Int? = null
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, GalleryArt> = try {
         // A null key means the first page. Later keys are the cursor from the previous response.
