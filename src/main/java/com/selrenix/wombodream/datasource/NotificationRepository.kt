@@ -56,7 +56,7 @@ constructor(
                     before == null && isItDayOld(after) -> NotificationDataType.Header("New")
                     // Null counts as day-old and within-week, so a first item older than a day
                     // still gets "This week" or "This month" above it.
-                    isItDayOld(before) && isItWithinPastWeek(after) -> NotificationDataType.Header("This week")
+                    after != null && isItDayOld(before) && isItWithinPastWeek(after) -> NotificationDataType.Header("This week")
                     isItWithinPastWeek(before) && isItOld(after) -> NotificationDataType.Header("This month")
                     else -> null
                 }
