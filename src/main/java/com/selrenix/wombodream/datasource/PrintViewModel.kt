@@ -47,6 +47,7 @@ class PrintViewModel @Inject constructor(
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             logger.e(exception, "Failed to generate the print link")
             crashReporter.recordException(exception)
+            _getPrintLinkProcessingStateFlow.value = GetPrintLinkProcessingState.Failed
         }
     }
 
