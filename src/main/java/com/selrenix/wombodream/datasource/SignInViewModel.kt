@@ -54,14 +54,15 @@ class SignInViewModel @Inject constructor(
     private var checkUsernameValidityJob: Job? = null
 
     /**
-     * Any exception thrown inside the jobs launched below ends up here. It is logged and sent to the crash reporter; no state
-     * flow is updated for it.
+     * Any exception thrown inside the jobs launched below ends up here. It is logged and sent to the crash reporter; a
+     * sign-in still at Processing is moved to Failed.
      */
     private val coroutineExceptionHandler: CoroutineExceptionHandler =
         object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 logger.e(exception, "Sign-in job failed")
                 crashReporter.recordException(exception)
+                _signingUserStateFlow.compareAndSet(SigningUserState.Processing, SigningUserState.Failed)
             }
         }
     
