@@ -10,11 +10,9 @@ class PagedCommunityArtworkLocalDataSource(
     private val dreamDatabase: DreamDatabase
 ) : PagingSource<String, CommunityArt>() {
     /**
-     * The refresh key is the artworkId nearest the anchor, and load() reads it back as a row
-     * offset.
+     * Pages carry no previous key, so a refresh starts again from offset 0.
      */
-    override fun getRefreshKey(state: PagingState<String, CommunityArt>): String? =
-        state.anchorPosition?.let { state.closestItemToPosition(it)?.artworkId}
+    override fun getRefreshKey(state: PagingState<String, CommunityArt>): String? = null
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, CommunityArt> {
         val communityArtDao: CommunityArtDao =  dreamDatabase.communityArtDao()
@@ -27,9 +25,9 @@ class PagedCommunityArtworkLocalDataSource(
         )
 
         val lastItem: CommunityArt? = artList.lastOrNull()
-        // If the last id is 41, the key is "42" and the next load starts there. An empty page
-        // gives null, which ends appending.
-        val nextKey: String? = lastItem?.id?.plus(1L)?.toString()
+        // The next key is this page's offset plus its row count, and the next load starts
+        // there. An empty page gives null, which ends appending.
+        val nextKey: String? = lastItem?.let { (offset + artList.size).toString() }
 
         // prevKey is null, so pages only load forward.
         return LoadResult.Page(
