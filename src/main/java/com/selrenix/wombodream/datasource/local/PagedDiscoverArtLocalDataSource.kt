@@ -10,13 +10,12 @@ class PagedDiscoverArtLocalDataSource(
     private val dreamDatabase: DreamDatabase,
 ) : PagingSource<String, DiscoverArt>() {
     /**
-     * An empty page returns "0" again as its key, and Paging would otherwise reject a repeated
-     * key.
+     * Paging would otherwise reject a repeated key.
      */
     override val keyReuseSupported: Boolean = true
 
-    override fun getRefreshKey(state: PagingState<String, DiscoverArt>): String? =
-        state.anchorPosition?.let { state.closestItemToPosition(it)?.artworkId }
+    // Pages carry no previous key, so a refresh starts again from offset 0.
+    override fun getRefreshKey(state: PagingState<String, DiscoverArt>): String? = null
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, DiscoverArt> {
         val discoverArtDao: DiscoverArtDao = dreamDatabase.discoverArtDao()
@@ -29,9 +28,9 @@ class PagedDiscoverArtLocalDataSource(
         )
 
         val lastItem: DiscoverArt? = artList.lastOrNull()
-        // If the last id is 41, the key is "42". An empty page gives "0" rather than null, so
-        // appending never ends.
-        val nextKey: String? = lastItem?.id?.plus(1L)?.toString() ?: "0"
+        // The next key is this page's offset plus its row count, and the next load starts
+        // there. An empty page gives null, which ends appending.
+        val nextKey: String? = lastItem?.let { (offset + artList.size).toString() }
 
         return LoadResult.Page(
             data = artList,
