@@ -5,6 +5,7 @@ import androidx.paging.PagingState
 
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.exception.ApolloException
 import com.selrenix.wombodream.composables.screens.FeedUserArtwork
 import com.selrenix.wombodream.graphql.DreamsCreatedByUserQuery
 
@@ -70,12 +71,15 @@ class PagedFeedUserArtworkRemoteSource(
             )
 
         } catch (e: IOException) {
-            // Only IOException and HttpException become LoadResult.Error. Any other exception
+            // Only IOException, HttpException and ApolloException become LoadResult.Error. Any other exception
             // propagates out of load.
             Timber.e("Failed to fetch artworks for artistId: $artistId due to IOException $e" )
             LoadResult.Error(e)
         } catch (e: HttpException) {
             Timber.e("Failed to fetch artworks for artistId: $artistId due to HttpException $e" )
+            LoadResult.Error(e)
+        } catch (e: ApolloException) {
+            Timber.e("Failed to fetch artworks for artistId: $artistId due to ApolloException $e" )
             LoadResult.Error(e)
         }
     }
