@@ -121,15 +121,15 @@ fun DreamFeedScreen(
 
     // Upward drags scroll the outer column first
     val preventDefaultScrollConnection = remember {
-        // Returning Offset.Zero reports nothing as consumed, so the inner list or grid still gets
-        // the whole delta after the outer column has moved. Downward drags (positive y) pass
-        // through untouched.
+        // Whatever the outer column consumes is reported back, so the inner list or grid gets
+        // only the remainder. Downward drags (positive y) pass through untouched.
         object : NestedScrollConnection {
             override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
                 if (available.y < 0) {
                     // available.y is negative for an upward drag, so negating it gives a positive
                     // delta that scrolls the column further down.
-                    homeColumnState.dispatchRawDelta(-available.y)
+                    val consumed = homeColumnState.dispatchRawDelta(-available.y)
+                    return Offset(0f, -consumed)
                 }
 
                 return Offset.Zero
