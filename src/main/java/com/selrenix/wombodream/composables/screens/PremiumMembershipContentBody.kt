@@ -154,7 +154,7 @@ internal class PremiumMembershipContentBody(
                 myIntent.data = Uri.parse(string)
                 context.startActivity(myIntent)
             } catch (e: Exception) {
-                Timber.e("String Extension", "Exception trying to open a string as a url: ${e.message}")
+                Timber.tag("String Extension").e(e, "Exception trying to open a string as a url: %s", e.message)
             }
         }
     }
