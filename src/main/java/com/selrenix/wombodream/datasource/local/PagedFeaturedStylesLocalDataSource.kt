@@ -10,10 +10,9 @@ class PagedFeaturedStylesLocalDataSource(
     private val dreamDatabase: DreamDatabase
 ) : PagingSource<String, FeaturedStyle>() {
     /**
-     * The refresh key is featuredStyleId, which load() parses as an offset.
+     * Pages carry no previous key, so a refresh starts again from offset 0.
      */
-    override fun getRefreshKey(state: PagingState<String, FeaturedStyle>): String? =
-        state.anchorPosition?.let { state.closestItemToPosition(it)?.featuredStyleId}
+    override fun getRefreshKey(state: PagingState<String, FeaturedStyle>): String? = null
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, FeaturedStyle> {
         val featuredStyleDao: FeaturedStyleDao =  dreamDatabase.featuredStyleDao()
@@ -26,9 +25,9 @@ class PagedFeaturedStylesLocalDataSource(
         )
 
         val lastItem: FeaturedStyle? = artList.lastOrNull()
-        // If the last id is 41, the next offset is "42". An empty page gives null and ends
-        // appending.
-        val nextKey: String? = lastItem?.id?.plus(1L)?.toString()
+        // The next key is this page's offset plus its row count, and the next load starts
+        // there. An empty page gives null, which ends appending.
+        val nextKey: String? = lastItem?.let { (offset + artList.size).toString() }
 
         return LoadResult.Page(
             data = artList,

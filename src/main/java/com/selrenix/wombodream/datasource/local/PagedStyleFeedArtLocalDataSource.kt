@@ -11,10 +11,9 @@ class PagedStyleFeedArtLocalDataSource(
 ): PagingSource<String, StyleFeedArt>() {
 
     /**
-     * The refresh key is artworkStyleId, which load() parses as an offset.
+     * Pages carry no previous key, so a refresh starts again from offset 0.
      */
-    override fun getRefreshKey(state: PagingState<String, StyleFeedArt>): String? =
-        state.anchorPosition?.let { state.closestItemToPosition(it)?.artworkStyleId }
+    override fun getRefreshKey(state: PagingState<String, StyleFeedArt>): String? = null
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, StyleFeedArt> {
         val styleFeedArtDao: StyleFeedArtDao = dreamDatabase.styleFeedArtDao()
@@ -27,9 +26,9 @@ class PagedStyleFeedArtLocalDataSource(
         )
 
         val lastItem: StyleFeedArt? = artList.lastOrNull()
-        // If the last id is 41, the next offset is "42". An empty page gives null and ends
-        // appending.
-        val nextKey: String? = lastItem?.id?.plus(1L)?.toString()
+        // The next key is this page's offset plus its row count, and the next load starts
+        // there. An empty page gives null, which ends appending.
+        val nextKey: String? = lastItem?.let { (offset + artList.size).toString() }
 
         return LoadResult.Page(
             data = artList,
