@@ -280,7 +280,7 @@ fun ViewGalleryArtworkScreen(
                 alertTitle = stringResource(R.string.delete_photo),
                 alertText = stringResource(R.string.delete_photo_text),
                 onDismiss = { shouldShowDeleteConfirmDialog.value = false },
-                onConfirm = ViewGalleryArtworkScreenLambda2(selectedViewGalleryArtwork, shouldShowDeleteConfirmDialog, contentViewModel)
+                onConfirm = ConfirmDeleteGalleryArtworkAction(selectedViewGalleryArtwork, shouldShowDeleteConfirmDialog, contentViewModel)
             )
         }
 
@@ -361,7 +361,7 @@ fun ViewGalleryArtworkScreen(
                     },
                     backgroundColor = Color.Transparent,
                 ) {
-                    ViewGalleryArtworkScreenLambda12(
+                    ViewGalleryArtworkScreenBody(
                         scrollState = scrollState,
                         initialShade = initialShade,
                         selectedArt = selectedViewGalleryArtwork,

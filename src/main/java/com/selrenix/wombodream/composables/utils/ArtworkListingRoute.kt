@@ -43,7 +43,7 @@ class ArtworkListingRoute(
             logger = logger,
             artworkListingScreenState = screenState,
             onDreamDeleted = PopBackStackAction(navController),
-            openBenefitsPage = PremiumSourceLambda(coroutineScope, navBackStackEntry, navController, analytics),
+            openBenefitsPage = OpenDreamPremiumAction(coroutineScope, navBackStackEntry, navController, analytics),
             openUserProfile = { feedArtworkUser, profileViewedSource ->
                 profileContentViewModel.onProfileSelected(feedArtworkUser, profileViewedSource)
                 navBackStackEntry.deduplicateNavigate(navController, "feed_artwork_profile") { launchSingleTop = true }

@@ -25,7 +25,7 @@ class DreamMultiOutputGridEntry(
         DreamMultiOutputGridScreen(
             contentViewModel = contentViewModel,
             analytics = analytics,
-            openDreamPremiumBenefits = PremiumSourceLambda(currentScope, backStackEntry, navController, analytics),
+            openDreamPremiumBenefits = OpenDreamPremiumAction(currentScope, backStackEntry, navController, analytics),
             openDreamResult = DreamGenerationResultAction(contentViewModel, backStackEntry, navController),
             onTapToGenerateMoreClicked = TapToGenerateMoreAction(contentViewModel),
             onRetryFailedGenerations = RetryFailedGenerationsAction(contentViewModel),

@@ -59,7 +59,7 @@ class DreamResultContent(
             onClose = {
                 navController.popBackStack()
             },
-            onOpenPremium = PremiumSourceLambda(
+            onOpenPremium = OpenDreamPremiumAction(
                 coroutineScope,
                 backStackEntry,
                 navController,

@@ -8,7 +8,7 @@ import com.selrenix.wombodream.datasource.DreamContentViewModel
 /**
  * Confirm handler for deleting artwork from the gallery view.
  */
-internal class ViewGalleryArtworkScreenLambda2(
+internal class ConfirmDeleteGalleryArtworkAction(
     private val selectedArt: DreamContentViewModel.ViewGalleryArtworkSource,
     private val shouldShowDeleteConfirmDialog: MutableState<Boolean>,
     private val contentViewModel: DreamContentViewModel,

@@ -11,7 +11,7 @@ import sh.avo.Avo
  * Records the premium source in analytics, then opens "dream_premium" without stacking a second
  * copy.
  */
-class PremiumSourceLambda(
+class OpenDreamPremiumAction(
     private val scope: CoroutineScope,
     private val backStackEntry: NavBackStackEntry,
     private val navController: NavHostController,

@@ -34,7 +34,7 @@ import com.selrenix.wombodream.ui.theme.WomboDreamTheme
  * Body of the gallery artwork screen, called with the scaffold's inner padding. It holds the
  * screen state and callbacks it was built with.
  */
-internal class ViewGalleryArtworkScreenLambda12(
+internal class ViewGalleryArtworkScreenBody(
     private val scrollState: ScrollState,
     private val initialShade: MutableState<Int?>,
     private val selectedArt: DreamContentViewModel.ViewGalleryArtworkSource,
@@ -67,7 +67,7 @@ internal class ViewGalleryArtworkScreenLambda12(
         ) {
             val uriHandler = LocalUriHandler.current
             // Opens the product link once each time a completed print link arrives
-            val printLinkState = this@ViewGalleryArtworkScreenLambda12.getPrintLinkProcessingState.value
+            val printLinkState = this@ViewGalleryArtworkScreenBody.getPrintLinkProcessingState.value
             LaunchedEffect(printLinkState) {
                 if (printLinkState is PrintViewModel.GetPrintLinkProcessingState.Completed) {
                     uriHandler.openUri(printLinkState.productLink)
@@ -79,23 +79,23 @@ internal class ViewGalleryArtworkScreenLambda12(
             // A null or blank artwork name falls back to the default card text. Only the artist
             // app bar uses this title.
             val title: String? =
-                if (this@ViewGalleryArtworkScreenLambda12.selectedArt.artworkName.isNullOrBlank()) {
+                if (this@ViewGalleryArtworkScreenBody.selectedArt.artworkName.isNullOrBlank()) {
                     stringResource(com.selrenix.wombodream.R.string.default_dream_card_text)
                 } else {
-                    this@ViewGalleryArtworkScreenLambda12.selectedArt.artworkName
+                    this@ViewGalleryArtworkScreenBody.selectedArt.artworkName
                 }
             // Only the current user's own artwork gets the bar with buy and delete. The listed
             // feed sources get the artist bar, and any other source gets no bar.
-            when (val selectedArt = this@ViewGalleryArtworkScreenLambda12.selectedArt) {
+            when (val selectedArt = this@ViewGalleryArtworkScreenBody.selectedArt) {
                 is DreamContentViewModel.ViewGalleryArtworkSource.CurrentUser -> {
                     ViewGalleryArtworkAppBar(
-                        isPrintButtonVisible = this@ViewGalleryArtworkScreenLambda12.isAndroidBuyArtEnabled,
+                        isPrintButtonVisible = this@ViewGalleryArtworkScreenBody.isAndroidBuyArtEnabled,
                         isPrintProcessing = isPrintLoading,
                         onBackPressed = {
-                            this@ViewGalleryArtworkScreenLambda12.contentViewModel.emitArtRefresh()
-                            this@ViewGalleryArtworkScreenLambda12.onBackPressed()
+                            this@ViewGalleryArtworkScreenBody.contentViewModel.emitArtRefresh()
+                            this@ViewGalleryArtworkScreenBody.onBackPressed()
                         },
-                        onBuyPrintPressed = BuyPrintAction(selectedArt, this@ViewGalleryArtworkScreenLambda12.printViewModel),
+                        onBuyPrintPressed = BuyPrintAction(selectedArt, this@ViewGalleryArtworkScreenBody.printViewModel),
                         onDownloadPressed = remember(openSheet) {
                             {
                                 openSheet.invoke(ViewGalleryArtworkBottomSheetType.ExportSheetViewGalleryArtwork)
@@ -104,7 +104,7 @@ internal class ViewGalleryArtworkScreenLambda12(
                         onDeletePressed = remember(shouldShowDeleteConfirmDialog) {
                             {
                                 // This only opens the confirm dialog. The delete itself is done in
-                                // ViewGalleryArtworkScreenLambda2.
+                                // ConfirmDeleteGalleryArtworkAction.
                                 shouldShowDeleteConfirmDialog.value = true
                             }
                         },
@@ -117,8 +117,8 @@ internal class ViewGalleryArtworkScreenLambda12(
                     ViewArtistGalleryArtworkAppBar(
                         selectedArt.username, title.orEmpty(), {
                             // The art is refreshed before leaving, as in the current-user branch.
-                            this@ViewGalleryArtworkScreenLambda12.contentViewModel.emitArtRefresh()
-                            this@ViewGalleryArtworkScreenLambda12.onBackPressed()
+                            this@ViewGalleryArtworkScreenBody.contentViewModel.emitArtRefresh()
+                            this@ViewGalleryArtworkScreenBody.onBackPressed()
                         }, remember(openSheet) {
                             {
                                 openSheet.invoke(ViewGalleryArtworkBottomSheetType.ExportSheetViewGalleryArtwork)
@@ -130,7 +130,7 @@ internal class ViewGalleryArtworkScreenLambda12(
                 }
                 else -> {}
             }
-            val imageBitmap = this@ViewGalleryArtworkScreenLambda12.imageBitmap
+            val imageBitmap = this@ViewGalleryArtworkScreenBody.imageBitmap
             if (imageBitmap != null) {
                 // Tints the background gradient with the artwork's dominant colour
                 val onPaletteGenerated: (Palette?) -> Unit = remember(initialShade) {
@@ -143,7 +143,7 @@ internal class ViewGalleryArtworkScreenLambda12(
                 // the shade unchanged.
                 Palette.from(imageBitmap.asAndroidBitmap()).generate { onPaletteGenerated(it) }
             }
-            GalleryArtCard(this@ViewGalleryArtworkScreenLambda12.selectedArt, imageBitmap)
+            GalleryArtCard(this@ViewGalleryArtworkScreenBody.selectedArt, imageBitmap)
             Spacer(Modifier.height(16.dp))
         }
     }
