@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode
 import timber.log.Timber
 
 /**
- * The app's start (J1-J3): MainActivity with the real application and Hilt graph, on the back-end
+ * The app's start: MainActivity with the real application and Hilt graph, on the back-end
  * stand-in. `mvn -B -ntp test -Dtest=StartTest` is also the README's start command: the launch test
  * saves the first screen to target/start/first-screen.png and prints the texts on it.
  */

@@ -52,8 +52,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The artwork jobs (issue 18) on the back-end stand-in. The published artwork's listing (J57, J58)
- * opens from MainActivity through the gallery's feed. The style feed (J61) is drawn by its real
+ * The artwork jobs on the back-end stand-in. The published artwork's listing
+ * opens from MainActivity through the gallery's feed. The style feed is drawn by its real
  * route and the view model Hilt makes; no screen of the app navigates to style_feed yet (the
  * featured-styles row that hands FeaturedStyleForFeedSelected on is not in the current gallery),
  * so its route is hosted here with the two destinations it opens.
@@ -146,7 +146,7 @@ class ArtworkJobsTest {
     }
 
     @Test
-    fun j57_aSignedInViewerLikesTheListingsArtworkAndSharesIt() {
+    fun aSignedInViewerLikesTheListingsArtworkAndSharesIt() {
         val carol = backend.state.userWithProfile(signInNewAccount(), "carol")
         val artId = backend.state.publishArtwork("alice", "Harbour")
 
@@ -171,7 +171,7 @@ class ArtworkJobsTest {
     }
 
     @Test
-    fun j58_theRemixSheetReusesTheArtworksPromptInCreateDream() {
+    fun theRemixSheetReusesTheArtworksPromptInCreateDream() {
         backend.state.publishArtwork("alice", "Harbour")
 
         openListing("Harbour").use {
@@ -185,7 +185,7 @@ class ArtworkJobsTest {
     }
 
     @Test
-    fun j59_aSignedInViewerReportsAnotherMembersArtworkWithTheReasonPicked() {
+    fun aSignedInViewerReportsAnotherMembersArtworkWithTheReasonPicked() {
         val dana = backend.state.userWithProfile(signInNewAccount(), "dana")
         val artId = backend.state.publishArtwork("alice", "Harbour")
 
@@ -210,7 +210,7 @@ class ArtworkJobsTest {
     }
 
     @Test
-    fun j59_deletingOnesOwnArtworkAsksFirstThenRemovesItOnTheBackEnd() {
+    fun deletingOnesOwnArtworkAsksFirstThenRemovesItOnTheBackEnd() {
         val token = signInNewAccount()
         val dana = backend.state.userWithProfile(token, "dana")
         backend.state.publishArtwork("dana", "Harbour", token)
@@ -242,7 +242,7 @@ class ArtworkJobsTest {
     }
 
     @Test
-    fun j61_theStyleFeedShowsTheStylesArtworksAndTriesTheStyle() {
+    fun theStyleFeedShowsTheStylesArtworksAndTriesTheStyle() {
         backend.state.publishArtwork("alice", "Harbour", styleId = 1)
         backend.state.publishArtwork("bob", "Orchard", styleId = 1)
         backend.state.publishArtwork("carol", "Skyline", styleId = 2)

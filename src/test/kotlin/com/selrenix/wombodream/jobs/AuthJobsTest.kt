@@ -45,8 +45,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The welcome screen, its account sheets and the sign-up, sign-in, password and username flows
- * (J4-J13), from MainActivity on the back-end, auth and billing stand-ins.
+ * The welcome screen, its account sheets and the sign-up, sign-in, password and username flows,
+ * from MainActivity on the back-end, auth and billing stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
 // A phone-sized screen: the account sheets are taller than the default one.
@@ -106,7 +106,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun j04_anOnboardedUserWithoutPremiumOpensOnThePaywall() {
+    fun anOnboardedUserWithoutPremiumOpensOnThePaywall() {
         context.getSharedPreferences("dream_preferences", Context.MODE_PRIVATE).edit()
             .putBoolean("user_has_onboarded_key", true).commit()
         val before = analyticsEvents().size
@@ -130,7 +130,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun j05_tryItOutSignsInAnonymouslyAndOpensThePaywallBeforeTheFeed() {
+    fun tryItOutSignsInAnonymouslyAndOpensThePaywallBeforeTheFeed() {
         val before = analyticsEvents().size
         launch().use { scenario ->
             click(text(R.string.try_it_out))
@@ -144,7 +144,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun j06_createAnAccountSheetOffersEmailGoogleAndApple() {
+    fun createAnAccountSheetOffersEmailGoogleAndApple() {
         launch().use {
             click(text(R.string.action_create_an_account))
             awaitShown(text(R.string.create_an_account_bottom_sheet_header))
@@ -158,7 +158,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun j07_signInSheetOffersEmailGoogleAndAppleAndSwitchesToSignUp() {
+    fun signInSheetOffersEmailGoogleAndAppleAndSwitchesToSignUp() {
         launch().use {
             click("Already have an account? Sign in")
             awaitShown(text(R.string.sign_in_to_dream))
@@ -172,7 +172,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun j08_signUpWithEmailChecksTheFieldsThenMakesTheAccount() {
+    fun signUpWithEmailChecksTheFieldsThenMakesTheAccount() {
         val email = newEmail()
         launch().use {
             click(text(R.string.action_create_an_account))
@@ -201,7 +201,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun j09_signInWithEmailRefusesAWrongPasswordThenOpensTheFeed() {
+    fun signInWithEmailRefusesAWrongPasswordThenOpensTheFeed() {
         val email = emailAccount("secret 123")
         val before = analyticsEvents().size
         launch().use { scenario ->
@@ -231,7 +231,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun j10_forgotPasswordShowsTheCheckYourEmailPage() {
+    fun forgotPasswordShowsTheCheckYourEmailPage() {
         val email = emailAccount("secret-123")
         launch().use {
             click("Already have an account? Sign in")
@@ -250,7 +250,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun j11_continueWithGoogleSignsInAndAsksANewUserForAUsername() {
+    fun continueWithGoogleSignsInAndAsksANewUserForAUsername() {
         val account = "${UUID.randomUUID().toString().take(8)}@gmail.test"
         launch().use { scenario ->
             click(text(R.string.action_create_an_account))
@@ -284,7 +284,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun j12_continueWithAppleSignsInWithTheDevicesAppleAccount() {
+    fun continueWithAppleSignsInWithTheDevicesAppleAccount() {
         launch().use {
             click("Already have an account? Sign in")
             click(text(R.string.continue_with_apple))
@@ -296,7 +296,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun j13_aTakenUsernameIsRefusedAndAFreeOneIsReserved() {
+    fun aTakenUsernameIsRefusedAndAFreeOneIsReserved() {
         val state = backend.state
         state.createProfile(state.user("uid:someone-else"), JsonObject().apply { addProperty("username", "dreamer") }, "http://localhost/")
         launch().use {
@@ -318,7 +318,7 @@ class AuthJobsTest {
     }
 
     @Test
-    fun j68_aSignInThatCannotReachTheBackEndIsReportedAsACrash() {
+    fun aSignInThatCannotReachTheBackEndIsReportedAsACrash() {
         launch().use {
             click("Already have an account? Sign in")
             val before = crashReports()

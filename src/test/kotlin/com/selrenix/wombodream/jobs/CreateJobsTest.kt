@@ -69,7 +69,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The create screen's jobs (J38-J46), driven from MainActivity on the back-end stand-in. */
+/** The create screen's jobs, driven from MainActivity on the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -172,7 +172,7 @@ class CreateJobsTest {
     }
 
     @Test
-    fun j38_promptEntry_refusesAnEmptyPrompt_thenTakesTypedClearedAndSuggestedPrompts() {
+    fun promptEntry_refusesAnEmptyPrompt_thenTakesTypedClearedAndSuggestedPrompts() {
         openCreate().use {
             // Create with no prompt: refused with the snackbar and the prompt marked.
             tap(str(R.string.create))
@@ -210,7 +210,7 @@ class CreateJobsTest {
     }
 
     @Test
-    fun j39_promptHistory_asksAnAnonymousUserToSignUp_andGivesASignedInUserTheirPrompts() {
+    fun promptHistory_asksAnAnonymousUserToSignUp_andGivesASignedInUserTheirPrompts() {
         openCreate().use {
             tapDescription("Prompt history")
             awaitText(str(R.string.sign_up_to_view_your_prompt_history))
@@ -237,7 +237,7 @@ class CreateJobsTest {
     }
 
     @Test
-    fun j40_styleChoice_premiumStylesAreMarkedAndAskForCoinsFromAFreeUser() {
+    fun styleChoice_premiumStylesAreMarkedAndAskForCoinsFromAFreeUser() {
         val token = signInNewAccount()
         openCreate().use {
             dismissTryPremiumOnUs()
@@ -259,7 +259,7 @@ class CreateJobsTest {
     }
 
     @Test
-    fun j43_withoutCoinsAnAdIsOffered_andWhenTheAdNetworkHasNoneTheUserIsToldAndNothingIsSent() {
+    fun withoutCoinsAnAdIsOffered_andWhenTheAdNetworkHasNoneTheUserIsToldAndNothingIsSent() {
         val token = signInNewAccount()
         backend.state.user(token).credits = 0
         openCreate().use {
@@ -274,7 +274,7 @@ class CreateJobsTest {
     }
 
     @Test
-    fun j41_aspectRatio_squareHidesTheSuggestedImages_andAPremiumRatioCostsAFreeUserACoin() {
+    fun aspectRatio_squareHidesTheSuggestedImages_andAPremiumRatioCostsAFreeUserACoin() {
         val token = signInNewAccount()
         openCreate().use {
             dismissTryPremiumOnUs()
@@ -305,7 +305,7 @@ class CreateJobsTest {
     }
 
     @Test
-    fun j42_inputImage_aSuggestedImageIsSelectedAndItsInfluenceSet() {
+    fun inputImage_aSuggestedImageIsSelectedAndItsInfluenceSet() {
         openCreate().use {
             tapDescription("input image")
             awaitText(str(R.string.adjut_influence_title))
@@ -321,21 +321,21 @@ class CreateJobsTest {
     }
 
     @Test
-    fun j43_create_sendsTheTaskToTheBackEndAndOpensProcessing() {
+    fun create_sendsTheTaskToTheBackEndAndOpensProcessing() {
         openCreate().use {
             type("a fox sleeping under autumn leaves")
             tap(str(R.string.create))
             val token = currentToken()
             idleUntil { backend.state.user(token).promptHistory.isNotEmpty() }
             assertEquals(listOf("a fox sleeping under autumn leaves"), backend.state.user(token).promptHistory)
-            // J70: the generation request asked App Check for a token first.
+            // The generation request asked App Check for a token first.
             assertTrue("token_requested" in analyticsEvents())
             waitFor { !has(str(R.string.create_artwork)) }
         }
     }
 
     @Test
-    fun j44_tryPremiumSheet_greetsAnAnonymousUserAfterTheirThirdDream() {
+    fun tryPremiumSheet_greetsAnAnonymousUserAfterTheirThirdDream() {
         context.getSharedPreferences("dream_preferences", Context.MODE_PRIVATE).edit()
             .putLong("dream_creation_count_key", 3).commit()
         openCreate().use {
@@ -393,7 +393,7 @@ class CreateJobsTest {
         }
 
     @Test
-    fun j45_picker_offersSuggestionsCameraAndDevicePhotos_andASuggestionBecomesTheInputImage() {
+    fun picker_offersSuggestionsCameraAndDevicePhotos_andASuggestionBecomesTheInputImage() {
         openPicker().use {
             awaitText(str(R.string.suggested_images_title))
             assertTrue(hasDescription("open camera"))
@@ -412,7 +412,7 @@ class CreateJobsTest {
     }
 
     @Test
-    fun j46_aDevicePhotoIsCroppedAndUploadedAndBecomesTheInputImage() {
+    fun aDevicePhotoIsCroppedAndUploadedAndBecomesTheInputImage() {
         openPicker().use { scenario ->
             waitFor { composeRule.onAllNodes(devicePhoto).fetchSemanticsNodes().isNotEmpty() }
             composeRule.onAllNodes(devicePhoto).onFirst().performClick()

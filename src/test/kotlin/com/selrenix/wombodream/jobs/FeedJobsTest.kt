@@ -64,7 +64,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The gallery's Home tab (issue 14, J14-J24) from MainActivity on the back-end stand-in: the welcome
+ * The gallery's Home tab from MainActivity on the back-end stand-in: the welcome
  * screen's "Try it out" opens the gallery route.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -91,7 +91,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j14_tryItOutOpensTheFeedWithTheCommunityArtworks() {
+    fun tryItOutOpensTheFeedWithTheCommunityArtworks() {
         backend.state.publishArtwork("alice", "Harbour")
         backend.state.publishArtwork("bob", "Orchard")
         backend.state.publishArtwork("alice", "Glacier")
@@ -105,7 +105,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j15_aSignedOutLikeOpensTheSignInSheetAndSendsNothing() {
+    fun aSignedOutLikeOpensTheSignInSheetAndSendsNothing() {
         backend.state.publishArtwork("alice", "Harbour")
 
         openGallery().use {
@@ -117,7 +117,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j15_aSignedInLikeReachesTheBackEndAndASecondTapTakesItBack() {
+    fun aSignedInLikeReachesTheBackEndAndASecondTapTakesItBack() {
         backend.state.userWithProfile(signInNewAccount(), "carol")
         backend.state.publishArtwork("alice", "Harbour")
         backend.state.publishArtwork("bob", "Orchard")
@@ -145,7 +145,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j15_anUnlikeTappedWhileTheLikeIsBeingSentReachesTheBackEndToo() = runBlocking {
+    fun anUnlikeTappedWhileTheLikeIsBeingSentReachesTheBackEndToo() = runBlocking {
         val token = "uid:carol"
         val viewer = backend.state.userWithProfile(token, "carol")
         val artworkId = backend.state.publishArtwork("alice", "Harbour")
@@ -211,7 +211,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j16_aCardOpensItsArtworksListingAndBackLeadsToTheFeed() {
+    fun aCardOpensItsArtworksListingAndBackLeadsToTheFeed() {
         backend.state.publishArtwork("alice", "Harbour")
         backend.state.publishArtwork("bob", "Orchard")
 
@@ -227,7 +227,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j17_theArtistPillOpensTheArtistsProfile() {
+    fun theArtistPillOpensTheArtistsProfile() {
         backend.state.publishArtwork("alice", "Harbour")
         backend.state.publishArtwork("bob", "Orchard")
 
@@ -242,7 +242,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j18_theHeaderOffersDarkModeToPremiumOnlyAndOpensThePaywall() {
+    fun theHeaderOffersDarkModeToPremiumOnlyAndOpensThePaywall() {
         openGallery().use {
             val header = composeRule.onNodeWithText(context.getString(R.string.discover_feed_title), useUnmergedTree = true)
                 .onParent().onChildren().filter(hasClickAction())
@@ -256,7 +256,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j19_theBottomBarSwitchesBetweenHomeAndProfile() {
+    fun theBottomBarSwitchesBetweenHomeAndProfile() {
         openGallery().use {
             composeRule.onNodeWithContentDescription("profile").performClick()
             composeRule.awaitText(context.getString(R.string.profile_signup_text_header))
@@ -267,7 +267,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j20_theCreateButtonOpensCreateDream() {
+    fun theCreateButtonOpensCreateDream() {
         openGallery().use {
             // The round 72dp button floating over the bottom bar.
             val side = (72 * context.resources.displayMetrics.density).toInt()
@@ -280,7 +280,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun j22_maybeLaterDismissesTheNotificationPromptForGood() {
+    fun maybeLaterDismissesTheNotificationPromptForGood() {
         openGallery(dismissPrompt = false).use {
             val later = context.getString(R.string.maybe_later)
             composeRule.awaitText(later)
@@ -296,7 +296,7 @@ class FeedJobsTest {
     private fun openGallery(dismissPrompt: Boolean) = composeRule.openGalleryFromWelcome(context, dismissPrompt)
 
     @Test
-    fun j24_thePaywallOpensOnceOnTheWayInAndBackLeadsToTheFeed() {
+    fun thePaywallOpensOnceOnTheWayInAndBackLeadsToTheFeed() {
         // openGallery waits for the paywall, goes back and waits for the feed.
         openGallery().use {
             composeRule.waitForIdle()

@@ -47,10 +47,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The gallery artwork viewer (J60, route view_gallery_art) on the back-end stand-in. The member's own
+ * The gallery artwork viewer (route view_gallery_art) on the back-end stand-in. The member's own
  * artwork opens from a notification; another artist's opens from the style feed, which no screen of
  * the app navigates to yet (see ArtworkJobsTest), so there MainActivity's content is replaced by the
- * two routes as MainScreenContent wires them. Opening an artwork from the style feed (J61) is checked too.
+ * two routes as MainScreenContent wires them. Opening an artwork from the style feed is checked too.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,7 +74,7 @@ class GalleryArtJobsTest {
     }
 
     @Test
-    fun j60_anArtworkOpenedFromTheStyleFeedShowsInTheViewerAndIsSharedAndDownloaded() {
+    fun anArtworkOpenedFromTheStyleFeedShowsInTheViewerAndIsSharedAndDownloaded() {
         backend.state.publishArtwork("bob", "Orchard")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { host = it }
         val activity = controller.get()
@@ -131,7 +131,7 @@ class GalleryArtJobsTest {
     }
 
     @Test
-    fun j60_myArtworkOpenedFromANotificationIsPrintedAndDeletedAndItsVideoIsPremium() {
+    fun myArtworkOpenedFromANotificationIsPrintedAndDeletedAndItsVideoIsPremium() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("android_buy_art_enabled" to true))
         val token = signInNewAccount()
         val carol = backend.state.userWithProfile(token, "carol")

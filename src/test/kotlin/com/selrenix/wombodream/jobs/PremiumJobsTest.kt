@@ -49,7 +49,7 @@ import timber.log.Timber
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The paywall (J62-J64) and the membership and flags it rests on (J66, J67), from MainActivity on
+ * The paywall and the membership and flags it rests on, from MainActivity on
  * the back-end, auth and billing stand-ins. An onboarded user without premium opens on it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -127,7 +127,7 @@ class PremiumJobsTest {
     }
 
     @Test
-    fun j62_aPurchaseNeedsAnAccountAndEndsUnpaid() {
+    fun aPurchaseNeedsAnAccountAndEndsUnpaid() {
         val email = googleUserWithProfile(paid = false)
         launchOnThePaywall().use { scenario ->
             composeRule.onNodeWithText("ANNUAL").assertIsDisplayed()
@@ -163,7 +163,7 @@ class PremiumJobsTest {
     }
 
     @Test
-    fun j63_restoreFindsNothingAndThePlansStay() {
+    fun restoreFindsNothingAndThePlansStay() {
         var done = false
         auth.createUserWithEmailAndPassword("${UUID.randomUUID().toString().take(8)}@mail.test", "secret-123")
             .addOnCompleteListener { done = true }
@@ -179,7 +179,7 @@ class PremiumJobsTest {
     }
 
     @Test
-    fun j65_theConfirmationAfterAPurchaseIsDismissedOnceAndLeavesTheMemberView() {
+    fun theConfirmationAfterAPurchaseIsDismissedOnceAndLeavesTheMemberView() {
         val email = googleUserWithProfile(paid = true)
         launchOnThePaywall().use { scenario ->
             signInFromThePaywall(scenario, email)
@@ -203,7 +203,7 @@ class PremiumJobsTest {
     }
 
     @Test
-    fun j64_j66_aPaidMemberSigningInSeesTheMemberViewAndCopiesTheLink() {
+    fun aPaidMemberSigningInSeesTheMemberViewAndCopiesTheLink() {
         val email = googleUserWithProfile(paid = true)
         launchOnThePaywall().use { scenario ->
             signInFromThePaywall(scenario, email)
@@ -219,7 +219,7 @@ class PremiumJobsTest {
     }
 
     @Test
-    fun j67_theOfferingRemoteConfigNamesIsTheOneOnSale() {
+    fun theOfferingRemoteConfigNamesIsTheOneOnSale() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("premium_config_offering_id" to "spring_sale"))
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             // The stand-in sells no "spring_sale" offering, so no plan is offered.

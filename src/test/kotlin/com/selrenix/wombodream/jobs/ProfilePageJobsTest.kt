@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The gallery's Profile tab (issue 15, J25-J27) from MainActivity on the back-end stand-in.
+ * The gallery's Profile tab from MainActivity on the back-end stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -49,7 +49,7 @@ class ProfilePageJobsTest {
     }
 
     @Test
-    fun j25_signedOutTheProfileTabOffersTheSignUpAndSignInSheets() {
+    fun signedOutTheProfileTabOffersTheSignUpAndSignInSheets() {
         val signUpHeader = context.getString(R.string.create_an_account_bottom_sheet_header)
         val signInHeader = context.getString(R.string.sign_in_to_dream)
         openProfileTab().use {
@@ -66,7 +66,7 @@ class ProfilePageJobsTest {
     private fun shown(text: String) = runCatching { composeRule.onNodeWithText(text).assertIsDisplayed() }.isSuccess
 
     @Test
-    fun j26_aSignedInUserSeesTheirDreamsAndTheDreamsTheyLiked() {
+    fun aSignedInUserSeesTheirDreamsAndTheDreamsTheyLiked() {
         val token = signInNewAccount()
         val carol = backend.state.userWithProfile(token, "carol")
         backend.state.publishArtwork("carol", "Lagoon", token)
@@ -84,7 +84,7 @@ class ProfilePageJobsTest {
     }
 
     @Test
-    fun j27_theBellOpensTheLikesOthersGaveMyDreams() {
+    fun theBellOpensTheLikesOthersGaveMyDreams() {
         val token = signInNewAccount()
         backend.state.userWithProfile(token, "carol")
         val lagoon = backend.state.publishArtwork("carol", "Lagoon", token)

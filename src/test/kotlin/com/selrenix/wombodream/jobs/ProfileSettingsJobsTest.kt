@@ -131,7 +131,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun j36_loggingOutSignsOutEverywhereAndWipesLocalData() {
+    fun loggingOutSignsOutEverywhereAndWipesLocalData() {
         signedInUser("leaver", paid = true)
         openSettings().use { scenario ->
             composeRule.onNodeWithText(string(R.string.action_log_out)).performClick()
@@ -173,7 +173,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun j29_thePrivateAccountSwitchMakesTheProfilePrivateOnTheBackEnd() {
+    fun thePrivateAccountSwitchMakesTheProfilePrivateOnTheBackEnd() {
         val token = signedInUser("shade")
         openSettings().use {
             composeRule.awaitText(string(R.string.private_account))
@@ -186,7 +186,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun j30_theHapticSwitchIsStoredInThePreferences() {
+    fun theHapticSwitchIsStoredInThePreferences() {
         signedInUser("buzz")
         openSettings().use {
             switch(1).assertIsOn()
@@ -197,7 +197,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun j31_multipleOutputsAreLockedForAFreeMember() {
+    fun multipleOutputsAreLockedForAFreeMember() {
         signedInUser("plain")
         openSettings().use {
             switch(2).performClick()
@@ -210,7 +210,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun j32_aPaidMemberTurnsOnDarkModeAndMultipleOutputs() {
+    fun aPaidMemberTurnsOnDarkModeAndMultipleOutputs() {
         signedInUser("nightowl", paid = true)
         openSettings().use { scenario ->
             paidMembershipLoaded(scenario)
@@ -225,7 +225,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun j33_resetPasswordSendsTheInstructionsToTheMembersEmail() {
+    fun resetPasswordSendsTheInstructionsToTheMembersEmail() {
         signedInUser("forgetful")
         openSettings().use {
             composeRule.onNodeWithText(string(R.string.action_reset_password)).performScrollTo().performClick()
@@ -238,7 +238,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun j34_theSocialIconsOpenDiscordInstagramAndTwitter() {
+    fun theSocialIconsOpenDiscordInstagramAndTwitter() {
         signedInUser("social")
         openSettings().use { scenario ->
             openedPages(scenario)
@@ -251,7 +251,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun j35_theAcknowledgementsSheetOpensThePagesOfThoseThanked() {
+    fun theAcknowledgementsSheetOpensThePagesOfThoseThanked() {
         signedInUser("grateful")
         openSettings().use { scenario ->
             openedPages(scenario)
@@ -264,7 +264,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun j28_aDevicePhotoIsCroppedAndUploadedAsTheProfilePhoto() {
+    fun aDevicePhotoIsCroppedAndUploadedAsTheProfilePhoto() {
         val token = signedInUser("portrait")
         shadowOf(context as Application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
         Robolectric.setupContentProvider(CreateJobsTest.DevicePhotos::class.java, MediaStore.AUTHORITY)
@@ -285,7 +285,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun j37_anotherMembersProfileShowsTheirWorks_takesALike_andAReportOfTheProfile() {
+    fun anotherMembersProfileShowsTheirWorks_takesALike_andAReportOfTheProfile() {
         val token = signInNewAccount()
         val me = backend.state.userWithProfile(token, "carol")
         val harbour = backend.state.publishArtwork("alice", "Harbour")

@@ -69,7 +69,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The output grid and the result screen's jobs (J47-J56), driven from MainActivity on the back-end stand-in. */
+/** The output grid and the result screen's jobs, driven from MainActivity on the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -170,7 +170,7 @@ class ResultJobsTest {
     }
 
     @Test
-    fun j47_j48_theGridShowsTheFinishedOutputAndLocksTheOthersForAFreeUser() {
+    fun theGridShowsTheFinishedOutputAndLocksTheOthersForAFreeUser() {
         composeRule.openGalleryFromWelcome(context).use { scenario ->
             createDream("a lantern on a quiet pier")
             val user = backend.state.user(currentToken())
@@ -195,7 +195,7 @@ class ResultJobsTest {
     }
 
     @Test
-    fun j47_backOnTheGridCancelsTheGenerationThatIsStillRunning() {
+    fun backOnTheGridCancelsTheGenerationThatIsStillRunning() {
         composeRule.openGalleryFromWelcome(context).use { scenario ->
             createDream("a comet over the bay")
             settleUntil { taskCount() == 1 }
@@ -213,7 +213,7 @@ class ResultJobsTest {
     }
 
     @Test
-    fun j48_aRegenerationOnTheGridIsUndoneAndRedone_andVariationsAskAFreeUserForPremium() {
+    fun aRegenerationOnTheGridIsUndoneAndRedone_andVariationsAskAFreeUserForPremium() {
         composeRule.openGalleryFromWelcome(context).use {
             createDream("a quiet harbour")
             composeRule.waitUntil(30_000) { count("Output") > 0 }
@@ -236,7 +236,7 @@ class ResultJobsTest {
     }
 
     @Test
-    fun j48_aMemberWithOneOutputAtATimeTapsToGenerateTheOtherThree_andVariesTheChosenOne() {
+    fun aMemberWithOneOutputAtATimeTapsToGenerateTheOtherThree_andVariesTheChosenOne() {
         backend.state.becomePaid(signInNewAccount())
         openGalleryOnboarded(closePaywall = false).use {
             createDream("a paper boat at sea")
@@ -259,7 +259,7 @@ class ResultJobsTest {
     }
 
     @Test
-    fun j48_aFreeMemberEditsTheChosenOutputWithTextThreeTimes_thenIsOfferedAnAd_andABlankChangeIsNotSent() {
+    fun aFreeMemberEditsTheChosenOutputWithTextThreeTimes_thenIsOfferedAnAd_andABlankChangeIsNotSent() {
         signInNewAccount()
         openGalleryOnboarded(closePaywall = true).use {
             createDream("a red barn in a field")
@@ -293,7 +293,7 @@ class ResultJobsTest {
     }
 
     @Test
-    fun j48_outputsTheBackEndFailedAreGeneratedAgainByATap() {
+    fun outputsTheBackEndFailedAreGeneratedAgainByATap() {
         backend.state.becomePaid(signInNewAccount())
         shadowOf(context as Application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         Robolectric.setupContentProvider(CreateJobsTest.DevicePhotos::class.java, MediaStore.AUTHORITY)
@@ -347,7 +347,7 @@ class ResultJobsTest {
     }
 
     @Test
-    fun j49_theTitleAndBothSwitchesReachThePublishRequest() {
+    fun theTitleAndBothSwitchesReachThePublishRequest() {
         val token = signInNewAccount()
         backend.state.userWithProfile(token, "dana")
         composeRule.openGalleryFromWelcome(context).use {
@@ -371,7 +371,7 @@ class ResultJobsTest {
     }
 
     @Test
-    fun j50_aSignedInUserPublishesAndTheFeedShowsTheDream() {
+    fun aSignedInUserPublishesAndTheFeedShowsTheDream() {
         val token = signInNewAccount()
         backend.state.userWithProfile(token, "dana")
         composeRule.openGalleryFromWelcome(context).use {
@@ -391,7 +391,7 @@ class ResultJobsTest {
     }
 
     @Test
-    fun j50_anAnonymousPublishOpensTheSignUpSheetAndSendsNothing() {
+    fun anAnonymousPublishOpensTheSignUpSheetAndSendsNothing() {
         composeRule.openGalleryFromWelcome(context).use {
             openResult("a lighthouse in fog")
             tap(str(R.string.publish))
@@ -403,7 +403,7 @@ class ResultJobsTest {
     }
 
     @Test
-    fun j50_aRefusedPublishIsSaidOnceAndNotAgainOnTheNextDream() {
+    fun aRefusedPublishIsSaidOnceAndNotAgainOnTheNextDream() {
         // Signed in without a profile: the back end refuses a public artwork.
         signInNewAccount()
         composeRule.openGalleryFromWelcome(context).use {
@@ -427,7 +427,7 @@ class ResultJobsTest {
     }
 
     @Test
-    fun j51_shareHandsTheDreamFileToTheShareSheetThenAsksForAReview() {
+    fun shareHandsTheDreamFileToTheShareSheetThenAsksForAReview() {
         composeRule.openGalleryFromWelcome(context).use { scenario ->
             openResult("a paper boat")
             setTitle("Boat")
@@ -452,7 +452,7 @@ class ResultJobsTest {
     }
 
     @Test
-    fun j52_downloadSavesTheDreamImageToPictures() {
+    fun downloadSavesTheDreamImageToPictures() {
         composeRule.openGalleryFromWelcome(context).use {
             openResult("a copper teapot")
             // The download icon is the top bar's right-most button.
@@ -468,7 +468,7 @@ class ResultJobsTest {
     }
 
     @Test
-    fun j53_buyPrintOpensTheShopPageTheBackEndLinks() {
+    fun buyPrintOpensTheShopPageTheBackEndLinks() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("android_buy_art_enabled" to true))
         composeRule.openGalleryFromWelcome(context).use { scenario ->
             openResult("a mountain cabin")
@@ -483,7 +483,7 @@ class ResultJobsTest {
     }
 
     @Test
-    fun j53_withoutTheRemoteFlagThereIsNoBuyPrintButton() {
+    fun withoutTheRemoteFlagThereIsNoBuyPrintButton() {
         composeRule.openGalleryFromWelcome(context).use {
             openResult("a mountain cabin")
             assertFalse(has(str(R.string.action_buy_print)))
@@ -491,7 +491,7 @@ class ResultJobsTest {
     }
 
     @Test
-    fun j54_theGenerationVideoIsLockedForAFreeUserAndAMemberPreviewsAndSavesIt() {
+    fun theGenerationVideoIsLockedForAFreeUserAndAMemberPreviewsAndSavesIt() {
         val token = signInNewAccount()
         backend.state.userWithProfile(token, "dana")
         composeRule.openGalleryFromWelcome(context).use { scenario ->
@@ -524,7 +524,7 @@ class ResultJobsTest {
     }
 
     @Test
-    fun j55_generateAgainRunsANewCreationOnTheGrid() {
+    fun generateAgainRunsANewCreationOnTheGrid() {
         composeRule.openGalleryFromWelcome(context).use {
             openResult("a glass forest")
             assertEquals(1, taskCount())
@@ -537,7 +537,7 @@ class ResultJobsTest {
     }
 
     @Test
-    fun j56_theFirstDreamOffersPremiumWhenTheFlagSaysOne() {
+    fun theFirstDreamOffersPremiumWhenTheFlagSaysOne() {
         FirebaseRemoteConfig.getInstance()
             .setDefaultsAsync(mapOf("android_premium_popup_display_after_first_n_dreams" to 1))
         composeRule.openGalleryFromWelcome(context).use {
