@@ -256,7 +256,7 @@ fun DreamResultScreen(
                                 backgroundColor = Color.Black.copy(alpha = .3f),
                                 contentColor = Color.White,
                             ),
-                            content = ComposableSingletonsDreamResultScreenKt3.lambda1,
+                            content = GenerateAgainButtonLabel.content,
                         )
                     }
                     DreamResultActions(
@@ -306,7 +306,7 @@ fun DreamResultScreen(
 
         AnimatedVisibility(
             visible = publishingArtState == DreamContentViewModel.PublishingArtState.Publishing,
-            content = ComposableSingletonsDreamResultScreenKt.`lambda-2`,
+            content = DreamResultScreenSlots.publishingOverlay,
         )
     }
 
@@ -332,7 +332,7 @@ fun DreamResultScreen(
     // Non-premium users are asked about multiple outputs before regenerating, when the counters say so.
     if (onRegenerateClicked.value && showMultiOutputInfoDialog.value) {
         InfoDialog(
-            title = ComposableSingletonsDreamResultScreenKt1.lambda1,
+            title = NeedMoreOptionsDialogTitle.content,
             resourceType = InfoDialogBannerResourceType.DrawableResource(R.drawable.premium_banner_multi_output),
             descriptionText = stringResource(R.string.multi_output_desc),
             primaryAction = InfoDialogAction(

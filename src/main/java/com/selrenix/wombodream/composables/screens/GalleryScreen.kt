@@ -360,7 +360,7 @@ private fun PushNotificationPermissionPrompt(
         permissionNotGrantedContent = {
             if (shouldPermissionNotGrantedAlertIfNeeded)
                 InfoDialog(
-                    ComposableSingletonsGalleryScreenKt3,
+                    TurnOnNotificationsDialogTitle,
                     InfoDialogBannerResourceType.LottieAnimation(R.raw.notification_bell),
                     descriptionText = stringResource(R.string.get_notified_for_the_newest_dream_updates_hot_new_styles_and_more),
                     primaryAction = InfoDialogAction(

@@ -16,6 +16,6 @@ internal fun GenerationVideoButton(onClick: () -> Unit) {
         onClick = onClick,
         shape = RoundedCornerShape(100.dp),
         colors = ButtonDefaults.outlinedButtonColors(backgroundColor = Color.Transparent),
-        content = ComposableSingletonsDreamResultScreenKt.`lambda-3`,
+        content = DreamResultScreenSlots.viewGenerationVideoLabel,
     )
 }

@@ -23,6 +23,6 @@ fun PasswordResetConfirmationPage(onBack: () -> Unit) {
         },
         backgroundColor = WomboDreamTheme.colors.surfaceColor
     ) { paddingValues ->
-        ComposableSingletonsPasswordResetConfirmationPageKt1(paddingValues)
+        PasswordResetConfirmationMessage(paddingValues)
     }
 }

@@ -10,7 +10,7 @@ import com.selrenix.wombodream.ui.theme.WomboDreamTheme
 /**
  * Header for the notifications dialog, drawn in the theme's primary text color.
  */
-internal val ComposableSingletonsGalleryScreenKt3: @Composable () -> Unit =
+internal val TurnOnNotificationsDialogTitle: @Composable () -> Unit =
     {
       InfoDialogHeader(stringResource(R.string.turn_on_notifications),
           WomboDreamTheme.colors.textPrimary)

@@ -5,11 +5,11 @@ import com.selrenix.wombodream.composables.views.InfoDialogHeader
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
 
 @Suppress("unused", "NAME_SHADOWING")
-object ComposableSingletonsDreamResultScreenKt1 {
+object NeedMoreOptionsDialogTitle {
         /**
          * The header colour comes from the active WomboDreamTheme rather than a fixed value.
          */
-        val lambda1: @Composable () -> Unit = {
+        val content: @Composable () -> Unit = {
             InfoDialogHeader(
                 text = "Need more options?",
                 color = WomboDreamTheme.colors.textPrimary,

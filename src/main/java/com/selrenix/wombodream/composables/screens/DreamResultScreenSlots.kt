@@ -22,12 +22,12 @@ import com.selrenix.wombodream.composables.views.ProcessingContent
 import com.selrenix.wombodream.ui.theme.DreamBlack
 import com.selrenix.wombodream.ui.theme.WomboDreamTheme
 
-internal object ComposableSingletonsDreamResultScreenKt {
+internal object DreamResultScreenSlots {
   /**
    * Publishing overlay for animated visibility content; the Box fills the available space so the
    * scrim covers everything beneath it.
    */
-  internal val `lambda-2`: @Composable AnimatedVisibilityScope.() -> Unit = {
+  internal val publishingOverlay: @Composable AnimatedVisibilityScope.() -> Unit = {
     Box(modifier=Modifier.fillMaxSize()) {
       // matchParentSize sizes the scrim to the Box without changing the Box's size, and it comes
       // first so ProcessingContent draws above it.
@@ -43,7 +43,7 @@ internal object ComposableSingletonsDreamResultScreenKt {
    * The icon's content description is null, so accessibility skips it and reads the adjacent label
    * instead; both use purpleShade.
    */
-  internal val `lambda-3`: @Composable RowScope.() -> Unit = {
+  internal val viewGenerationVideoLabel: @Composable RowScope.() -> Unit = {
     Icon(
       painterResource(R.drawable.generation_video_play_icon),
       null,

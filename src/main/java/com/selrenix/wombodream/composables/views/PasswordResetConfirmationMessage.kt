@@ -21,7 +21,7 @@ import com.selrenix.wombodream.component.text.SubheaderTwo
 
 @Suppress("UnusedReceiverParameter")
 @Composable
-internal fun ComposableSingletonsPasswordResetConfirmationPageKt1(paddingValues: PaddingValues) {
+internal fun PasswordResetConfirmationMessage(paddingValues: PaddingValues) {
     // Fills the screen, then adds navigation bar and keyboard insets, so the centered text stays
     // above the keyboard while it is open.
     Column(

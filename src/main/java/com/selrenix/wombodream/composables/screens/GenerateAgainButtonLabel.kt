@@ -16,13 +16,13 @@ import androidx.compose.ui.unit.sp
 import com.selrenix.wombodream.R
 
 @Suppress("unused", "NAME_SHADOWING")
-object ComposableSingletonsDreamResultScreenKt3 {
+object GenerateAgainButtonLabel {
         /**
          * The RowScope receiver means this content is placed inside a Row. The icon has a null
          * description because the label next to it already names the action. The 8 dp spacer
          * separates the icon from the label.
          */
-        val lambda1: @Composable RowScope.() -> Unit = {
+        val content: @Composable RowScope.() -> Unit = {
             Icon(
                 painterResource(R.drawable.ic_generate_again),
                 null,
