@@ -196,19 +196,19 @@ fun RequiresNotificationPermission(
         return
     }
 
-    val externalStoragePermissionState = rememberPermissionState(
+    val notificationPermissionState = rememberPermissionState(
         permission = Manifest.permission.POST_NOTIFICATIONS
     )
 
     PermissionRequired(
-        permissionState = externalStoragePermissionState,
+        permissionState = notificationPermissionState,
         permissionNotGrantedContent = {
             if (shouldPermissionNotGrantedAlertIfNeeded) {
                 AlertDialog(
                     onDismissRequest = onPermissionNotGrantedDismissed,
                     confirmButton = {
                         requestNotificationPermissionButton(
-                            externalStoragePermissionState = externalStoragePermissionState
+                            notificationPermissionState = notificationPermissionState
                         )
                     },
                     dismissButton = { dismissPermissionAlertButton(onPermissionNotGrantedDismissed) },
@@ -242,10 +242,10 @@ fun RequiresNotificationPermission(
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
 private fun requestNotificationPermissionButton(
-    externalStoragePermissionState: PermissionState
+    notificationPermissionState: PermissionState
 ) {
     TextButton(
-        onClick = { externalStoragePermissionState.launchPermissionRequest() }
+        onClick = { notificationPermissionState.launchPermissionRequest() }
     ) {
         Text(text = "Request permission", color = Color.White)
     }
