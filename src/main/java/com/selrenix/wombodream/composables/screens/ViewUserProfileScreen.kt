@@ -239,7 +239,7 @@ private fun ViewUserProfileScreenContent(
             /**
              * An upward drag gives a negative y. Its negated amount goes to the header column
              * first. For example, y = -30 with 20px of header scroll left gives
-             * dispatchRawDelta(30) = 20, and that 20 is reported as consumed.
+             * dispatchRawDelta(30) = 20, reported as consumed in the drag's own direction (-20).
              */
             override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
                 val verticalOffset = available.y
