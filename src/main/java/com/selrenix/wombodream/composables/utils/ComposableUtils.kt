@@ -509,7 +509,6 @@ fun saveVideo(context: Context, videoUrl: String,  onVideoSaved: (() -> Unit)? =
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         values?.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis())
-        values?.put(MediaStore.Video.Media.IS_PENDING, 1)
     }
 
     try {
