@@ -54,11 +54,11 @@ interface LikedArtworkDao {
     suspend fun updateLikesCount(artworkId: String, likesCount: Long)
 
     /**
-     * Pages rows whose userId matches, newest createdAt first, with ties broken by artworkId
+     * Pages rows whose likedByUserId matches, newest createdAt first, with ties broken by artworkId
      * compared as a number. afterId is the OFFSET, a count of rows to skip rather than an id:
      * limit 20 with afterId 40 returns rows 41 to 60.
      */
-    @Query("SELECT * FROM LikedArtwork WHERE userId = :artistId ORDER BY datetime(createdAt) DESC, CAST(artworkId AS DECIMAL)" +
+    @Query("SELECT * FROM LikedArtwork WHERE likedByUserId = :artistId ORDER BY datetime(createdAt) DESC, CAST(artworkId AS DECIMAL)" +
             " DESC LIMIT :limit OFFSET :afterId")
     suspend fun fetchArtworksLikedByArtistId(artistId: String, limit: Int, afterId: Long): List<LikedArtwork>
 
