@@ -105,9 +105,11 @@ fun StyleFeedScreen(
         }
     }
 
-    // A reload is requested on every composition in which the paged list holds no items.
-    if (styleFeedArtworks.itemCount == 0) {
-        styleFeedArtworks.refresh()
+    // A reload is requested once when the screen opens on a paged list that holds no items.
+    LaunchedEffect(Unit) {
+        if (styleFeedArtworks.itemCount == 0) {
+            styleFeedArtworks.refresh()
+        }
     }
 
     // The surface colour is read once and used for both the scaffold background and the list
