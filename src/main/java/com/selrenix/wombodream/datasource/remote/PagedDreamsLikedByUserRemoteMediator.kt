@@ -79,6 +79,12 @@ public class PagedDreamsLikedByUserRemoteMediator(
             // tables never sees the empty list between the delete and the insert of the first
             // page.
             dreamDatabase.withTransaction {
+                if (response.data?.dreamsLikedByUser?.edges == null) {
+                    Timber.e("Failed to fetch artworks liked by userId: $userId")
+                    // The transaction block's value becomes the result of load.
+                    return@withTransaction MediatorResult.Error(NoLikedArtworkFound)
+                }
+
                 if (loadType == LoadType.REFRESH) {
                     likedArtworkDao.deleteAll()
                     feedContentRemoteKeyDao.deleteByFeedContentType(FeedContentType.LIKED_ARTWORK)
@@ -89,12 +95,6 @@ public class PagedDreamsLikedByUserRemoteMediator(
                     null
                 )
                 feedContentRemoteKeyDao.insert(remoteKey)
-
-                if (response.data?.dreamsLikedByUser?.edges == null) {
-                    Timber.e("Failed to fetch artworks liked by userId: $userId")
-                    // The transaction block's value becomes the result of load.
-                    return@withTransaction MediatorResult.Error(NoLikedArtworkFound)
-                }
 
                 response.data?.dreamsLikedByUser?.edges?.map {
                     LikedArtwork(
