@@ -48,7 +48,7 @@ private suspend fun DreamContentViewModel.runArtworkCreation(
     // Loading is emitted before any analytics or network work, so earlier results are replaced at
     // once.
     dreamArtGenerationMutableStateFlow.emit(
-        DreamContentViewModel.DreamGenerationArtState.Loading(null, null)
+        DreamContentViewModel.DreamGenerationArtState.Loading(null, null, DreamContentViewModel.GenerationType.Normal)
     )
 
     appAnalytics.storeIntermediaryState(
@@ -145,7 +145,7 @@ private suspend fun DreamContentViewModel.runArtworkCreation(
         } else {
             Timber.e("Failed to create an art request due to ${response.raw()}")
             // Any failure other than 429 ends this generation with Error and no retry.
-            dreamArtGenerationMutableStateFlow.emit(DreamContentViewModel.DreamGenerationArtState.Error)
+            dreamArtGenerationMutableStateFlow.emit(DreamContentViewModel.DreamGenerationArtState.Error(DreamContentViewModel.GenerationType.Normal))
             return
         }
 
