@@ -99,7 +99,7 @@ class PagedFeaturedStylesRemoteMediator(
                     FeedContentRemoteKey(
                         feedContentType = FeedContentRemoteKey.FeedContentType.FEATURED_STYLES,
                         nextCursor = edgesConnection.edges.lastOrNull()?.cursor,
-                        lastFeedPositionUpdate = edgesConnection.lastPositionUpdate
+                        knownPositionUpdate = edgesConnection.lastPositionUpdate
                     )
                 )
 

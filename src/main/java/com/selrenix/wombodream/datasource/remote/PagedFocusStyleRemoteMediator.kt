@@ -98,7 +98,7 @@ class PagedFocusStyleRemoteMediator(
                     FeedContentRemoteKey(
                         feedContentType = FOCUS_STYLE_ART,
                         nextCursor = connection.edges.lastOrNull()?.cursor,
-                        lastPositionUpdate = connection.lastPositionUpdate
+                        knownPositionUpdate = connection.lastPositionUpdate
                     )
                 )
                 // Edges without a published art fragment are dropped, so a page can insert fewer

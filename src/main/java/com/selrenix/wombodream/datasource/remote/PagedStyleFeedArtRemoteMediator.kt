@@ -85,7 +85,7 @@ class PagedStyleFeedArtRemoteMediator(
                     FeedContentRemoteKey(
                         feedContentType = FeedContentRemoteKey.FeedContentType.STYLE_FEED_ART,
                         nextCursor = styleFeedArt.edges.lastOrNull()?.cursor,
-                        lastPositionUpdate = styleFeedArt.lastPositionUpdate
+                        knownPositionUpdate = styleFeedArt.lastPositionUpdate
                     )
                 )
 

@@ -46,7 +46,7 @@ class PagedUserArtworkRemoteMediator(
         try {
             val requestKey = when (loadType) {
                 LoadType.REFRESH -> null
-                // Only a forward cursor is ever stored (previousCursor is null), so there is never
+                // Only a forward cursor is ever stored, so there is never
                 // anything to prepend.
                 LoadType.PREPEND -> {
                     return MediatorResult.Success(endOfPaginationReached = true)
@@ -97,9 +97,9 @@ class PagedUserArtworkRemoteMediator(
                 // round-trips as "40".
                 feedContentRemoteKeyDao.insert(
                     FeedContentRemoteKey(
-                        type = FeedContentRemoteKey.FeedContentType.USER_ARTWORK,
+                        feedContentType = FeedContentRemoteKey.FeedContentType.USER_ARTWORK,
                         nextCursor = userArtwork.nextCursor?.toString(),
-                        previousCursor = null,
+                        knownPositionUpdate = null,
                     )
                 )
 
