@@ -27,12 +27,15 @@ private const val DATABASE_NAME = "dream_database"
 @InstallIn(SingletonComponent::class)
 class DreamDatabaseModule {
     /**
-     * One database per app process; every DAO below comes from it.
+     * One database per app process; every DAO below comes from it. A database left by an older
+     * schema version is dropped and created again, as no migrations are kept.
      */
     @Provides
     @Singleton
     fun provideDreamDatabase(@ApplicationContext context: Context): DreamDatabase =
-        Room.databaseBuilder(context, DreamDatabase::class.java, DATABASE_NAME).build()
+        Room.databaseBuilder(context, DreamDatabase::class.java, DATABASE_NAME)
+            .fallbackToDestructiveMigration(dropAllTables = true)
+            .build()
 
     @Provides
     fun provideLocalUserCreditsDao(db: DreamDatabase): LocalUserCreditsDao = db.userCreditsDao()

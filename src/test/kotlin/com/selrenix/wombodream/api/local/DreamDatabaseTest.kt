@@ -1,6 +1,7 @@
 package com.selrenix.wombodream.api.local
 
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import androidx.paging.PagingSource
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -56,6 +57,23 @@ class DreamDatabaseTest {
                 assertTrue(cursor.moveToFirst())
                 assertEquals("9e76999ef4a01b491b553446472a7043", cursor.getString(0))
             }
+        } finally {
+            moduleDb.close()
+            context.deleteDatabase(moduleDb.openHelper.databaseName)
+        }
+    }
+
+    @Test
+    fun moduleDatabaseLeftByAnOlderVersionIsCreatedAgainAtVersion25() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("dream_database").apply { parentFile!!.mkdirs() }, null).use { old ->
+            old.execSQL("CREATE TABLE local_user_profile (id TEXT PRIMARY KEY NOT NULL)")
+            old.version = 24
+        }
+        val moduleDb = DreamDatabaseModule().provideDreamDatabase(context)
+        try {
+            assertEquals(25, moduleDb.openHelper.writableDatabase.version)
+            assertTrue(runBlocking { moduleDb.promptHistoryItemDao().fetchPromptHistoryItems().refresh() }.data.isEmpty())
         } finally {
             moduleDb.close()
             context.deleteDatabase(moduleDb.openHelper.databaseName)
