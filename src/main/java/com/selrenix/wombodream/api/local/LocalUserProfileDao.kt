@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface LocalUserProfileDao {
     @Query("SELECT * FROM local_user_profile LIMIT 1")
-    fun observeUserProfile(): Flow<LocalUserProfile>
+    fun observeUserProfile(): Flow<LocalUserProfile?>
 
     @Query("SELECT * FROM local_user_profile LIMIT 1")
     suspend fun fetchUserProfile(): LocalUserProfile?

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
  */
 class ObserveUserProfile @Inject constructor(
     private val localUserProfileDao: LocalUserProfileDao,
-) : SubjectInteractor<Unit, LocalUserProfile>() {
-    override fun createObservable(params: Unit): Flow<LocalUserProfile> =
+) : SubjectInteractor<Unit, LocalUserProfile?>() {
+    override fun createObservable(params: Unit): Flow<LocalUserProfile?> =
         localUserProfileDao.observeUserProfile()
 }
